@@ -1,7 +1,11 @@
 package com.zenbefen.android.factory.util.json;
 
+import com.zenbefen.android.factory.bean.PrivacyBean;
+import com.zenbefen.android.factory.bean.UserBean;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -42,6 +46,39 @@ public class JsonUtil {
         } catch (Exception e) {
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * The user agreement reply: a list of agreements (one object is a list of one).
+     */
+    public static List<PrivacyBean> getPrivacyList(String json) throws Exception {
+        return getJsonBeans(json, PrivacyBean.class);
+    }
+
+    /**
+     * A Weibo user (users/show reply): its screen name and large avatar.
+     */
+    public static UserBean getSettingBean(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
+        UserBean bean = new UserBean();
+        String name = parseJsonBykey(object, "screen_name");
+        bean.setSina_name(name.isEmpty() ? parseJsonBykey(object, "name") : name);
+        String avatar = parseJsonBykey(object, "avatar_large");
+        bean.setSina_avatar_url(avatar.isEmpty() ? parseJsonBykey(object, "profile_image_url") : avatar);
+        return bean;
+    }
+
+    /**
+     * A JSON array as a list of beans, or a JSON object as a list of one.
+     */
+    public static <T> List<T> getJsonBeans(String json, Class<T> cls) throws Exception {
+        Object value = new JSONTokener(json).nextValue();
+        if (value instanceof JSONObject) {
+            List<T> list = new ArrayList<>();
+            list.add(toBean((JSONObject) value, cls));
+            return list;
+        }
+        return toList((JSONArray) value, cls);
     }
 
     public static String getJsonFromObject(Object object) {

@@ -44,9 +44,10 @@ public class ShortVideo3FavorUtil {
 
 
     /**
-     * With cloud favourites on, the server change runs first. The first listener handles
-     * favorite=true and calls goFavor with false, and the second calls it with true. This means
-     * the favorite flag here is the opposite of what goFavor expects.
+     * favorite tells the item is a favourite now, so it is removed; otherwise it is added. With
+     * cloud favourites on, the server change runs first: the first listener hears an add and calls
+     * goFavor with false, the second hears a removal and calls it with true, the same flag goFavor
+     * takes.
      */
     public static void onStoreAction(final ShortVideo3Bean bean, String host, boolean favorite, final Context mContext) {
         if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/cloudCollection", "0"))) {

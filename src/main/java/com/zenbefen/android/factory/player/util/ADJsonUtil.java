@@ -5,13 +5,11 @@ import com.zenbefen.android.factory.bean.AdBaseBean;
 import org.json.JSONObject;
 
 /**
- * Reads a play item's "ad" object: {start|pause|end: {img, link, time}}.
+ * Reads an item's "ad" object: {"start"|"pause"|"end": {"img", "link", "time"}}.
  */
 public class ADJsonUtil {
 
-    /**
-     * Null when none of the three ads is given.
-     */
+    // null when the object holds none of the three ads
     public static AdBaseBean getAdBean(JSONObject json) {
         AdBaseBean bean = new AdBaseBean();
         bean.setStart(getAdItem(json.optJSONObject("start")));
@@ -24,13 +22,13 @@ public class ADJsonUtil {
     }
 
     private static AdBaseBean.AdItem getAdItem(JSONObject json) {
-        if (json == null) {
+        if (json == null || json.optString("img").length() == 0) {
             return null;
         }
         AdBaseBean.AdItem item = new AdBaseBean.AdItem();
         item.setImg(json.optString("img"));
         item.setLink(json.optString("link"));
-        item.setTime(json.optInt("time"));
+        item.setTime(json.optInt("time", 5));
         return item;
     }
 }

@@ -147,7 +147,7 @@ public class HogeActionBarFragment extends Fragment implements
                 View contentView = getContentView(mLayoutInflater);
                 // The content view is added before the action bar, so the bar is drawn above
                 // content that overlaps it when isBelowActionBar() is false.
-                layout_4.addView(contentView, actionBar_params);
+                if (contentView != null) layout_4.addView(contentView, actionBar_params);
                 layout_4.addView(multiAppsActionBar);
             } else {
                 actionBar = new HogeActionBar(mContext, null);
@@ -174,7 +174,7 @@ public class HogeActionBarFragment extends Fragment implements
                     }
                 }
                 View contentView = getContentView(mLayoutInflater);
-                layout_4.addView(contentView, actionBar_params);
+                if (contentView != null) layout_4.addView(contentView, actionBar_params);
                 layout_4.addView(actionBar);
                 // initActionBar runs after the bar is attached to layout_4, and
                 // initActionBarProgressBar relies on the same parent to resolve the BELOW rule

@@ -151,7 +151,7 @@ public class WeatherProcessor {
 					try {
 						weatherBeans = BaseJsonUtil.getWeatherCloudBean(url);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherUrl(aCitiy));
+						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherCloudUrl(aCitiy));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();

@@ -1,0 +1,68 @@
+package com.zenbefen.android.factory.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.zenbefen.android.factory.compbase.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J4: a module screen gets its module from the "extra" bundle and switches its loading, failure and
+ * content layers; it tracks network changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+	public static class ModuleScreen extends BaseActivity {
+		View content;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.base_request_layout);
+			content = new View(this);
+			content.setVisibility(View.GONE);
+			initBaseViews();
+		}
+	}
+
+	@Test
+	public void moduleDataAndLayers() {
+		Bundle extra = new Bundle();
+		extra.putString("sign", "special");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleScreen.class).putExtra("extra", extra);
+		ModuleScreen screen = Robolectric.buildActivity(ModuleScreen.class, intent).setup().get();
+		assertEquals("special", screen.sign);
+		assertEquals("Special", screen.module_data.get("name"));
+		assertTrue(screen.mRequestLoadingIv.getDrawable() instanceof APNGDrawable);
+		assertEquals(0xffffffff, ((ColorDrawable) screen.mRequestLayout.getBackground()).getColor());
+		assertEquals(View.VISIBLE, screen.mRequestLayout.getVisibility());
+
+		screen.showLoadingFailureContainer(false, screen.content);
+		assertEquals(View.GONE, screen.mRequestLayout.getVisibility());
+		assertEquals(View.VISIBLE, screen.mLoadingFailureLayout.getVisibility());
+		assertNotNull(screen.mFailureRetryText);
+
+		screen.showContentView(false, screen.content);
+		assertEquals(View.GONE, screen.mLoadingFailureLayout.getVisibility());
+		assertEquals(View.VISIBLE, screen.content.getVisibility());
+
+		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(screen.getMainLooper()).idle();
+		assertNotNull(screen.networkInfo);
+	}
+}

@@ -58,7 +58,7 @@ public class Variable {
     // theme
     public static int MAIN_COLOR = 0xffef4850;
     public static String Card_Color = "#ffffff";
-    public static int DividerColor = 0xffe5e5e5;
+    public static String DividerColor = "#e5e5e5";
 
     // gestures, capture
     public static int LEFT_RIGHT_DISTANCE = 100;

@@ -76,7 +76,10 @@ public class XRefreshView extends FrameLayout {
                 ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        checkLoadMore(recyclerView);
+                        // a scroll, not a new layout, reaches the end
+                        if (dx != 0 || dy != 0) {
+                            checkLoadMore(recyclerView);
+                        }
                     }
                 });
             }

@@ -93,8 +93,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private String from;
     private String channelTag;
     /**
-     * Last index minus first index of the visible rows, refreshed on every scroll. getPlayPosition
-     * scans this many children.
+     * Number of visible rows (last index minus first index plus one), refreshed on every scroll.
+     * getPlayPosition scans this many children.
      */
     private int visibleCount;
 
@@ -154,7 +154,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     }
 
     @Override
-    protected void left2Right() {
+    public void left2Right() {
 
     }
 
@@ -265,9 +265,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     listScrollListener.onScrolled(recyclerView, dx, dy);
                 }
 
-                // For example, first visible 3 and last visible 5 give 2. getPlayPosition then
-                // checks only the first two attached children.
-                visibleCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
+                // For example, first visible 3 and last visible 5 give 3. getPlayPosition then
+                // checks the three attached children.
+                visibleCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1;
                 int playPosition = getPlayPosition(recyclerView);
 
                 // Only the highlighted cover changes during a scroll. Playback waits for the idle
@@ -519,6 +519,11 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String response) {
+                // A failed first page still shows the detail item; a failed next page adds nothing.
+                if (!isRefresh) {
+                    recyclerViewLayout.showData(false);
+                    return;
+                }
                 adapter.appendData(newDetailItems);
                 Util.getHandler(mContext).postDelayed(new Runnable() {
                     @Override
@@ -674,6 +679,11 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String response) {
+                // A failed first page still shows the detail item; a failed next page adds nothing.
+                if (!isRefresh) {
+                    recyclerViewLayout.showData(false);
+                    return;
+                }
                 adapter.appendData(newDetailItems);
                 Util.getHandler(mContext).postDelayed(new Runnable() {
                     @Override
@@ -735,9 +745,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
 
             ShortVideo3Bean bean = adapter.getItemByPosition(lastPlayPosition_local);
 
-            // The watch duration of the previous item is reported only when a previous item exists
-            // and it is not the last index.
-            if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount() - 1) {
+            // The watch duration of the previous item is reported whenever a previous item exists.
+            if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
                 ShortVideo3Bean lastBean = adapter.getItemByPosition(lastPlayPosition);
                 CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(lastBean), String.valueOf(CloudEvent.duration));
             }
@@ -1093,8 +1102,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private void destroy_2() {
         if (isDestory) return;
         isDestory = true;
-        // Same condition as in autoPlayVideo: no duration is sent for the last index.
-        if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount() - 1) {
+        // Same condition as in autoPlayVideo: the duration of the item played last is sent.
+        if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
             ShortVideo3Bean lastBean = adapter.getItemByPosition(lastPlayPosition);
             CloudStatisticsUtil.sendDuraContent(mContext, getCloudStatisticsShareBean(lastBean), String.valueOf(CloudEvent.duration));
         }

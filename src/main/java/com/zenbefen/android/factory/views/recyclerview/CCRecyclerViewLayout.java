@@ -36,6 +36,8 @@ public class CCRecyclerViewLayout extends FrameLayout implements RecyclerListene
         xRefreshView = new XRefreshView(context);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // a changed row is bound again in the same view, which its users may hold on to
+        recyclerView.setItemAnimator(null);
         xRefreshView.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         xRefreshView.setCustomHeaderView(new XRefreshViewExtendHeader(context));
         addView(xRefreshView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -107,8 +107,18 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    /**
+     * Selects the item at the data position (-1 for none); the rows of the old and the new
+     * selection are bound again.
+     */
     public void setSelected(int selected) {
+        int old = this.selected;
         this.selected = selected;
-        notifyDataSetChanged();
+        if (old >= 0 && old < getAdapterItemCount()) {
+            notifyItemChanged(old + getStart());
+        }
+        if (selected >= 0 && selected < getAdapterItemCount()) {
+            notifyItemChanged(selected + getStart());
+        }
     }
 }

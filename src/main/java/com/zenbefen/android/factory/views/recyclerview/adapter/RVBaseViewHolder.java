@@ -55,12 +55,11 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shows the image view and loads the url into it at the given size, the default image first.
+     * Loads the url into the image view at the given size, the default image first.
      */
     public void setImageView(int id, String url, int width, int height, int defaultResId) {
         View view = retrieveView(id);
         if (view instanceof ImageView) {
-            view.setVisibility(View.VISIBLE);
             ImageLoaderUtil.loadingImg(itemView.getContext(), url, (ImageView) view, defaultResId, width, height);
         }
     }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -51,7 +52,8 @@ public class DataRequestUtilTest {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news/list";
 			final List<String> replies = new ArrayList<>();
-			DataRequestUtil.getInstance(activity).request(url, new HGLNet.SuccessResponseListener() {
+			// no headers of its own: the User-Agent is the app-wide one set at start
+			DataRequestUtil.getInstance(activity).request(url, 0, new HashMap<String, String>(), new HGLNet.SuccessResponseListener() {
 				@Override
 				public void successResponse(String response) {
 					replies.add(response);

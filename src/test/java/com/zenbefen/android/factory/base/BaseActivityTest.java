@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.github.penfeizhou.animation.apng.APNGDrawable;
@@ -19,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J4: a module screen gets its module from the "extra" bundle and switches its loading, failure and
- * content layers; it tracks network changes.
+ * content layers; it tracks network changes, shows toasts and goes back on the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -64,5 +66,11 @@ public class BaseActivityTest {
 		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(screen.getMainLooper()).idle();
 		assertNotNull(screen.networkInfo);
+
+		screen.showToast("Saved", 0);
+		shadowOf(screen.getMainLooper()).idle();
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J3: the main page's bar shows the fetched weather, standard or cloud variant.
+ * J3: the main page's bar shows the fetched weather, standard or cloud variant; once loaded, a tap
+ * opens the weather module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherBarTest {
@@ -44,6 +45,8 @@ public class WeatherBarTest {
 		StandIn.await(() -> weatherInfo(main).length() > 0);
 		assertEquals("23 ℃", weatherInfo(main).getText().toString());
 		assertEquals("/weather/weather", server.getRequests().get(server.getRequests().size() - 1).path);
+		((HogeActionBar) main.findViewById(1)).getMenu(HogeActionBarFragment.WEATHER_ICON_MID).performClick();
+		assertEquals("weather", shadowOf(main).getNextStartedActivity().getBundleExtra("extra").getString("sign"));
 	}
 
 	@Test

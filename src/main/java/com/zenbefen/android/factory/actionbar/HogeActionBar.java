@@ -64,8 +64,10 @@ public class HogeActionBar extends RelativeLayout {
 		addView(rightLayout, rightParams);
 
 		centerLayout = new RelativeLayout(context);
-		LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		centerParams.addRule(CENTER_IN_PARENT);
+		// between the left views and the menus, so a title never runs under them
+		LayoutParams centerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		centerParams.addRule(RIGHT_OF, LEFT_ID);
+		centerParams.addRule(LEFT_OF, RIGHT_ID);
 		addView(centerLayout, centerParams);
 
 		titleText = new TextView(context);

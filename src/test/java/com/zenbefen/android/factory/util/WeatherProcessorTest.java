@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenbefen.android.factory.StandIn;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.WeatherBean;
 import com.zenbefen.android.standin.ApiStandInServer;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud weather reply is cached under the cloud weather url, so the standard weather's
+ * J3: the cloud weather reply is cached under the cloud weather url, so the standard weather's
  * cached-then-fetched path never shows it as standard weather.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,24 +38,29 @@ public class WeatherProcessorTest {
 
 	@Test
 	public void cloudReplyIsCachedUnderCloudUrl() throws Exception {
-		server = StandIn.serve("weather/cloud_weather", "{\"now_tmp\":\"21\"}");
+		server = StandIn.serve("weather/cloud_weather", "{\"now_tmp\":\"21\"}", "weather/weather", "[{\"cur_temp\":\"23\"}]");
 		Context app = RuntimeEnvironment.getApplication();
-		final List<Integer> messages = new ArrayList<>();
+		final List<Message> messages = new ArrayList<>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				messages.add(msg.what);
+				messages.add(Message.obtain(msg));
 			}
 		};
 		new WeatherProcessor().getCloudWeather(app, "Shanghai", handler);
 		StandIn.await(() -> !messages.isEmpty());
-		assertEquals(WeatherProcessor.NEW, (int) messages.get(0));
+		assertEquals(WeatherProcessor.NEW, messages.get(0).what);
 		DBListBean cached = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, ConfigureUtils.getWeatherCloudUrl("Shanghai"));
 		assertEquals("{\"now_tmp\":\"21\"}", cached.getData());
 
-		messages.clear();
-		new WeatherProcessor().getWeatherInfo(Util.getFinalDb(), "Shanghai", handler);
-		StandIn.await(() -> !messages.isEmpty());
-		assertEquals(WeatherProcessor.FAIL, (int) messages.get(0));
+		// standard weather: nothing cached yet, so only the fetched reply; then the cached one
+		for (int what : new int[]{WeatherProcessor.NEW, WeatherProcessor.SUCCESS}) {
+			messages.clear();
+			new WeatherProcessor().getWeatherInfo(Util.getFinalDb(), "Shanghai", handler);
+			StandIn.await(() -> !messages.isEmpty());
+			assertEquals(1, messages.size());
+			assertEquals(what, messages.get(0).what);
+			assertEquals("23", ((List<WeatherBean>) messages.get(0).obj).get(0).getCur_temp());
+		}
 	}
 }

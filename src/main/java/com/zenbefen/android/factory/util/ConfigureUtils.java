@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.zenbefen.android.factory.constants.MainUI;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
-import com.zenbefen.android.factory.variable.Variable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,8 +141,8 @@ public class ConfigureUtils {
     }
 
     /**
-     * The API url at key (a path, e.g. "publish/detail_url") with the app id/key and the params in
-     * its query string. The result always has a query string, so callers append "&name=value".
+     * The API url at key (a path, e.g. "publish/detail_url") with the params in its query string.
+     * The result always has a query string, so callers append "&name=value".
      */
     public static String getUrl(Map<String, String> map, String key) {
         return getUrl(map, key, null);
@@ -154,17 +153,7 @@ public class ConfigureUtils {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        Map<String, String> all = new HashMap<>();
-        if (!TextUtils.isEmpty(Variable.ANDROID_ID)) {
-            all.put("appid", Variable.ANDROID_ID);
-        }
-        if (!TextUtils.isEmpty(Variable.ANDROID_KEY)) {
-            all.put("appkey", Variable.ANDROID_KEY);
-        }
-        if (params != null) {
-            all.putAll(params);
-        }
-        return getUrl(url, all);
+        return getUrl(url, params);
     }
 
     /**

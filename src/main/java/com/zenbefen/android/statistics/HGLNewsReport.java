@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * News statistics. A report (a map of fields) goes out as a form POST to the config's api entry
- * "news_report", a platform report to the api entry named after the platform; with no such entry it
+ * "statistics/news_report", a platform report to "statistics/" + the platform; with no such entry it
  * is not sent. Data set with setExtraDatas goes with every later report; onPageEnd reports the page
  * and how long (seconds) it was shown since onPageStart.
  */
@@ -51,7 +51,7 @@ public class HGLNewsReport {
     }
 
     private static void send(String apiKey, HashMap<String, Object> data) {
-        String url = ConfigureUtils.api_map == null ? null : ConfigureUtils.api_map.get(apiKey);
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "statistics/" + apiKey);
         if (data == null || data.isEmpty() || TextUtils.isEmpty(url)) {
             return;
         }

@@ -17,21 +17,21 @@ import java.util.function.BooleanSupplier;
  */
 public class StandIn {
 
-	public static ApiStandInServer serve(String... pathsAndReplies) throws Exception {
-		File folder = Files.createTempDirectory("api").toFile();
-		for (int i = 0; i < pathsAndReplies.length; i += 2) {
-			File file = new File(folder, pathsAndReplies[i] + ".json");
-			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), pathsAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
-		}
-		return new ApiStandInServer(folder, ApiStandInServer.DEFAULT_PORT).start();
-	}
+    public static ApiStandInServer serve(String... pathsAndReplies) throws Exception {
+        File folder = Files.createTempDirectory("api").toFile();
+        for (int i = 0; i < pathsAndReplies.length; i += 2) {
+            File file = new File(folder, pathsAndReplies[i] + ".json");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), pathsAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return new ApiStandInServer(folder, ApiStandInServer.DEFAULT_PORT).start();
+    }
 
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

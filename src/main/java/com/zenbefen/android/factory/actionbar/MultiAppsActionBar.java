@@ -13,15 +13,15 @@ import java.util.Map;
  */
 public class MultiAppsActionBar extends HogeActionBar {
 
-	public MultiAppsActionBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public MultiAppsActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	public void setModule_data(Map<String, String> module_data) {
-		super.setModule_data(module_data);
-		setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#ffffff"));
-		setTitleColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#000000"));
-		setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
-	}
+    @Override
+    public void setModule_data(Map<String, String> module_data) {
+        super.setModule_data(module_data);
+        setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#ffffff"));
+        setTitleColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#000000"));
+        setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+    }
 }

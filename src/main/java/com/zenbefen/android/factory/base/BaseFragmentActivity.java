@@ -19,46 +19,46 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
-	protected Context mContext;
-	protected LayoutInflater mLayoutInflater;
-	private final SparseArray<PermissionUtil.IPermissionCallBack> permissionCallBacks = new SparseArray<>();
+    protected Context mContext;
+    protected LayoutInflater mLayoutInflater;
+    private final SparseArray<PermissionUtil.IPermissionCallBack> permissionCallBacks = new SparseArray<>();
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
-		mLayoutInflater = LayoutInflater.from(this);
-		super.onCreate(savedInstanceState);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        mLayoutInflater = LayoutInflater.from(this);
+        super.onCreate(savedInstanceState);
+    }
 
-	/**
-	 * Calls back at once when every permission is held, else asks the user and calls back with the
-	 * result.
-	 */
-	public void requestPermission(int requestCode, String[] permissions, PermissionUtil.IPermissionCallBack callBack) {
-		if (EasyPermissions.hasPermissions(this, permissions)) {
-			if (callBack != null) {
-				callBack.onPermissionsGranted(requestCode, permissions);
-			}
-			return;
-		}
-		permissionCallBacks.put(requestCode, callBack);
-		EasyPermissions.requestPermissions(this, "", requestCode, permissions);
-	}
+    /**
+     * Calls back at once when every permission is held, else asks the user and calls back with the
+     * result.
+     */
+    public void requestPermission(int requestCode, String[] permissions, PermissionUtil.IPermissionCallBack callBack) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            if (callBack != null) {
+                callBack.onPermissionsGranted(requestCode, permissions);
+            }
+            return;
+        }
+        permissionCallBacks.put(requestCode, callBack);
+        EasyPermissions.requestPermissions(this, "", requestCode, permissions);
+    }
 
-	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermissionUtil.IPermissionCallBack callBack = permissionCallBacks.get(requestCode);
-		permissionCallBacks.remove(requestCode);
-		if (callBack == null) {
-			return;
-		}
-		for (int result : grantResults) {
-			if (result != PackageManager.PERMISSION_GRANTED) {
-				callBack.onPermissionsDenied(requestCode, permissions);
-				return;
-			}
-		}
-		callBack.onPermissionsGranted(requestCode, permissions);
-	}
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.IPermissionCallBack callBack = permissionCallBacks.get(requestCode);
+        permissionCallBacks.remove(requestCode);
+        if (callBack == null) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                callBack.onPermissionsDenied(requestCode, permissions);
+                return;
+            }
+        }
+        callBack.onPermissionsGranted(requestCode, permissions);
+    }
 }

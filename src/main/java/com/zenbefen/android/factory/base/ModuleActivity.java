@@ -21,55 +21,55 @@ import com.zenbefen.android.factory.util.Go2Util;
  */
 public class ModuleActivity extends BaseFragmentActivity implements HomeEvent {
 
-	protected String sign;
+    protected String sign;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(createContent(this));
-		Bundle extra = getIntent().getBundleExtra("extra");
-		sign = extra != null ? extra.getString("sign") : null;
-		if (savedInstanceState == null) {
-			showModule(this, sign, extra);
-		}
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(createContent(this));
+        Bundle extra = getIntent().getBundleExtra("extra");
+        sign = extra != null ? extra.getString("sign") : null;
+        if (savedInstanceState == null) {
+            showModule(this, sign, extra);
+        }
+    }
 
-	static FrameLayout createContent(FragmentActivity activity) {
-		FrameLayout content = new FrameLayout(activity);
-		content.setId(R.id.module_content);
-		return content;
-	}
+    static FrameLayout createContent(FragmentActivity activity) {
+        FrameLayout content = new FrameLayout(activity);
+        content.setId(R.id.module_content);
+        return content;
+    }
 
-	static void showModule(FragmentActivity activity, String sign, Bundle extra) {
-		Bundle args = extra != null ? new Bundle(extra) : new Bundle();
-		args.putString("sign", sign);
-		String fragmentName = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "fragment", "");
-		Fragment fragment;
-		try {
-			if (!TextUtils.isEmpty(fragmentName) && !fragmentName.contains(".")) {
-				fragmentName = "com.zenbefen.android.factory." + fragmentName;
-			}
-			fragment = TextUtils.isEmpty(fragmentName) ? new HogeActionBarFragment()
-					: (Fragment) Class.forName(fragmentName).newInstance();
-		} catch (Exception e) {
-			e.printStackTrace();
-			fragment = new HogeActionBarFragment();
-		}
-		fragment.setArguments(args);
-		activity.getSupportFragmentManager().beginTransaction()
-				.replace(R.id.module_content, fragment).commitAllowingStateLoss();
-	}
+    static void showModule(FragmentActivity activity, String sign, Bundle extra) {
+        Bundle args = extra != null ? new Bundle(extra) : new Bundle();
+        args.putString("sign", sign);
+        String fragmentName = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "fragment", "");
+        Fragment fragment;
+        try {
+            if (!TextUtils.isEmpty(fragmentName) && !fragmentName.contains(".")) {
+                fragmentName = "com.zenbefen.android.factory." + fragmentName;
+            }
+            fragment = TextUtils.isEmpty(fragmentName) ? new HogeActionBarFragment()
+                    : (Fragment) Class.forName(fragmentName).newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            fragment = new HogeActionBarFragment();
+        }
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.module_content, fragment).commitAllowingStateLoss();
+    }
 
-	/**
-	 * The bar's back view leaves the module.
-	 */
-	@Override
-	public void toHome() {
-		finish();
-	}
+    /**
+     * The bar's back view leaves the module.
+     */
+    @Override
+    public void toHome() {
+        finish();
+    }
 
-	@Override
-	public void rightClick() {
-		Go2Util.goUserCenterActivity(this, sign);
-	}
+    @Override
+    public void rightClick() {
+        Go2Util.goUserCenterActivity(this, sign);
+    }
 }

@@ -5,31 +5,31 @@ package com.zenbefen.android.factory.bean;
  */
 public class PrivacyBean {
 
-	private String title;
-	private String about;
-	private String content;
+    private String title;
+    private String about;
+    private String content;
 
-	public String getTitle() {
-		return title;
-	}
+    public String getTitle() {
+        return title;
+    }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-	public String getAbout() {
-		return about;
-	}
+    public String getAbout() {
+        return about;
+    }
 
-	public void setAbout(String about) {
-		this.about = about;
-	}
+    public void setAbout(String about) {
+        this.about = about;
+    }
 
-	public String getContent() {
-		return content;
-	}
+    public String getContent() {
+        return content;
+    }
 
-	public void setContent(String content) {
-		this.content = content;
-	}
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

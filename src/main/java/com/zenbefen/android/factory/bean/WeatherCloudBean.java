@@ -7,31 +7,31 @@ import java.util.List;
  */
 public class WeatherCloudBean {
 
-	private String typeface;
-	private String now_tmp;
-	private List<WeatherCloudDayBean> dailyBean;
+    private String typeface;
+    private String now_tmp;
+    private List<WeatherCloudDayBean> dailyBean;
 
-	public String getTypeface() {
-		return typeface;
-	}
+    public String getTypeface() {
+        return typeface;
+    }
 
-	public void setTypeface(String typeface) {
-		this.typeface = typeface;
-	}
+    public void setTypeface(String typeface) {
+        this.typeface = typeface;
+    }
 
-	public String getNow_tmp() {
-		return now_tmp;
-	}
+    public String getNow_tmp() {
+        return now_tmp;
+    }
 
-	public void setNow_tmp(String now_tmp) {
-		this.now_tmp = now_tmp;
-	}
+    public void setNow_tmp(String now_tmp) {
+        this.now_tmp = now_tmp;
+    }
 
-	public List<WeatherCloudDayBean> getDailyBean() {
-		return dailyBean;
-	}
+    public List<WeatherCloudDayBean> getDailyBean() {
+        return dailyBean;
+    }
 
-	public void setDailyBean(List<WeatherCloudDayBean> dailyBean) {
-		this.dailyBean = dailyBean;
-	}
+    public void setDailyBean(List<WeatherCloudDayBean> dailyBean) {
+        this.dailyBean = dailyBean;
+    }
 }

@@ -5,22 +5,22 @@ package com.zenbefen.android.factory.bean;
  */
 public class WeatherCloudDayBean {
 
-	private String tmpMin;
-	private String tmpMax;
+    private String tmpMin;
+    private String tmpMax;
 
-	public String getTmpMin() {
-		return tmpMin;
-	}
+    public String getTmpMin() {
+        return tmpMin;
+    }
 
-	public void setTmpMin(String tmpMin) {
-		this.tmpMin = tmpMin;
-	}
+    public void setTmpMin(String tmpMin) {
+        this.tmpMin = tmpMin;
+    }
 
-	public String getTmpMax() {
-		return tmpMax;
-	}
+    public String getTmpMax() {
+        return tmpMax;
+    }
 
-	public void setTmpMax(String tmpMax) {
-		this.tmpMax = tmpMax;
-	}
+    public void setTmpMax(String tmpMax) {
+        this.tmpMax = tmpMax;
+    }
 }

@@ -6,7 +6,7 @@ package com.zenbefen.android.factory.interfaces;
  */
 public interface HomeEvent {
 
-	void toHome();
+    void toHome();
 
-	void rightClick();
+    void rightClick();
 }

@@ -6,5 +6,5 @@ package com.zenbefen.android.factory.monitorreport;
  */
 public class MonitorReportService {
 
-	public static final String MONITOR_REPORT_URL = "monitor_report";
+    public static final String MONITOR_REPORT_URL = "monitor_report";
 }

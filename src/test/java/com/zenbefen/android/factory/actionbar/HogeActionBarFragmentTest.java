@@ -30,33 +30,33 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HogeActionBarFragmentTest {
 
-	static MainActivity launchAgreed() {
-		Context app = RuntimeEnvironment.getApplication();
-		SharedPreferenceService.getInstance(app).put(Constants.SP_VERSION_FOR_PRIVACY, Util.getVersionName(app));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
+    static MainActivity launchAgreed() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferenceService.getInstance(app).put(Constants.SP_VERSION_FOR_PRIVACY, Util.getVersionName(app));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
 
-	@Test
-	public void menusOpenTargetsAndLongBackClearsModules() {
-		MainActivity main = launchAgreed();
-		HogeActionBar bar = main.findViewById(1);
-		int[] menus = {HogeActionBar.BACK_ID, 1, 11, 111};
-		String[] signs = {"usercenter", "special", "shortvideo", "search"};
-		Intent opened = null;
-		for (int i = 0; i < menus.length; i++) {
-			bar.getMenu(menus[i]).performClick();
-			opened = shadowOf(main).getNextStartedActivity();
-			assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
-			assertEquals(signs[i], opened.getBundleExtra("extra").getString("sign"));
-		}
-		ModuleActivity module = Robolectric.buildActivity(ModuleActivity.class, opened).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		HogeActionBar moduleBar = module.findViewById(1);
-		assertEquals("Search", ((TextView) moduleBar.getTitleView()).getText().toString());
-		moduleBar.getMenu(HogeActionBar.BACK_ID).performLongClick();
-		assertTrue(module.isFinishing());
-		assertFalse(main.isFinishing());
-	}
+    @Test
+    public void menusOpenTargetsAndLongBackClearsModules() {
+        MainActivity main = launchAgreed();
+        HogeActionBar bar = main.findViewById(1);
+        int[] menus = {HogeActionBar.BACK_ID, 1, 11, 111};
+        String[] signs = {"usercenter", "special", "shortvideo", "search"};
+        Intent opened = null;
+        for (int i = 0; i < menus.length; i++) {
+            bar.getMenu(menus[i]).performClick();
+            opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(signs[i], opened.getBundleExtra("extra").getString("sign"));
+        }
+        ModuleActivity module = Robolectric.buildActivity(ModuleActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HogeActionBar moduleBar = module.findViewById(1);
+        assertEquals("Search", ((TextView) moduleBar.getTitleView()).getText().toString());
+        moduleBar.getMenu(HogeActionBar.BACK_ID).performLongClick();
+        assertTrue(module.isFinishing());
+        assertFalse(main.isFinishing());
+    }
 }

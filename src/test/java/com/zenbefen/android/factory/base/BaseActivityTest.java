@@ -29,48 +29,48 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-	public static class ModuleScreen extends BaseActivity {
-		View content;
+    public static class ModuleScreen extends BaseActivity {
+        View content;
 
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setContentView(R.layout.base_request_layout);
-			content = new View(this);
-			content.setVisibility(View.GONE);
-			initBaseViews();
-		}
-	}
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.base_request_layout);
+            content = new View(this);
+            content.setVisibility(View.GONE);
+            initBaseViews();
+        }
+    }
 
-	@Test
-	public void moduleDataAndLayers() {
-		Bundle extra = new Bundle();
-		extra.putString("sign", "special");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleScreen.class).putExtra("extra", extra);
-		ModuleScreen screen = Robolectric.buildActivity(ModuleScreen.class, intent).setup().get();
-		assertEquals("special", screen.sign);
-		assertEquals("Special", screen.module_data.get("name"));
-		assertTrue(screen.mRequestLoadingIv.getDrawable() instanceof APNGDrawable);
-		assertEquals(0xffffffff, ((ColorDrawable) screen.mRequestLayout.getBackground()).getColor());
-		assertEquals(View.VISIBLE, screen.mRequestLayout.getVisibility());
+    @Test
+    public void moduleDataAndLayers() {
+        Bundle extra = new Bundle();
+        extra.putString("sign", "special");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleScreen.class).putExtra("extra", extra);
+        ModuleScreen screen = Robolectric.buildActivity(ModuleScreen.class, intent).setup().get();
+        assertEquals("special", screen.sign);
+        assertEquals("Special", screen.module_data.get("name"));
+        assertTrue(screen.mRequestLoadingIv.getDrawable() instanceof APNGDrawable);
+        assertEquals(0xffffffff, ((ColorDrawable) screen.mRequestLayout.getBackground()).getColor());
+        assertEquals(View.VISIBLE, screen.mRequestLayout.getVisibility());
 
-		screen.showLoadingFailureContainer(false, screen.content);
-		assertEquals(View.GONE, screen.mRequestLayout.getVisibility());
-		assertEquals(View.VISIBLE, screen.mLoadingFailureLayout.getVisibility());
-		assertNotNull(screen.mFailureRetryText);
+        screen.showLoadingFailureContainer(false, screen.content);
+        assertEquals(View.GONE, screen.mRequestLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.mLoadingFailureLayout.getVisibility());
+        assertNotNull(screen.mFailureRetryText);
 
-		screen.showContentView(false, screen.content);
-		assertEquals(View.GONE, screen.mLoadingFailureLayout.getVisibility());
-		assertEquals(View.VISIBLE, screen.content.getVisibility());
+        screen.showContentView(false, screen.content);
+        assertEquals(View.GONE, screen.mLoadingFailureLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.content.getVisibility());
 
-		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		shadowOf(screen.getMainLooper()).idle();
-		assertNotNull(screen.networkInfo);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(screen.getMainLooper()).idle();
+        assertNotNull(screen.networkInfo);
 
-		screen.showToast("Saved", 0);
-		shadowOf(screen.getMainLooper()).idle();
-		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(screen.isFinishing());
-	}
+        screen.showToast("Saved", 0);
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -40,52 +40,52 @@ import org.robolectric.shadows.ShadowProcess;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainActivityTest {
 
-	private ApiStandInServer server;
+    private ApiStandInServer server;
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
-	private static MainActivity start() {
-		// settings outlive a test in this process: start as never agreed
-		SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication()).put(Constants.SP_VERSION_FOR_PRIVACY, "");
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
+    private static MainActivity start() {
+        // settings outlive a test in this process: start as never agreed
+        SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication()).put(Constants.SP_VERSION_FOR_PRIVACY, "");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
-	private Dialog launch(MainActivity activity) throws Exception {
-		StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Privacy terms", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-		WebView content = dialog.findViewById(R.id.content);
-		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("We keep your data"));
-		assertNull(activity.findViewById(1));
-		return dialog;
-	}
+    private Dialog launch(MainActivity activity) throws Exception {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Privacy terms", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        WebView content = dialog.findViewById(R.id.content);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("We keep your data"));
+        assertNull(activity.findViewById(1));
+        return dialog;
+    }
 
-	@Test
-	public void a_refuseEndsTheApp() throws Exception {
-		server = StandIn.serve("publish/user_agreement", "[{\"title\":\"Privacy terms\",\"about\":\"<p>We keep your data</p>\"}]");
-		MainActivity activity = start();
-		launch(activity).findViewById(R.id.txt_i_no).performClick();
-		assertTrue(activity.isFinishing());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-	}
+    @Test
+    public void a_refuseEndsTheApp() throws Exception {
+        server = StandIn.serve("publish/user_agreement", "[{\"title\":\"Privacy terms\",\"about\":\"<p>We keep your data</p>\"}]");
+        MainActivity activity = start();
+        launch(activity).findViewById(R.id.txt_i_no).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
 
-	@Test
-	public void b_agreeShowsMainPage() throws Exception {
-		server = StandIn.serve("publish/user_agreement", "[{\"title\":\"Privacy terms\",\"content\":\"<p>We keep your data</p>\"}]");
-		MainActivity activity = start();
-		Dialog dialog = launch(activity);
-		assertTrue(server.getRequests().get(0).query.contains("appid=app4x&appkey=app4xkey"));
-		dialog.findViewById(R.id.txt_i_know).performClick();
-		StandIn.await(() -> activity.findViewById(1) != null);
-		assertFalse(dialog.isShowing());
-		assertEquals(Util.getVersionName(activity),
-				SharedPreferenceService.getInstance(activity).get(Constants.SP_VERSION_FOR_PRIVACY, ""));
-		HogeActionBar bar = activity.findViewById(1);
-		assertEquals("News", ((TextView) bar.getTitleView()).getText().toString());
-		assertEquals(0xffd0021b, ((ColorDrawable) bar.getBackground()).getColor());
-		assertEquals(0xffffffff, ((TextView) bar.getTitleView()).getCurrentTextColor());
-	}
+    @Test
+    public void b_agreeShowsMainPage() throws Exception {
+        server = StandIn.serve("publish/user_agreement", "[{\"title\":\"Privacy terms\",\"content\":\"<p>We keep your data</p>\"}]");
+        MainActivity activity = start();
+        Dialog dialog = launch(activity);
+        assertTrue(server.getRequests().get(0).query.contains("appid=app4x&appkey=app4xkey"));
+        dialog.findViewById(R.id.txt_i_know).performClick();
+        StandIn.await(() -> activity.findViewById(1) != null);
+        assertFalse(dialog.isShowing());
+        assertEquals(Util.getVersionName(activity),
+                SharedPreferenceService.getInstance(activity).get(Constants.SP_VERSION_FOR_PRIVACY, ""));
+        HogeActionBar bar = activity.findViewById(1);
+        assertEquals("News", ((TextView) bar.getTitleView()).getText().toString());
+        assertEquals(0xffd0021b, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(0xffffffff, ((TextView) bar.getTitleView()).getCurrentTextColor());
+    }
 }

@@ -27,46 +27,46 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DataRequestUtilTest {
 
-	private static MonitorReportBean record(String url) {
-		for (MonitorReportBean bean : Util.getFinalDb().findAll(MonitorReportBean.class)) {
-			if (url.equals(bean.getUrl())) {
-				return bean;
-			}
-		}
-		return null;
-	}
+    private static MonitorReportBean record(String url) {
+        for (MonitorReportBean bean : Util.getFinalDb().findAll(MonitorReportBean.class)) {
+            if (url.equals(bean.getUrl())) {
+                return bean;
+            }
+        }
+        return null;
+    }
 
-	@Test
-	public void requestSendsCommonHeadersAndIsMonitored() throws Exception {
-		final List<String> agents = new ArrayList<>();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
-			byte[] body = "{\"ok\":1}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		try {
-			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news/list";
-			final List<String> replies = new ArrayList<>();
-			// no headers of its own: the User-Agent is the app-wide one set at start
-			DataRequestUtil.getInstance(activity).request(url, 0, new HashMap<String, String>(), new HGLNet.SuccessResponseListener() {
-				@Override
-				public void successResponse(String response) {
-					replies.add(response);
-				}
-			}, null);
-			StandIn.await(() -> !replies.isEmpty() && record(url) != null);
-			assertEquals("[{\"ok\":1}]", replies.toString());
-			assertEquals(Util.getRequestUserAgent(), agents.get(0));
-			MonitorReportBean record = record(url);
-			assertEquals(200, record.getResponse_status());
-			assertTrue(record.getClassname().endsWith("Activity"));
-		} finally {
-			server.stop(0);
-		}
-	}
+    @Test
+    public void requestSendsCommonHeadersAndIsMonitored() throws Exception {
+        final List<String> agents = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
+            byte[] body = "{\"ok\":1}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news/list";
+            final List<String> replies = new ArrayList<>();
+            // no headers of its own: the User-Agent is the app-wide one set at start
+            DataRequestUtil.getInstance(activity).request(url, 0, new HashMap<String, String>(), new HGLNet.SuccessResponseListener() {
+                @Override
+                public void successResponse(String response) {
+                    replies.add(response);
+                }
+            }, null);
+            StandIn.await(() -> !replies.isEmpty() && record(url) != null);
+            assertEquals("[{\"ok\":1}]", replies.toString());
+            assertEquals(Util.getRequestUserAgent(), agents.get(0));
+            MonitorReportBean record = record(url);
+            assertEquals(200, record.getResponse_status());
+            assertTrue(record.getClassname().endsWith("Activity"));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -29,38 +29,38 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherProcessorTest {
 
-	private ApiStandInServer server;
+    private ApiStandInServer server;
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
-	@Test
-	public void cloudReplyIsCachedUnderCloudUrl() throws Exception {
-		server = StandIn.serve("weather/cloud_weather", "{\"now_tmp\":\"21\"}", "weather/weather", "[{\"cur_temp\":\"23\"}]");
-		Context app = RuntimeEnvironment.getApplication();
-		final List<Message> messages = new ArrayList<>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				messages.add(Message.obtain(msg));
-			}
-		};
-		new WeatherProcessor().getCloudWeather(app, "Shanghai", handler);
-		StandIn.await(() -> !messages.isEmpty());
-		assertEquals(WeatherProcessor.NEW, messages.get(0).what);
-		DBListBean cached = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, ConfigureUtils.getWeatherCloudUrl("Shanghai"));
-		assertEquals("{\"now_tmp\":\"21\"}", cached.getData());
+    @Test
+    public void cloudReplyIsCachedUnderCloudUrl() throws Exception {
+        server = StandIn.serve("weather/cloud_weather", "{\"now_tmp\":\"21\"}", "weather/weather", "[{\"cur_temp\":\"23\"}]");
+        Context app = RuntimeEnvironment.getApplication();
+        final List<Message> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        };
+        new WeatherProcessor().getCloudWeather(app, "Shanghai", handler);
+        StandIn.await(() -> !messages.isEmpty());
+        assertEquals(WeatherProcessor.NEW, messages.get(0).what);
+        DBListBean cached = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, ConfigureUtils.getWeatherCloudUrl("Shanghai"));
+        assertEquals("{\"now_tmp\":\"21\"}", cached.getData());
 
-		// standard weather: nothing cached yet, so only the fetched reply; then the cached one
-		for (int what : new int[]{WeatherProcessor.NEW, WeatherProcessor.SUCCESS}) {
-			messages.clear();
-			new WeatherProcessor().getWeatherInfo(Util.getFinalDb(), "Shanghai", handler);
-			StandIn.await(() -> !messages.isEmpty());
-			assertEquals(1, messages.size());
-			assertEquals(what, messages.get(0).what);
-			assertEquals("23", ((List<WeatherBean>) messages.get(0).obj).get(0).getCur_temp());
-		}
-	}
+        // standard weather: nothing cached yet, so only the fetched reply; then the cached one
+        for (int what : new int[]{WeatherProcessor.NEW, WeatherProcessor.SUCCESS}) {
+            messages.clear();
+            new WeatherProcessor().getWeatherInfo(Util.getFinalDb(), "Shanghai", handler);
+            StandIn.await(() -> !messages.isEmpty());
+            assertEquals(1, messages.size());
+            assertEquals(what, messages.get(0).what);
+            assertEquals("23", ((List<WeatherBean>) messages.get(0).obj).get(0).getCur_temp());
+        }
+    }
 }

@@ -8,15 +8,15 @@ import android.os.Build;
  */
 public class SystemBarTintManager {
 
-	private final Activity mActivity;
+    private final Activity mActivity;
 
-	public SystemBarTintManager(Activity activity) {
-		mActivity = activity;
-	}
+    public SystemBarTintManager(Activity activity) {
+        mActivity = activity;
+    }
 
-	public void setStatusBarTintColor(int color) {
-		if (mActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mActivity.getWindow().setStatusBarColor(color);
-		}
-	}
+    public void setStatusBarTintColor(int color) {
+        if (mActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mActivity.getWindow().setStatusBarColor(color);
+        }
+    }
 }

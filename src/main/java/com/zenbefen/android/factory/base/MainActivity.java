@@ -13,31 +13,31 @@ import com.zenbefen.android.factory.variable.Variable;
  */
 public class MainActivity extends BaseFragmentActivity implements HomeEvent {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(ModuleActivity.createContent(this));
-        if (savedInstanceState == null) {
-            PrivacyPolicyUtil.showPrivacyPolicy(this, new PrivacyPolicyUtil.AgreeListener() {
-                @Override
-                public void next() {
-                    if (!isFinishing()) {
-                        ModuleActivity.showModule(MainActivity.this, Variable.MainModuleSign, null);
-                    }
-                }
-            });
-        }
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ModuleActivity.createContent(this));
+		if (savedInstanceState == null) {
+			PrivacyPolicyUtil.showPrivacyPolicy(this, new PrivacyPolicyUtil.AgreeListener() {
+				@Override
+				public void next() {
+					if (!isFinishing()) {
+						ModuleActivity.showModule(MainActivity.this, Variable.MainModuleSign, null);
+					}
+				}
+			});
+		}
+	}
 
-    /**
-     * The main page is home already.
-     */
-    @Override
-    public void toHome() {
-    }
+	/**
+	 * The main page is home already.
+	 */
+	@Override
+	public void toHome() {
+	}
 
-    @Override
-    public void rightClick() {
-        Go2Util.goUserCenterActivity(this, Variable.MainModuleSign);
-    }
+	@Override
+	public void rightClick() {
+		Go2Util.goUserCenterActivity(this, Variable.MainModuleSign);
+	}
 }

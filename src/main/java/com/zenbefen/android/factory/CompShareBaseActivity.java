@@ -115,8 +115,7 @@ public class CompShareBaseActivity extends Activity {
     }
 
     protected void getModuleData() {//获取前段传过来的值
-        // When there is no "extra" bundle the method returns before mActivity is set. mActivity
-        // then stays null for getSharePlats, the function items and the statistics call.
+        mActivity = this;
         Bundle bundle = getIntent().getBundleExtra("extra");
         if (!(bundle instanceof Bundle)) {
             return;
@@ -126,7 +125,6 @@ public class CompShareBaseActivity extends Activity {
         // null.
         sign = bundle != null ? bundle.getString("sign") : "";
         id_2 = bundle != null ? bundle.getString("id") : "";
-        mActivity = this;
     }
 
     protected void initWindow() {
@@ -343,8 +341,7 @@ public class CompShareBaseActivity extends Activity {
         CloudStatisticsShareBean cloudStatisticsbean = (CloudStatisticsShareBean) bundle.getSerializable("CloudStatisticsbean");
 
         if (cloudStatisticsbean != null) {
-            // mActivity is already set here, because getModuleData returned normally for this
-            // bundle to be non-null.
+            // mActivity is already set here by getModuleData.
             HashMap<String, Object> dataLog = NewsReportDataUtil.getContentDataParams(
                     mActivity, cloudStatisticsbean, String.valueOf(StatsEventType.share));
             if (dataLog != null) {

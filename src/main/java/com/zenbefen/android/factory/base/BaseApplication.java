@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.utils.ShareCommonUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.file.FileHelper;
 
@@ -69,6 +70,7 @@ public class BaseApplication extends Application {
 			}
 		});
 		initConfig();
+		ShareCommonUtil.init();
 		DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);
 		dataRequestUtil.addCommonConfigers();
 		dataRequestUtil.initMonitorReport();

@@ -45,7 +45,7 @@ public class ThirdPlatUtil {
     private static ThirdPlatUtil platUtil;
 
     public static ThirdPlatUtil getInstance(Activity activity, IThirdPlat listener) {
-        if (!Util.isActivityRun(activity)) {
+        if (platUtil != null && !Util.isActivityRun(platUtil.mContext)) {
             platUtil = null;
         }
         if (platUtil == null) {
@@ -350,6 +350,7 @@ public class ThirdPlatUtil {
             mWApi.unregisterApp();
             mWApi = null;
         }
+        platUtil = null;
         if (future != null) {
             ThreadPoolUtil.releaseThreadPool(future);
         }

@@ -121,12 +121,14 @@ public class WeiXinMoments extends WeiXin {
 				msg.description = getDescription(bundle.getString("content"));
 				msg.title = getTitle(bundle.getString("title"));
 			}
-			// Scaled to 100x100 for the thumbnail. The source is then recycled, so it must not be
-			// used after this point, including by the WXImageObject built above.
+			// Scaled to 100x100 for the thumbnail. The source is then recycled (unless it is the
+			// thumbnail itself), so it must not be used after this point.
 			Bitmap bitmap1 = null;
 			if (bitmap != null) {
 				bitmap1 = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-				bitmap.recycle();
+				if (bitmap1 != bitmap) {
+					bitmap.recycle();
+				}
 			}
 			if (bitmap1 != null) {
 				msg.thumbData = bmpToByteArray(bitmap1, false, IMAGE_SIZE);

@@ -205,9 +205,6 @@ public class CompShareBaseActivity extends Activity {
     //所有定制菜单
     protected Activity mActivity;
 
-    /**
-     * This private method has no callers in this class.
-     */
     private void initAllFuncPlats() {
         mFuncPlats = new ArrayList<>();
         mFuncPlats.add(new Delete(mActivity));
@@ -232,7 +229,7 @@ public class CompShareBaseActivity extends Activity {
     }
 
     protected void initFuncPlats() {
-
+        initAllFuncPlats();
     }
 
     /**

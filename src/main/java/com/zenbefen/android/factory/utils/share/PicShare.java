@@ -62,6 +62,8 @@ public class PicShare extends IShare {
 		if (uri == null) {
 			if (shareListener != null) {
 				shareListener.shareFail();
+			} else {
+				showToast(R.string.share_fail, 101);
 			}
 			return;
 		}

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.zenbefen.android.factory.bean.ThirdBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.comploginbase.R;
+import com.zenbefen.android.factory.utils.AccessTokenKeeper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ThirdPlatUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("\u5fae\u4fe1"));
         assertEquals("", calls.toString());
+        // unbinding Weibo forgets its stored token
+        activity.getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, 0).edit().putString("access_token", "t").commit();
+        platUtil.unBindSina();
+        platUtil.unBindQQ();
+        assertTrue(activity.getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, 0).getAll().isEmpty());
         platUtil.destory();
     }
 

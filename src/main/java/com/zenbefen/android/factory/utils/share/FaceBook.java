@@ -42,9 +42,6 @@ public class FaceBook extends IShare {
 		intent.putExtra(Intent.EXTRA_TEXT, data.getString("content_url"));
 		if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
 			showToast(R.string.install_facebook_client, 100);
-			if (shareListener != null) {
-				shareListener.shareFail();
-			}
 			return;
 		}
 		ShareUtils.startShareIntent(mActivity, this, intent);

@@ -103,6 +103,13 @@ public class BaseApplication extends Application {
 	}
 
 	/**
+	 * The running activities, the one last resumed at the end.
+	 */
+	public List<Activity> getActivities() {
+		return new ArrayList<>(activities);
+	}
+
+	/**
 	 * The activity last resumed, null when none is running.
 	 */
 	public Activity getTopActivity() {

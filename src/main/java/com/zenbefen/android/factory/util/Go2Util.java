@@ -1,23 +1,22 @@
 package com.zenbefen.android.factory.util;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.zenbefen.android.factory.base.BaseApplication;
+
 import java.util.Map;
 
 /**
  * The app's router. A link is "sign/ClassName?name=value&..." (join builds it): goTo starts
  * com.zenbefen.android.factory.&lt;ClassName&gt;Activity when that class exists, else the module
  * of sign in ModuleActivity. The screen gets an Intent extra Bundle "extra" holding "sign" and the
- * link's params (and the given bundle). http(s) links open in the browser. The screens opened here
- * are kept in a list, so that a long press on back can close them all (clearAll...).
+ * link's params (and the given bundle). http(s) links open in the browser. A long press on back
+ * closes the running screens (clearAll...).
  */
 public class Go2Util {
     public static final String PACKAGE = "com.zenbefen.android.factory.";
@@ -26,8 +25,6 @@ public class Go2Util {
     /** The user centre module, where the member logs in. */
     public static final String USER_CENTER_SIGN = "usercenter";
 
-    private static final List<Activity> openedActivities = new ArrayList<>();
-    private static Application trackedApplication;
 
     /**
      * The link "sign/ClassName?name=value&..." (no "/ClassName" when className is empty).
@@ -137,10 +134,10 @@ public class Go2Util {
     }
 
     /**
-     * Closes every screen opened here that is neither a module (ModuleActivity) nor the main one.
+     * Closes every running screen that is neither a module (ModuleActivity) nor the main one.
      */
     public static void clearAllSecondActivity(Context context) {
-        for (Activity activity : new ArrayList<>(openedActivities)) {
+        for (Activity activity : BaseApplication.getInstance().getActivities()) {
             String name = activity.getClass().getName();
             if (!MODULE_ACTIVITY.equals(name) && !MAIN_ACTIVITY.equals(name)) {
                 activity.finish();
@@ -149,61 +146,17 @@ public class Go2Util {
     }
 
     /**
-     * Closes every module screen (ModuleActivity) opened here.
+     * Closes every running module screen (ModuleActivity).
      */
     public static void clearAllModuleActivity(Context context) {
-        for (Activity activity : new ArrayList<>(openedActivities)) {
+        for (Activity activity : BaseApplication.getInstance().getActivities()) {
             if (MODULE_ACTIVITY.equals(activity.getClass().getName())) {
                 activity.finish();
             }
         }
     }
 
-    /**
-     * From the first screen opened here on, keeps the list of living activities.
-     */
-    private static synchronized void track(Context context) {
-        Application application = (Application) context.getApplicationContext();
-        if (application == trackedApplication) {
-            return;
-        }
-        trackedApplication = application;
-        openedActivities.clear();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                openedActivities.add(activity);
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                openedActivities.remove(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-        });
-    }
-
     private static void startActivity(Context context, Intent intent) {
-        track(context);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -867,7 +867,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     public VideoPlayerBase(Context context, int viewModleType) {
-        this(context, viewModleType, 0);
+        this(context, NORMAL_PLAYER, viewModleType);
     }
 
     /**
@@ -1330,7 +1330,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      */
     public void initTimer() {
         timer = new Timer();
-        ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/videoPlayEffectiveTime", "0");
+        isEffective = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/videoPlayEffectiveTime", "0"));
         // The task runs on the Timer's own background thread, not the UI thread, so view work has
         // to go through the handler message.
         timerTask = new TimerTask() {
@@ -1347,6 +1347,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     upLoadDataStatistics("polling");
                 }
                 timerCount++;
+                // 有效观看时长：播放中每满30秒记一次
+                if (isEffective && video_view.isplay() && ++effectiveTimerCount % 30 == 0) {
+                    effectiveTimerCountTotal += 30;
+                    saveEffectiveTime();
+                }
             }
         };
         // The first run comes after a one second delay and then repeats every second.
@@ -3404,6 +3409,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     public VideoPlayerBase setModule_sign(String module_sign) {
         sign = module_sign;
+        this.module_sign = module_sign;
         return this;
     }
 
@@ -3775,11 +3781,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 videoUrls = liveUrlJarray.get(0).getM3u8();
             } else {
                 Iterator<VideoRateBean> videoBeans = liveUrlJarray.iterator();
-                // The loop does not stop at a match, so the last entry whose stream_name matches
+                // The loop does not stop at a match, so the last entry whose clarity matches
                 // wins. With no match the passed-in URL is kept.
                 while (videoBeans.hasNext()) {
                     VideoRateBean info = videoBeans.next();
-                    if (rateUrl.equals(info.getStream_name())) {
+                    if (rateUrl.equals(info.getClarity())) {
                         videoUrls = info.getM3u8();
 
                     }
@@ -3979,7 +3985,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 adLayout.showPauseAd();
             }
             if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
-                thirdVideoStatisticsUtil.getVideoStatisticsListener().resume();
+                thirdVideoStatisticsUtil.getVideoStatisticsListener().pause();
             }
             if (is_audio && audioLayout != null) {
                 audioLayout.pause();
@@ -4577,8 +4583,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 @Override
                 public void onClickEffective(View arg0) {
                     // Tapping the selected rate does nothing. Otherwise the row is remembered, the
-                    // popup closed, the URL switched, and the value from getCurrentDuration()
-                    // passed to seek after the new URL is set.
+                    // popup closed, the position read, the URL switched, and the new stream seeked
+                    // to that position.
                     if (position == index) {
                         return;
                     }
@@ -4587,8 +4593,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     currentRateType = bean.getClarity();
                     switchrate_pop.dismiss();
                     switch_videorate.setText(bean.getName());
-                    setVideoUrl(bean.getM3u8());
                     long currentPosition = getCurrentDuration();
+                    setVideoUrl(bean.getM3u8());
                     notifyDataSetChanged();
                     video_view.seek(currentPosition);
                 }

@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.player;
+
+public interface OnCompletionListener {
+    // all items played
+    void onComplement();
+}

@@ -1,0 +1,188 @@
+package com.zenbefen.android.factory.player;
+
+import static com.zenbefen.android.factory.player.VideoPlayerTest.idle;
+import static com.zenbefen.android.factory.player.VideoPlayerTest.playerIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.bean.VideoRateBean;
+import com.zenbefen.android.factory.compplayerbase.R;
+import com.zenbefen.android.factory.danma.DanmakuUtil;
+import com.zenbefen.android.factory.player.bean.PlayBean;
+import com.zenbefen.android.factory.player.impl.VideoPayListener;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * J12: clarity switch and the trial pay wall; the slips mended in the rate switch, the view-mode
+ * constructor and setModule_sign.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerExtrasTest {
+    private static final String HD_URL = "http://127.0.0.1:8765/video/clip_hd.mp4";
+
+    private static VideoPlayerBase playing(Activity activity) {
+        VideoPlayerBase player = playerIn(activity);
+        PlayBean bean = new PlayBean();
+        bean.setM3u8(VideoPlayerTest.URL);
+        player.setPlayBean(bean);
+        player.findViewById(R.id.video_resume_play).performClick();
+        return player;
+    }
+
+    private static VideoRateBean rate(String name, String clarity, String url, String stream) {
+        VideoRateBean bean = new VideoRateBean();
+        bean.setName(name);
+        bean.setClarity(clarity);
+        bean.setM3u8(url);
+        bean.setStream_name(stream);
+        return bean;
+    }
+
+    @Test
+    public void claritySwitchKeepsPositionAndIsFoundAgain() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HD_URL), new ShadowMediaPlayer.MediaInfo(10000, 100));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerBase player = playing(activity);
+        idle(4100);
+        ArrayList<VideoRateBean> rates = new ArrayList<>(Arrays.asList(
+                rate("SD", "sd", VideoPlayerTest.URL, "stream0"), rate("HD", "hd", HD_URL, "stream1")));
+        player.setLiveChannelRateList(rates, "sd");
+        assertEquals("SD", ((TextView) player.findViewById(R.id.switch_videorate)).getText().toString());
+
+        player.findViewById(R.id.switch_videorate).performClick();
+        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        ListView list = pop.getContentView().findViewById(R.id.videoplayer_poplist);
+        list.getAdapter().getView(1, null, list).performClick();
+        idle(300);
+        assertEquals(HD_URL, player.getVideoUrl());
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= 4000);
+        // the chosen clarity is the one found again for the list
+        assertEquals(HD_URL, player.getCurrentRateUrl(rates, VideoPlayerTest.URL));
+        player.onDestroy();
+    }
+
+    @Test
+    public void payWallEndsTrialAndStaysClosed() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerBase player = playing(activity);
+        final int[] vipClicks = {0};
+        player.setVip_visible(true);
+        player.setBuy_visible(true);
+        player.setFee("6.00");
+        player.setFreePlayData(2000, new VideoPayListener() {
+            @Override
+            public void vipOnClick() {
+                vipClicks[0]++;
+            }
+
+            @Override
+            public void movieOnClick() {
+            }
+        });
+        TextView tip = player.findViewById(R.id.video_play_free_play_tip_bottom_tv);
+        assertTrue(tip.getText().toString().contains("Go VIP"));
+        idle(1500);
+        Thread.sleep(1200); // the player's timer checks the position each second
+        idle(10);
+        assertFalse(player.isPlaying());
+        View wall = player.findViewById(R.id.video_player_free_play_tip_layout);
+        assertEquals(View.VISIBLE, wall.getVisibility());
+
+        player.findViewById(R.id.video_vip_open).performClick();
+        assertEquals(1, vipClicks[0]);
+        player.doPauseOrResume();
+        idle(10);
+        Thread.sleep(1200);
+        idle(10);
+        assertFalse(player.isPlaying());
+        player.onDestroy();
+    }
+
+    // a style built with the (Context, int) constructor: the value is its view mode
+    public static class AnglePlayer extends VideoPlayerBase {
+        public AnglePlayer(Context context, int viewModleType) {
+            super(context, viewModleType);
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.video_player_standard_style1;
+        }
+
+        @Override
+        public void pauseDanmu() {
+        }
+
+        @Override
+        public void resumeDanmu() {
+        }
+
+        @Override
+        public void seekTo() {
+        }
+
+        @Override
+        public DanmakuUtil getDanmakuUtil() {
+            return null;
+        }
+
+        @Override
+        public void showSendDanmuLayout() {
+        }
+
+        @Override
+        public void showMoreLayout() {
+        }
+    }
+
+    public static class Events {
+        final ArrayList<EventBean> got = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventBean bean) {
+            got.add(bean);
+        }
+    }
+
+    @Test
+    public void viewModeAndModuleSignReachTheirFields() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnglePlayer player = new AnglePlayer(activity, VideoPlayerBase.VIEW_MODLE_TYPE1);
+        activity.setContentView(player);
+        PlayBean a = new PlayBean();
+        a.setTitle("A");
+        player.setVisualangle(new ArrayList<>(Arrays.asList(a, new PlayBean())));
+        // view mode 101 keeps the angle list hidden
+        assertEquals(View.GONE, player.findViewById(R.id.player_visual_angle_layout).getVisibility());
+
+        Events events = new Events();
+        EventUtil.getInstance().register(events);
+        player.setModule_sign("vod7");
+        player.show(VideoPlayerBase.DEFAULT_TIMEOUT);
+        EventUtil.getInstance().unregister(events);
+        assertEquals("vod7", events.got.get(0).sign);
+        player.onDestroy();
+    }
+}

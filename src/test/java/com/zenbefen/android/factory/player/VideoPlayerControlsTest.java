@@ -5,7 +5,6 @@ import static com.zenbefen.android.factory.player.VideoPlayerTest.playerIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -44,17 +43,17 @@ public class VideoPlayerControlsTest {
         assertFalse(player.isShow);
 
         player.findViewById(R.id.full_screen).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shadowOf(activity).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         player.onOrientationLandscape(); // the screen relays the new orientation
         assertTrue(player.isFull());
         player.findViewById(R.id.back_btn).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, shadowOf(activity).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(activity.isFinishing());
         player.onOrientationPortrait();
         assertFalse(player.isFull());
 
         player.lockScreen(true);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, shadowOf(activity).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         player.lockScreen(false);
 
         player.onPause();

@@ -5,6 +5,7 @@ import static com.zenbefen.android.factory.player.VideoPlayerTest.playerIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -71,7 +72,7 @@ public class VideoPlayerExtrasTest {
         assertEquals("SD", ((TextView) player.findViewById(R.id.switch_videorate)).getText().toString());
 
         player.findViewById(R.id.switch_videorate).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(activity.getApplication()).getLatestPopupWindow();
         ListView list = pop.getContentView().findViewById(R.id.videoplayer_poplist);
         list.getAdapter().getView(1, null, list).performClick();
         idle(300);

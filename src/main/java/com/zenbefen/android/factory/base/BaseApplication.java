@@ -96,6 +96,7 @@ public class BaseApplication extends Application {
 		Variable.ANDROID_ID = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "thirdparty/m2oApiKey/android_appid", "");
 		Variable.ANDROID_KEY = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "thirdparty/m2oApiKey/android_appkey", "");
 		Variable.CITY_NAME = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/cityName", "");
+		Variable.STATCOLLECT_DOMAIN = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "api/statcollect_domain", "");
 		Variable.PACKAGE_NAME = getPackageName();
 		Variable.APP_VERSION_NAME = Util.getVersionName(this);
 	}

@@ -22,6 +22,9 @@ import com.zenbefen.android.factory.player.impl.VideoPayListener;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
+import com.zenbefen.android.factory.StandIn;
+import com.zenbefen.android.standin.ApiStandInServer;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J12: clarity switch and the trial pay wall; the slips mended in the rate switch, the view-mode
+ * J12: clarity switch, the trial pay wall and the play statistics; the slips mended in the rate switch, the view-mode
  * constructor and setModule_sign.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,5 +188,26 @@ public class VideoPlayerExtrasTest {
         EventUtil.getInstance().unregister(events);
         assertEquals("vod7", events.got.get(0).sign);
         player.onDestroy();
+    }
+
+    @Test
+    public void playStatisticsReachTheServer() throws Exception {
+        final ApiStandInServer server = StandIn.serve();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoPlayerBase player = playing(activity);
+            idle(1000);
+            player.doPauseOrResume();
+            player.onDestroy();
+            StandIn.await(() -> server.getRequests().toString().contains("event=stopped"));
+            StringBuilder events = new StringBuilder();
+            for (ApiStandInServer.Request request : server.getRequests()) {
+                assertEquals("/log/v1/playerstat/", request.path);
+                events.append(request.body.replaceAll(".*event=(\\w+).*", "$1")).append(' ');
+            }
+            assertTrue(events.toString(), events.toString().startsWith("playing ") && events.toString().endsWith("paused stopped "));
+        } finally {
+            server.stop();
+        }
     }
 }

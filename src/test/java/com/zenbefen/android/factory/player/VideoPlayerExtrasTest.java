@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
 import com.zenbefen.android.factory.StandIn;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.videocache.DownloadInfo;
+import com.zenbefen.android.factory.videocache.DownloadManager;
 import com.zenbefen.android.standin.ApiStandInServer;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -32,13 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.io.File;
+import java.nio.file.Files;
 
 /**
- * J12: clarity switch, the trial pay wall and the play statistics; the slips mended in the rate switch, the view-mode
+ * J12: clarity switch, the trial pay wall, the play statistics and offline download; the slips mended in the rate switch, the view-mode
  * constructor and setModule_sign.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +213,40 @@ public class VideoPlayerExtrasTest {
                 events.append(request.body.replaceAll(".*event=(\\w+).*", "$1")).append(' ');
             }
             assertTrue(events.toString(), events.toString().startsWith("playing ") && events.toString().endsWith("paused stopped "));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void downloadsForOfflineAndKeepsWatchTime() throws Exception {
+        ApiStandInServer server = StandIn.serve("video/clip.mp4", "video bytes");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoPlayerBase player = playerIn(activity);
+            PlayBean bean = new PlayBean();
+            bean.setId("7");
+            bean.setTitle("Clip");
+            bean.setM3u8(VideoPlayerTest.URL);
+            player.setPlayBean(bean);
+            player.findViewById(R.id.video_more_setting).performClick();
+            PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().getItem(0));
+            StandIn.await(() -> Util.getFinalDb().findAll(DownloadInfo.class).get(0).getState() == DownloadInfo.STATE_SUCCESS);
+            DownloadInfo info = Util.getFinalDb().findAll(DownloadInfo.class).get(0);
+            assertEquals(7, info.getVideo_id());
+            File file = DownloadManager.getFile(info);
+            assertEquals("video bytes", new String(Files.readAllBytes(file.toPath())));
+
+            // the offline copy plays from the local cache address; leaving the screen keeps how far
+            String local = "http://localhost:12345/" + file.getParentFile().getName() + "/video";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(10000, 100));
+            player.findViewById(R.id.video_resume_play).performClick();
+            player.setVideoUrl(local);
+            idle(3100);
+            player.onPause();
+            assertTrue(Util.getFinalDb().findAll(DownloadInfo.class).get(0).getWatch_time() >= 3000);
+            player.onDestroy();
         } finally {
             server.stop();
         }

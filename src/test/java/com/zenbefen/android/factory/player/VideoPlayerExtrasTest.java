@@ -97,7 +97,7 @@ public class VideoPlayerExtrasTest {
     @Test
     public void payWallEndsTrialAndStaysClosed() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoPlayerBase player = playing(activity);
+        final VideoPlayerBase player = playing(activity);
         final int[] vipClicks = {0};
         player.setVip_visible(true);
         player.setBuy_visible(true);
@@ -115,8 +115,8 @@ public class VideoPlayerExtrasTest {
         TextView tip = player.findViewById(R.id.video_play_free_play_tip_bottom_tv);
         assertTrue(tip.getText().toString().contains("Go VIP"));
         idle(1500);
-        Thread.sleep(1200); // the player's timer checks the position each second
-        idle(10);
+        // the player's timer checks the position each second
+        StandIn.await(() -> !player.isPlaying());
         assertFalse(player.isPlaying());
         View wall = player.findViewById(R.id.video_player_free_play_tip_layout);
         assertEquals(View.VISIBLE, wall.getVisibility());
@@ -124,10 +124,10 @@ public class VideoPlayerExtrasTest {
         player.findViewById(R.id.video_vip_open).performClick();
         assertEquals(1, vipClicks[0]);
         player.doPauseOrResume();
-        idle(10);
-        Thread.sleep(1200);
-        idle(10);
+        assertTrue(player.isPlaying());
+        StandIn.await(() -> !player.isPlaying());
         assertFalse(player.isPlaying());
+        assertEquals(View.VISIBLE, wall.getVisibility());
         player.onDestroy();
     }
 
@@ -207,12 +207,14 @@ public class VideoPlayerExtrasTest {
             player.doPauseOrResume();
             player.onDestroy();
             StandIn.await(() -> server.getRequests().toString().contains("event=stopped"));
-            StringBuilder events = new StringBuilder();
+            // sent from worker threads: the server may get them in any order
+            java.util.Set<String> events = new java.util.TreeSet<>();
             for (ApiStandInServer.Request request : server.getRequests()) {
                 assertEquals("/log/v1/playerstat/", request.path);
-                events.append(request.body.replaceAll(".*event=(\\w+).*", "$1")).append(' ');
+                events.add(request.body.replaceAll(".*event=(\\w+).*", "$1"));
             }
-            assertTrue(events.toString(), events.toString().startsWith("playing ") && events.toString().endsWith("paused stopped "));
+            events.remove("polling");
+            assertEquals("[paused, playing, stopped]", events.toString());
         } finally {
             server.stop();
         }

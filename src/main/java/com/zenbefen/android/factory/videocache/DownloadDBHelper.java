@@ -3,9 +3,9 @@ package com.zenbefen.android.factory.videocache;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.File;
-
 import net.tsz.afinal.db.FinalDb;
+
+import java.io.File;
 
 /**
  * Download records: keeps how far an offline video was watched. An offline video is played from

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenbefen.android.factory.ModShortVideoStyle3PlayListActivity;
 import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.constants.Constants;
@@ -48,7 +49,9 @@ public class HogeActionBarFragmentTest {
         for (int i = 0; i < menus.length; i++) {
             bar.getMenu(menus[i]).performClick();
             opened = shadowOf(main).getNextStartedActivity();
-            assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
+            // the third menu opens the short video play list, the others module screens
+            assertEquals(i == 2 ? ModShortVideoStyle3PlayListActivity.class.getName() : ModuleActivity.class.getName(),
+                    opened.getComponent().getClassName());
             assertEquals(signs[i], opened.getBundleExtra("extra").getString("sign"));
         }
         ModuleActivity module = Robolectric.buildActivity(ModuleActivity.class, opened).setup().get();

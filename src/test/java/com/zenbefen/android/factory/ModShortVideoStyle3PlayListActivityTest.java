@@ -175,6 +175,14 @@ public class ModShortVideoStyle3PlayListActivityTest {
         comment.findViewById(R.id.short_video3_comment_open_all_comment_tv).performClick();
         assertEquals(2, replies.getAdapter().getItemCount());
 
+        // signed in, praising a comment counts it and sends the vote; reply opens the comment page for it
+        Variable.SETTING_USER_TOKEN = "token";
+        comment.findViewById(R.id.short_video3_comment_praise_layout).performClick();
+        assertEquals("4", text(comment, R.id.short_video3_comment_praise_num_tv));
+        waitFor(() -> requests("/comment/vote") == 1);
+        comment.findViewById(R.id.short_video3_comment_iv).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getBundleExtra("extra").getString("fid"));
+
         // the close button closes the panel
         panel.findViewById(R.id.short_video3_comment_close_iv).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);

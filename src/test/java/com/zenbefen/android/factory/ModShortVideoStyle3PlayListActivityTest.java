@@ -25,7 +25,6 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
-import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.standin.ApiStandInServer;
 
 import org.junit.After;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
@@ -199,16 +199,14 @@ public class ModShortVideoStyle3PlayListActivityTest {
         assertEquals("5", text(row, R.id.short_video3_praise_num_tv));
         assertTrue(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "101", "vod"));
 
-        // collect through the share sheet's event: stored as a favourite, then removed again
-        Bundle collect = new Bundle();
-        collect.putInt("currentPosition", 0);
-        collect.putBoolean("share_collect_state", false);
-        EventUtil.getInstance().post("shortvideo", "share_list_action_collect", collect);
-        ShadowLooper.idleMainLooper();
+        // more -> collection in the share sheet: stored as a favourite; again -> cancel collection: removed
+        Variable.shareShowCollect = "1";
+        row.findViewById(R.id.short_video3_share_more_iv).performClick();
+        tapInSheet(activity, com.zenbefen.android.factory.compshare.R.string.share_function_collection);
         assertTrue(FavoriteUtil.isFavor(Util.getFinalDb(), "101", "vod"));
-        collect.putBoolean("share_collect_state", true);
-        EventUtil.getInstance().post("shortvideo", "share_list_action_collect", collect);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        row.findViewById(R.id.short_video3_share_more_iv).performClick();
+        tapInSheet(activity, com.zenbefen.android.factory.compshare.R.string.share_function_cancel_collection);
         assertFalse(FavoriteUtil.isFavor(Util.getFinalDb(), "101", "vod"));
 
         // subscribe (signed in): the row's button turns to "Subscribed"
@@ -220,6 +218,15 @@ public class ModShortVideoStyle3PlayListActivityTest {
         row(activity, 0).findViewById(R.id.short_video3_share_layout).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("101", share.getBundleExtra("extra").getString("id"));
+    }
+
+    private static void tapInSheet(ModShortVideoStyle3PlayListActivity activity, int nameRes) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CompShareStyle1Activity sheet = Robolectric.buildActivity(CompShareStyle1Activity.class, intent).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, sheet.getString(nameRes), View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,0 +1,8 @@
+package com.zenbefen.android.factory.callbacks;
+
+/**
+ * Result of a request as two strings.
+ */
+public interface IMultiParamsRequestListenter {
+    void next(String first, String second);
+}

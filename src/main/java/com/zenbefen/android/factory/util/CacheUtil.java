@@ -134,23 +134,22 @@ public class CacheUtil {
      * @param fdb
      */
     public static void deleteReadData(FinalDb fdb) throws Exception {
-        // The bean classes are looked up by name at runtime through Go2Util and ReflectUtil. An
-        // exception raised during this lookup or the deletes ends the method and leaves any later
-        // tables in the list untouched.
-        Class<?> mDetailClass = ReflectUtil.getClass(Go2Util.getClassName("DBDetailBean"));
-        Class<?> mReadArticleDetailClass = ReflectUtil.getClass(Go2Util.getClassName("ReadArticleDetailBean"));
-        Class<?> mReadArticleListClass = ReflectUtil.getClass(Go2Util.getClassName("ReadArticleListBean"));
-        Class<?> mReadMagazineClass = ReflectUtil.getClass(Go2Util.getClassName("ReadMagazineBean"));
-        Class<?> mDBReadedClass = ReflectUtil.getClass(Go2Util.getClassName("DBReadedBean"));
-        Class<?> mTagClass = ReflectUtil.getClass(Go2Util.getClassName("TagBean"));
-        Class<?> mBrowseHistoryClass = ReflectUtil.getClass(Go2Util.getClassName("BrowseHistoryBean"));
-        // A null where clause deletes every row of each table, not just rows matching a condition.
-        fdb.deleteByWhere(mDetailClass, null);
-        fdb.deleteByWhere(mReadArticleDetailClass, null);
-        fdb.deleteByWhere(mReadArticleListClass, null);
-        fdb.deleteByWhere(mReadMagazineClass, null);
-        fdb.deleteByWhere(mDBReadedClass, null);
-        fdb.deleteByWhere(mTagClass, null);
-        fdb.deleteByWhere(mBrowseHistoryClass, null);
+        // The bean classes are looked up by name at runtime through Go2Util and ReflectUtil. A
+        // name the project has no class for is skipped, so the tables of the others are still
+        // cleared.
+        String[] beanNames = {"DBDetailBean", "ReadArticleDetailBean", "ReadArticleListBean", "ReadMagazineBean",
+                "DBReadedBean", "TagBean", "BrowseHistoryBean"};
+        for (String beanName : beanNames) {
+            Class<?> beanClass;
+            try {
+                beanClass = ReflectUtil.getClass(Go2Util.getClassName(beanName));
+            } catch (Exception e) {
+                continue;
+            }
+            // A null where clause deletes every row of each table, not just rows matching a condition.
+            if (beanClass != null) {
+                fdb.deleteByWhere(beanClass, null);
+            }
+        }
     }
 }

@@ -57,7 +57,8 @@ public class PushUtil {
         long currentTime = System.currentTimeMillis();//当前时间毫秒级
         CrashHandler.mSharedPreferenceService.put("currentSecondTime", currentTime);
         // This checks every 172800000 ms, which is 48 hours. The tooltip can show at most once per
-        // window, and only when notifications are off. The first call only starts the window.
+        // window, and only when notifications are off. The first call starts the window and
+        // shows it too.
         if (CrashHandler.mSharedPreferenceService.get("currentFirstTime", 0l) == 0 || (CrashHandler.mSharedPreferenceService.get("currentSecondTime", 0l) - CrashHandler.mSharedPreferenceService.get("currentFirstTime", 0l)) >= 172800000) {
             CrashHandler.mSharedPreferenceService.put("currentFirstTime", currentTime);
             if (!Variable.IS_RECEIVE_NOTIFY) {

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.zenbefen.android.factory.constants.PushType;
+import com.zenbefen.android.factory.exception.CrashHandler;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.PushUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.file.FileHelper;
@@ -69,6 +72,8 @@ public class BaseApplication extends Application {
 			}
 		});
 		initConfig();
+		CrashHandler.getInstance().init(this);
+		PushUtil.initPush();
 		DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);
 		dataRequestUtil.addCommonConfigers();
 		dataRequestUtil.initMonitorReport();
@@ -96,6 +101,7 @@ public class BaseApplication extends Application {
 		Variable.ANDROID_ID = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "thirdparty/m2oApiKey/android_appid", "");
 		Variable.ANDROID_KEY = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "thirdparty/m2oApiKey/android_appkey", "");
 		Variable.CITY_NAME = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/cityName", "");
+		Variable.PUSH_TYPE = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/pushType", PushType.getui.name());
 		Variable.PACKAGE_NAME = getPackageName();
 		Variable.APP_VERSION_NAME = Util.getVersionName(this);
 	}

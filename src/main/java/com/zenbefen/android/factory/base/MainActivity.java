@@ -3,9 +3,13 @@ package com.zenbefen.android.factory.base;
 import android.os.Bundle;
 
 import com.zenbefen.android.factory.interfaces.HomeEvent;
+import com.zenbefen.android.factory.util.CacheUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.PrivacyPolicyUtil;
+import com.zenbefen.android.factory.util.PushUtil;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 /**
  * The launcher: the first-launch privacy agreement, then the main module (main.json "mainModule")
@@ -23,6 +27,8 @@ public class MainActivity extends BaseFragmentActivity implements HomeEvent {
 				public void next() {
 					if (!isFinishing()) {
 						ModuleActivity.showModule(MainActivity.this, Variable.MainModuleSign, null);
+						CacheUtil.showUpgradeDialog(Util.getFinalDb(), MainActivity.this, SharedPreferenceService.getInstance(MainActivity.this));
+						PushUtil.mxuCheckPush(MainActivity.this);
 					}
 				}
 			});

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.DBDetailBean;
+import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.util.HGLImageLoader;
 import com.zenbefen.android.util.SharedPreferenceService;
 
@@ -46,6 +47,9 @@ public class CacheUtilTest {
         sp.put("isChecked", false);
         FinalDb fdb = Util.getFinalDb();
         Util.save(fdb, DBDetailBean.class, "{\"id\":\"7\"}", "http://127.0.0.1:8765/news/detail");
+        TagBean tag = new TagBean("3", "Local");
+        tag.set_id("3");
+        fdb.save(tag);
         File dir = new File(Util.getPath() + HGLImageLoader.getCacheDir());
         dir.mkdirs();
         ConfigureUtils.config_map.put("attrs/clearCache", "1");
@@ -74,6 +78,7 @@ public class CacheUtilTest {
         assertFalse(dialog.isShowing());
         assertFalse(ShadowToast.getTextOfLatestToast(), image.exists());
         assertNull(Util.find(fdb, DBDetailBean.class, "http://127.0.0.1:8765/news/detail"));
+        assertTrue(fdb.findAll(TagBean.class).isEmpty());
         assertTrue(sp.get("isChecked", false));
         assertEquals(activity.getString(com.zenbefen.android.factory.compbase.R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
     }

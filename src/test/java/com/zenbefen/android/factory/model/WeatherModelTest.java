@@ -1,11 +1,10 @@
 package com.zenbefen.android.factory.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.zenbefen.android.factory.StandIn;
 import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.bean.WeatherConsBean;
 import com.zenbefen.android.factory.bean.WeatherStye1Bean;
@@ -15,17 +14,11 @@ import com.zenbefen.android.factory.views.IWeatherView;
 import com.zenbefen.android.standin.ApiStandInServer;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,15 +26,8 @@ import java.util.List;
 public class WeatherModelTest {
 	private static final String API = "http://127.0.0.1:8765/weather/";
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 	private ApiStandInServer server;
 	private final List<String> shown = new ArrayList<>();
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ApiStandInServer(folder.getRoot(), 8765).start();
-	}
 
 	@After
 	public void tearDown() {
@@ -50,10 +36,10 @@ public class WeatherModelTest {
 
 	@Test
 	public void weatherNewsAndConstellationReachTheView() throws Exception {
-		serve("now", "{\"city\":\"杭州\",\"weather\":\"多云\",\"cur_temp\":\"21\",\"temp_range\":\"15~24\"}");
-		serve("news", "[{\"id\":\"1\",\"title\":\"降温提醒\"},{\"id\":\"2\",\"title\":\"出行指南\"}]");
-		serve("cons", "{\"name\":\"白羊座\",\"date\":\"12-18\",\"content\":\"宜出行\"}");
-		serve("broken", "not json");
+		server = StandIn.serve("weather/now", "{\"city\":\"杭州\",\"weather\":\"多云\",\"cur_temp\":\"21\",\"temp_range\":\"15~24\"}",
+				"weather/news", "[{\"id\":\"1\",\"title\":\"降温提醒\"},{\"id\":\"2\",\"title\":\"出行指南\"}]",
+				"weather/cons", "{\"name\":\"白羊座\",\"date\":\"12-18\",\"content\":\"宜出行\"}",
+				"weather/broken", "not json");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		DataRequestUtil util = DataRequestUtil.getInstance(activity);
 		WeatherModel model = new WeatherModel(new RecordingView());
@@ -76,17 +62,8 @@ public class WeatherModelTest {
 		assertEquals(true, shown.get(4).startsWith("consFail"));
 	}
 
-	private void serve(String name, String json) throws Exception {
-		File file = new File(folder.getRoot(), "weather/" + name + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
 	private void await(int count) throws InterruptedException {
-		for (int i = 0; i < 500 && shown.size() < count; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StandIn.await(() -> shown.size() >= count);
 		assertEquals(count, shown.size());
 	}
 

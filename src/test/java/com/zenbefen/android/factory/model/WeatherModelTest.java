@@ -58,7 +58,7 @@ public class WeatherModelTest {
 		assertEquals("weather 杭州 多云 21 15~24", shown.get(0));
 		assertEquals("news 降温提醒,出行指南,", shown.get(1));
 		assertEquals("cons 白羊座 12-18 宜出行", shown.get(2));
-		assertEquals("weatherFail 暂无数据", shown.get(3));
+		assertEquals("weatherFail No data", shown.get(3));
 		assertEquals(true, shown.get(4).startsWith("consFail"));
 	}
 

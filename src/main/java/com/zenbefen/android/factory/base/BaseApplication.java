@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.PushUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.utils.ShareCommonUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.file.FileHelper;
 
@@ -74,6 +75,7 @@ public class BaseApplication extends Application {
 		initConfig();
 		CrashHandler.getInstance().init(this);
 		PushUtil.initPush();
+		ShareCommonUtil.init();
 		DataRequestUtil dataRequestUtil = DataRequestUtil.getInstance(this);
 		dataRequestUtil.addCommonConfigers();
 		dataRequestUtil.initMonitorReport();
@@ -104,6 +106,13 @@ public class BaseApplication extends Application {
 		Variable.PUSH_TYPE = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/pushType", PushType.getui.name());
 		Variable.PACKAGE_NAME = getPackageName();
 		Variable.APP_VERSION_NAME = Util.getVersionName(this);
+	}
+
+	/**
+	 * The running activities, the one last resumed at the end.
+	 */
+	public List<Activity> getActivities() {
+		return new ArrayList<>(activities);
 	}
 
 	/**

@@ -120,6 +120,7 @@ public class NewsDetailBizTest {
         serve("reward", "[{\"yizan\":1,\"total\":\"3\"}]");
         biz.rewardOfLogin(API + "reward?id=7", new Recorder());
         idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
         for (ApiStandInServer.Request request : server.getRequests()) {
             assertTrue(request.path, !request.path.endsWith("reward"));
         }

@@ -147,9 +147,7 @@ public class CacheUtil {
                 continue;
             }
             // A null where clause deletes every row of each table, not just rows matching a condition.
-            if (beanClass != null) {
-                fdb.deleteByWhere(beanClass, null);
-            }
+            fdb.deleteByWhere(beanClass, null);
         }
     }
 }

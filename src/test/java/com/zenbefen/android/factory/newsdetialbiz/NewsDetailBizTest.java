@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.zenbefen.android.factory.StandIn;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.NewsDetailBean;
 import com.zenbefen.android.factory.callbacks.ICommentCountListener;
@@ -119,7 +120,7 @@ public class NewsDetailBizTest {
     public void praiseWaitsForLoginThenSendsTheToken() throws Exception {
         serve("reward", "[{\"yizan\":1,\"total\":\"3\"}]");
         biz.rewardOfLogin(API + "reward?id=7", new Recorder());
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity).getNextStartedActivity() != null);
         for (ApiStandInServer.Request request : server.getRequests()) {
             assertTrue(request.path, !request.path.endsWith("reward"));
@@ -143,18 +144,8 @@ public class NewsDetailBizTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && got.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StandIn.await(() -> got.size() >= count);
         assertEquals(got.toString(), count, got.size());
     }
 

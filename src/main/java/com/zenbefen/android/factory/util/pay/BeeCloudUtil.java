@@ -139,9 +139,7 @@ public class BeeCloudUtil {
     private int getOrderPrice(String orderPrice) {
         BigDecimal bigd = new BigDecimal(orderPrice);
         bigd = bigd.setScale(2, 4);
-        // The float step can lose precision on large amounts before truncation to int.
-        orderPrice = bigd.floatValue() * 100 + "";
-        return Float.valueOf(orderPrice).intValue();
+        return bigd.movePointRight(2).intValue();
     }
 
     /**
@@ -167,8 +165,11 @@ public class BeeCloudUtil {
             }
             if (leng > 0) {
                 // 防止中文文字被截取乱码
-                if (str.getBytes("GBK").length % 2 == 1
-                        && bt[str.getBytes("GBK").length - 1] < 0) {
+                int end = 0;
+                while (end < leng) {
+                    end += bt[end] < 0 ? 2 : 1;
+                }
+                if (end > leng) {
                     leng -= 1;
                 }
             }

@@ -1,0 +1,91 @@
+package com.zenbefen.android.factory.util.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zenbefen.android.factory.StandIn;
+import com.zenbefen.android.factory.listeners.OrderPayCallBack;
+import com.zenbefen.android.standin.ApiStandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/**
+ * J30: an order is paid through the Alipay and BeeCloud stand-ins, which answer unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+	static class Outcome implements OrderPayCallBack {
+		String seen = "";
+
+		public void paySuccessListener() {
+			seen += "success;";
+		}
+
+		public void payCancleListener() {
+			seen += "cancel;";
+		}
+
+		public void payFailListener() {
+			seen += "fail;";
+		}
+	}
+
+	@Test
+	public void alipayFetchesTheSignAndIsCancelled() throws Exception {
+		ApiStandInServer server = StandIn.serve("payOrder/get_pay_sign", "{\"data\":\"app_id=1&biz_content=x\"}");
+		try {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			final Outcome outcome = new Outcome();
+			CommonPayUtil.getInstance(activity).goAlipay("A100", "alipay", outcome);
+			StandIn.await(() -> !outcome.seen.isEmpty());
+			assertEquals("cancel;", outcome.seen);
+			String query = server.getRequests().get(0).query;
+			assertTrue(query, query.contains("order_number=A100") && query.contains("pay_type=alipay"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void beeCloudAnswersFailAndWeChatIsMissing() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BeeCloudUtil util = new BeeCloudUtil(activity);
+		final Outcome outcome = new Outcome();
+		util.goAlipay("Order", "0.53", "B1", null, outcome);
+		StandIn.await(() -> outcome.seen.length() > 0);
+		util.goUnionPay("Order", "1.05", "B2", null, outcome);
+		StandIn.await(() -> outcome.seen.length() > 5);
+		assertEquals("fail;fail;", outcome.seen);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		util.goWeiXinPay("Order", "1", "B3", null, outcome);
+		assertEquals("您尚未安装微信或者安装的微信版本不支持", ShadowToast.getTextOfLatestToast());
+		assertEquals("fail;fail;", outcome.seen);
+	}
+
+	@Test
+	public void priceInWholeCentsAndTitleCutAtACharacter() throws Exception {
+		BeeCloudUtil util = new BeeCloudUtil(null);
+		Method price = BeeCloudUtil.class.getDeclaredMethod("getOrderPrice", String.class);
+		price.setAccessible(true);
+		assertEquals(53, price.invoke(util, "0.53"));
+		assertEquals(123457, price.invoke(util, "1234.57"));
+		assertEquals(1235, price.invoke(util, "12.345"));
+		Method cut = BeeCloudUtil.class.getDeclaredMethod("mySubstring", String.class, int.class);
+		cut.setAccessible(true);
+		StringBuilder title = new StringBuilder("a");
+		for (int i = 0; i < 20; i++) {
+			title.append('中');
+		}
+		assertEquals("a" + title.substring(1, 16), cut.invoke(util, title + "b", 32));
+		assertEquals("ab中", cut.invoke(util, "ab中中", 5));
+	}
+}

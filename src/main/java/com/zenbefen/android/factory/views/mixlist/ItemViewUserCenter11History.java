@@ -136,12 +136,9 @@ public class ItemViewUserCenter11History extends BaseItemView {
         /**
          * 根据Moduleid来判断是否需要显示播放按钮和专辑集数
          */
-        if(data.getModule_id().startsWith("vod")){
-            setViewVisibility(holder.history_play_img,View.VISIBLE);
-        }
-
+        setViewVisibility(holder.history_play_img, data.getModule_id().startsWith("vod") ? View.VISIBLE : View.GONE);
+        setViewVisibility(holder.history_tuji_num, data.getModule_id().startsWith("tuji") ? View.VISIBLE : View.GONE);
         if(data.getModule_id().startsWith("tuji")){
-            setViewVisibility(holder.history_tuji_num,View.VISIBLE);
             if(itemBaseBean instanceof CloudHistoryBean){
                 // An empty or missing child count is shown as "0". Only cloud history beans carry
                 // a count at all.

@@ -40,7 +40,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void alipayFetchesTheSignAndIsCancelled() throws Exception {
+	public void alipayCancelledAndWeChatMissing() throws Exception {
 		ApiStandInServer server = StandIn.serve("payOrder/get_pay_sign", "{\"data\":\"app_id=1&biz_content=x\"}");
 		try {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -50,6 +50,8 @@ public class PayTest {
 			assertEquals("cancel;", outcome.seen);
 			String query = server.getRequests().get(0).query;
 			assertTrue(query, query.contains("order_number=A100") && query.contains("pay_type=alipay"));
+			CommonPayUtil.getInstance(activity).goWeiXinPay("A101", "wxpay", outcome);
+			assertEquals("cancel;fail;", outcome.seen);
 		} finally {
 			server.stop();
 		}

@@ -126,8 +126,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         mIsShowIndexPic = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isShowIndexPic", "0"));
 
         initBaseViews(mContentView);
-        initActionBar();
         initParams();
+        initActionBar();
         initView();
         initHeaderView();
         initListener();

@@ -378,7 +378,7 @@ public class CompColumnBarBaseView extends CompColumnBarBase {
 
     @Override
     public CompColumnBarBase initNavigatorData(final Context mContext, String url_suffix, String sortBy, final IColumnNavigatorListener mIColumnNavigatorListener) {
-        NavigatorUtil.getNavigatorData(mContext, module_data, url_suffix, sortBy, "/CompColumnBar", new NavigatorListener() {
+        NavigatorUtil.getNavigatorData(mContext, module_data, url_suffix, "/CompColumnBar", sortBy, new NavigatorListener() {
             @Override
             public void success(final NavBean mNavBean, final String response) {
                 ((Activity) mContext).runOnUiThread(new Runnable() {

@@ -121,7 +121,7 @@ public class SpecialItemView extends BaseItemView{
             holder.item_title_layout.setBackgroundColor(bg_color);
         }
         if (holder.time_tv != null) {
-            showTime = ConfigureUtils.getMultiNumByMain(module_data, module_data, cssid + "/showTitle", "attrs/showTime", 0);
+            showTime = ConfigureUtils.getMultiNumByMain(module_data, module_data, cssid + "/showTime", "attrs/showTime", 0);
             setViewVisibility(holder.time_tv, showTime == 1?View.VISIBLE:View.GONE);
         }
     }

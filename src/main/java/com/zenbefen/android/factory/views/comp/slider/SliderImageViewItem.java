@@ -1,0 +1,25 @@
+package com.zenbefen.android.factory.views.comp.slider;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.Map;
+
+/**
+ * One page of a carousel: a picture filling the page.
+ */
+public class SliderImageViewItem extends FrameLayout {
+    private ImageView imageView;
+
+    public SliderImageViewItem(Context context, Map<String, String> module_data) {
+        super(context);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+}

@@ -275,11 +275,26 @@ public class TagBean implements Parcelable, Cloneable {
     }
 
     /**
-     * Nested icon holder. It writes icon_2 to a parcel but declares no CREATOR, so readParcelable
-     * has nothing to rebuild it with on the read side.
+     * Nested icon holder, parceled as its icon_2.
      */
     public static class TagBeanIcon implements Parcelable {
         private String icon_2;
+
+        public TagBeanIcon() {}
+
+        public static final Parcelable.Creator<TagBeanIcon> CREATOR = new Parcelable.Creator<TagBeanIcon>() {
+            @Override
+            public TagBeanIcon createFromParcel(Parcel source) {
+                TagBeanIcon icon = new TagBeanIcon();
+                icon.icon_2 = source.readString();
+                return icon;
+            }
+
+            @Override
+            public TagBeanIcon[] newArray(int size) {
+                return new TagBeanIcon[size];
+            }
+        };
 
         public String getIcon_2() {
             return icon_2;
@@ -308,7 +323,7 @@ public class TagBean implements Parcelable, Cloneable {
     /**
      * The write order here must match the read order in TagBean(Parcel) field for field. Adding,
      * removing or reordering a field on one side only shifts every later value into the wrong
-     * field. fid is written to neither side, so it is lost across a parcel.
+     * field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -334,11 +349,11 @@ public class TagBean implements Parcelable, Cloneable {
         dest.writeString(this.channelTag);
         dest.writeString(this.normal_color);
         dest.writeString(this.selected_color);
+        dest.writeString(this.fid);
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. fid is never read, so it stays
-     * null after unparceling.
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     protected TagBean(Parcel in) {
         this._id = in.readString();
@@ -364,6 +379,7 @@ public class TagBean implements Parcelable, Cloneable {
         this.channelTag = in.readString();
         this.normal_color = in.readString();
         this.selected_color = in.readString();
+        this.fid = in.readString();
     }
 
     /**

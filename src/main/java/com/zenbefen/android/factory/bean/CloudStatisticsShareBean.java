@@ -1,0 +1,119 @@
+package com.zenbefen.android.factory.bean;
+
+import java.io.Serializable;
+
+/**
+ * Content described in a statistics record (click, share, praise, collect, duration); passed to the
+ * share sheet under "CloudStatisticsbean". Fields are plain strings, "" when unknown.
+ */
+public class CloudStatisticsShareBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String id;
+    private String site_id;
+    private String content_id;
+    private String content_fromid;
+    private String title;
+    private String column_id;
+    private String column_name;
+    private String bundle_id;
+    private String module_id;
+    private String content_type;
+    private String data_num;
+    private String praise_num;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSite_id() {
+        return site_id;
+    }
+
+    public void setSite_id(String site_id) {
+        this.site_id = site_id;
+    }
+
+    public String getContent_id() {
+        return content_id;
+    }
+
+    public void setContent_id(String content_id) {
+        this.content_id = content_id;
+    }
+
+    public String getContent_fromid() {
+        return content_fromid;
+    }
+
+    public void setContent_fromid(String content_fromid) {
+        this.content_fromid = content_fromid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getColumn_id() {
+        return column_id;
+    }
+
+    public void setColumn_id(String column_id) {
+        this.column_id = column_id;
+    }
+
+    public String getColumn_name() {
+        return column_name;
+    }
+
+    public void setColumn_name(String column_name) {
+        this.column_name = column_name;
+    }
+
+    public String getBundle_id() {
+        return bundle_id;
+    }
+
+    public void setBundle_id(String bundle_id) {
+        this.bundle_id = bundle_id;
+    }
+
+    public String getModule_id() {
+        return module_id;
+    }
+
+    public void setModule_id(String module_id) {
+        this.module_id = module_id;
+    }
+
+    public String getContent_type() {
+        return content_type;
+    }
+
+    public void setContent_type(String content_type) {
+        this.content_type = content_type;
+    }
+
+    public String getData_num() {
+        return data_num;
+    }
+
+    public void setData_num(String data_num) {
+        this.data_num = data_num;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
+    }
+
+    public void setPraise_num(String praise_num) {
+        this.praise_num = praise_num;
+    }
+}

@@ -1,0 +1,171 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.modspecial1.R;
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
+import com.zenbefen.android.factory.views.mixlist.SpecialItemView;
+import com.zenbefen.android.standin.ApiStandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModSpecialStyle1Detail1ActivityTest {
+    static final String PIC = "{\"host\":\"http://127.0.0.1:8765/\",\"dir\":\"img/\",\"filepath\":\"\",\"filename\":\"p.png\"}";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ApiStandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void serve(String path, String json) throws Exception {
+        File file = new File(folder.getRoot(), path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes("UTF-8"));
+    }
+
+    private ModSpecialStyle1Detail1Activity open(String title) {
+        server = new ApiStandInServer(folder.getRoot(), ApiStandInServer.DEFAULT_PORT).start();
+        Bundle extra = new Bundle();
+        extra.putString("sign", "special");
+        extra.putString("id", "7");
+        extra.putString("title", title);
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("extra", extra);
+        intent.setClassName("com.zenbefen.android.app4x", ModSpecialStyle1Detail1Activity.class.getName());
+        return Robolectric.buildActivity(ModSpecialStyle1Detail1Activity.class, intent).setup().get();
+    }
+
+    private static HogeActionBar actionBar(View view) {
+        if (view instanceof HogeActionBar) {
+            return (HogeActionBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            HogeActionBar bar = actionBar(((ViewGroup) view).getChildAt(i));
+            if (bar != null) {
+                return bar;
+            }
+        }
+        return null;
+    }
+
+    private static String title(ModSpecialStyle1Detail1Activity activity) {
+        return ((TextView) actionBar(activity.getWindow().getDecorView()).getTitleView()).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    private int contentRequests() {
+        int count = 0;
+        for (ApiStandInServer.Request request : server.getRequests()) {
+            count += request.path.equals("/special/content") ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static String item(String id, String title, String column) {
+        return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"cssid\":\"20\",\"publish_time\":\"1500000000\","
+                + "\"special_content_column\":\"" + column + "\",\"module_id\":\"news\",\"indexpic\":" + PIC + "}";
+    }
+
+    @Test
+    public void carouselColumnsQuickNavRefreshAndShare() throws Exception {
+        serve("special/detail", "{\"slide\":[{\"title\":\"Dam\",\"id\":\"3\",\"module_id\":\"news\",\"indexpic\":" + PIC + "},"
+                + "{\"title\":\"Rescue\",\"id\":\"4\",\"link\":\"http://127.0.0.1:8765/page?x=1\",\"indexpic\":" + PIC + "}],"
+                + "\"detail\":[{\"id\":\"7\",\"name\":\"Floods\",\"brief\":\"All about floods\",\"content_url\":\"http://127.0.0.1:8765/s.html\"}]}");
+        serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + ","
+                + item("3", "Helping hands", "Life") + "]");
+        final ModSpecialStyle1Detail1Activity activity = open("Flood special");
+        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // the title given by the caller is on the bar, the carousel holds both slides
+        assertEquals("Flood special", title(activity));
+        ViewGroup slideLayout = activity.findViewById(R.id.special_slide_layout);
+        SliderImageViewBase slider = (SliderImageViewBase) slideLayout.getChildAt(0);
+        assertEquals(4, slider.getPager().getAdapter().getCount());
+
+        // rows: header News, two items, header Life, one item
+        int first = list.getHeaderViewsCount();
+        assertEquals(first + 5 + list.getFooterViewsCount(), list.getAdapter().getCount());
+        View header = list.getAdapter().getView(first, null, list);
+        assertEquals("News", ((TextView) header.findViewById(R.id.special_header_name)).getText().toString());
+        View row = list.getAdapter().getView(first + 1, null, list);
+        assertTrue(row instanceof SpecialItemView);
+        assertEquals("River rises", ((TextView) row.findViewById(com.zenbefen.android.factory.modmixlist.R.id.item_text)).getText().toString());
+
+        // quick-nav: the column grid lists both columns; tapping Life jumps to its header row
+        GridView grid = activity.findViewById(R.id.special_column_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).performClick();
+        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        assertEquals(first + 3, list.getFirstVisiblePosition());
+
+        // pull down at the top asks for the content again
+        int before = contentRequests();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        waitFor(() -> contentRequests() == before + 1);
+
+        // share opens the share sheet with the special's link
+        actionBar(activity.getWindow().getDecorView()).getMenu(1).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:8765/s.html?_hgOutLink=special/specialDetail&id=7",
+                share.getBundleExtra("extra").getString("content_url"));
+    }
+
+    @Test
+    public void themeImageBriefAndMoreRows() throws Exception {
+        serve("special/detail", "[{\"id\":\"7\",\"name\":\"Harvest\",\"brief\":\"Fields\\nand farms\",\"indexpic\":" + PIC + "}]");
+        serve("special/content", "[" + item("1", "Wheat", "") + "," + item("2", "Rice", "") + "]");
+        final ModSpecialStyle1Detail1Activity activity = open(null);
+        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor(() -> list.getAdapter().getCount() == extra + 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.special_theme_img).getVisibility());
+        assertEquals("Fieldsand farms", ((TextView) activity.findViewById(R.id.special_theme_brief)).getText().toString());
+        assertEquals("Harvest", title(activity));
+
+        // no columns: the footer loads the rows after the two held
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getCount() == extra + 4);
+        assertTrue(server.getRequests().get(server.getRequests().size() - 1).query.contains("offset=2"));
+    }
+}

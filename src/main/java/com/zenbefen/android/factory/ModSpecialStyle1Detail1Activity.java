@@ -609,7 +609,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     Map<String, String> arguments = new HashMap<>();
                     arguments.put("id", summary.getId());
                     arguments.put("title", summary.getTitle());
-                    Go2Util.goTo(mContext, Go2Util.join(summary.getModuleId(), "", arguments), "", summary.getOutLink(), null);
+                    Go2Util.goTo(mContext, Go2Util.join(summary.getModuleId(), "", arguments), summary.getOutLink(), "", null);
                 }
             }
         });

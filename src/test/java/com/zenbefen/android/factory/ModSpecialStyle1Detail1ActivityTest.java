@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.modspecial1.R;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 import com.zenbefen.android.factory.views.mixlist.SpecialItemView;
 import com.zenbefen.android.standin.ApiStandInServer;
 
@@ -118,6 +119,11 @@ public class ModSpecialStyle1Detail1ActivityTest {
         ViewGroup slideLayout = activity.findViewById(R.id.special_slide_layout);
         SliderImageViewBase slider = (SliderImageViewBase) slideLayout.getChildAt(0);
         assertEquals(4, slider.getPager().getAdapter().getCount());
+        // tapping the slide with a link opens the link
+        ViewGroup rescue = (ViewGroup) ((SliderImageViewItem) slider.getPager().getAdapter()
+                .instantiateItem(slider.getPager(), 2));
+        rescue.getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1:8765/page?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
 
         // rows: header News, two items, header Life, one item
         int first = list.getHeaderViewsCount();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         Files.write(file.toPath(), json.getBytes("UTF-8"));
     }
 
-    private ModSpecialStyle1Detail1Activity open(String title) {
+    private ModSpecialStyle1Detail1Activity open(String title) throws Exception {
         server = new ApiStandInServer(folder.getRoot(), ApiStandInServer.DEFAULT_PORT).start();
         Bundle extra = new Bundle();
         extra.putString("sign", "special");
@@ -138,7 +138,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         GridView grid = activity.findViewById(R.id.special_column_grid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(first + 3, list.getFirstVisiblePosition());
 
         // pull down at the top asks for the content again

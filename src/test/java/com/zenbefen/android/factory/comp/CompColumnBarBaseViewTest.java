@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +99,7 @@ public class CompColumnBarBaseViewTest {
         });
         bar.showColunmBar();
         activity.setContentView(bar);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(400));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(3, items.size());
         assertTrue(items.get(0).isSelected());
 
@@ -112,7 +112,7 @@ public class CompColumnBarBaseViewTest {
 
         items.get(2).performClick();
         assertTrue(bar.isOutLinkTag());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1100));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(items.get(0).isSelected());
     }
 

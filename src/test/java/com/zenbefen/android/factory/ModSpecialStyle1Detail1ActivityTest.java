@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
@@ -91,12 +93,14 @@ public class ModSpecialStyle1Detail1ActivityTest {
         assertTrue(done.call());
     }
 
-    private int contentRequests() {
-        int count = 0;
+    private List<ApiStandInServer.Request> contentRequests() {
+        List<ApiStandInServer.Request> requests = new ArrayList<>();
         for (ApiStandInServer.Request request : server.getRequests()) {
-            count += request.path.equals("/special/content") ? 1 : 0;
+            if (request.path.equals("/special/content")) {
+                requests.add(request);
+            }
         }
-        return count;
+        return requests;
     }
 
     private static String item(String id, String title, String column) {
@@ -110,7 +114,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
                 + "{\"title\":\"Rescue\",\"id\":\"4\",\"link\":\"http://127.0.0.1:8765/page?x=1\",\"indexpic\":" + PIC + "}],"
                 + "\"detail\":[{\"id\":\"7\",\"name\":\"Floods\",\"brief\":\"All about floods\",\"content_url\":\"http://127.0.0.1:8765/s.html\"}]}");
         serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + ","
-                + item("3", "Helping hands", "Life") + "]");
+                + item("3", "Helping hands", "Life") + "," + item("4", "Shelters", "Life") + "," + item("5", "Donations", "Life") + "]");
         final ModSpecialStyle1Detail1Activity activity = open("Flood special");
         final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -125,9 +129,9 @@ public class ModSpecialStyle1Detail1ActivityTest {
         rescue.getChildAt(0).performClick();
         assertEquals("http://127.0.0.1:8765/page?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // rows: header News, two items, header Life, one item
+        // rows: header News, two items, header Life, three items
         int first = list.getHeaderViewsCount();
-        assertEquals(first + 5 + list.getFooterViewsCount(), list.getAdapter().getCount());
+        assertEquals(first + 7 + list.getFooterViewsCount(), list.getAdapter().getCount());
         View header = list.getAdapter().getView(first, null, list);
         assertEquals("News", ((TextView) header.findViewById(R.id.special_header_name)).getText().toString());
         View row = list.getAdapter().getView(first + 1, null, list);
@@ -139,15 +143,20 @@ public class ModSpecialStyle1Detail1ActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(first + 3, list.getFirstVisiblePosition());
+        View life = list.getChildAt(first + 3 - list.getFirstVisiblePosition());
+        assertEquals("Life", ((TextView) life.findViewById(R.id.special_header_name)).getText().toString());
+        assertTrue(life.getTop() > 0 && life.getTop() < list.getHeight() / 2);
 
-        // pull down at the top asks for the content again
-        int before = contentRequests();
+        // tapping the title goes back to the top, where pulling down asks for the content again
+        actionBar(activity.getWindow().getDecorView()).getTitleView().performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(!list.canScrollVertically(-1));
+        int before = contentRequests().size();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
-        waitFor(() -> contentRequests() == before + 1);
+        waitFor(() -> contentRequests().size() == before + 1);
 
         // share opens the share sheet with the special's link
         actionBar(activity.getWindow().getDecorView()).getMenu(1).performClick();
@@ -172,6 +181,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         ((ViewGroup) footer).getChildAt(0).performClick();
         waitFor(() -> list.getAdapter().getCount() == extra + 4);
-        assertTrue(server.getRequests().get(server.getRequests().size() - 1).query.contains("offset=2"));
+        List<ApiStandInServer.Request> requests = contentRequests();
+        assertTrue(requests.get(requests.size() - 1).query.contains("offset=2"));
     }
 }

@@ -35,13 +35,22 @@ public class ListViewLayout extends FrameLayout implements DataListView {
 
     public ListViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        listView = new ListView(context);
+        // the list sees every touch first, also those that go on to a carousel in a header
+        listView = new ListView(context) {
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent ev) {
+                onPull(ev);
+                return super.dispatchTouchEvent(ev);
+            }
+        };
         listView.setId(R.id.listView);
         LinearLayout header = new LinearLayout(context);
+        // a list drops a header row of no height at the top, so the idle header keeps one pixel
+        header.setMinimumHeight(1);
         refreshView = newStateText(context);
         refreshView.setVisibility(GONE);
         header.addView(refreshView);
-        listView.addHeaderView(header, null, false);
+        listView.addHeaderView(header);
         LinearLayout footer = new LinearLayout(context);
         footerView = newStateText(context);
         footerView.setText(R.string.list_load_more);
@@ -66,12 +75,6 @@ public class ListViewLayout extends FrameLayout implements DataListView {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        listView.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return onPull(event);
-            }
-        });
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setPullLoadEnable(true);
     }
@@ -85,7 +88,7 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         return text;
     }
 
-    private boolean onPull(MotionEvent event) {
+    private void onPull(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = isAtTop() ? event.getY() : -1;
@@ -109,12 +112,10 @@ public class ListViewLayout extends FrameLayout implements DataListView {
                 }
                 break;
         }
-        return false;
     }
 
     private boolean isAtTop() {
-        return listView.getChildCount() == 0
-                || (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
+        return !listView.canScrollVertically(-1);
     }
 
     private void loadMore() {

@@ -48,7 +48,8 @@ public class HogeActionBarFragmentTest {
 		for (int i = 0; i < menus.length; i++) {
 			bar.getMenu(menus[i]).performClick();
 			opened = shadowOf(main).getNextStartedActivity();
-			assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
+			assertEquals(i == 1 ? "com.zenbefen.android.factory.ModSpecialStyle1Detail1Activity"
+					: ModuleActivity.class.getName(), opened.getComponent().getClassName());
 			assertEquals(signs[i], opened.getBundleExtra("extra").getString("sign"));
 		}
 		ModuleActivity module = Robolectric.buildActivity(ModuleActivity.class, opened).setup().get();

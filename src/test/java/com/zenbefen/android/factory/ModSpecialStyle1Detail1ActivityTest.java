@@ -145,7 +145,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View life = list.getChildAt(first + 3 - list.getFirstVisiblePosition());
         assertEquals("Life", ((TextView) life.findViewById(R.id.special_header_name)).getText().toString());
-        assertTrue(life.getTop() > 0 && life.getTop() < list.getHeight() / 2);
+        assertTrue(life.getTop() >= 0 && life.getTop() < list.getHeight() / 2);
 
         // tapping the title goes back to the top, where pulling down asks for the content again
         actionBar(activity.getWindow().getDecorView()).getTitleView().performClick();

@@ -507,7 +507,8 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     public void changPinctureText() {
         int currentPosition = getRealPosition();
         if (sliderDatas != null && sliderDatas.size() > 0) {
-            SliderDataBean data = sliderDatas.get(currentPosition);
+            // sliderDatas carries the wrap copies, so the real page k is its item k + 1
+            SliderDataBean data = sliderDatas.get(sliderDatas.size() > 1 ? currentPosition + 1 : currentPosition);
             if (data != null && data.isAd() && !TextUtils.isEmpty(data.getImptracker())) {
                 Util.customADStatistics(BaseApplication.getInstance(), "1", data.getOutlink(), data.getAd_id(),
                         data.getTitle(), data.getImptracker());

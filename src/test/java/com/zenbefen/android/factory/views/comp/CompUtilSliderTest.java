@@ -7,13 +7,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenbefen.android.factory.bean.SliderDataBean;
 import com.zenbefen.android.factory.slider.R;
+import com.zenbefen.android.standin.ApiStandInServer;
 import com.zenbefen.android.factory.ui.views.interfaces.OnPageSelectListener;
 import com.zenbefen.android.factory.views.comp.slider.LoadImageCallback;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,32 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompUtilSliderTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ApiStandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private int impressions() {
+        int count = 0;
+        for (ApiStandInServer.Request request : server.getRequests()) {
+            count += request.path.equals("/imp/ad") ? 1 : 0;
+        }
+        return count;
+    }
+
+    private void waitForImpressions(int count) {
+        for (int i = 0; i < 200 && impressions() < count; i++) {
+            sleep();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(count, impressions());
+    }
 
     private static void sleep() {
         try {
@@ -84,5 +115,32 @@ public class CompUtilSliderTest {
         assertEquals(1, slider.getCurrentPos());
         assertEquals("Two", title.getText().toString());
         slider.setPageStop();
+    }
+
+    @Test
+    public void theAdPageReportsItsImpression() throws Exception {
+        server = new ApiStandInServer(folder.getRoot(), ApiStandInServer.DEFAULT_PORT).start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> module = new HashMap<>();
+        SliderImageViewBase slider = CompUtil.getSliderImage(activity, module);
+        slider.setAttr(activity, module, 1080, 608);
+        SliderDataBean plain = new SliderDataBean();
+        plain.setTitle("Dam");
+        SliderDataBean ad = new SliderDataBean();
+        ad.setTitle("Ad");
+        ad.setAd(true);
+        ad.setAdPosition(2);
+        ad.setImptracker("http://127.0.0.1:8765/imp/ad");
+        slider.setSliderData(new ArrayList<>(Arrays.asList(plain)), new ArrayList<>(Arrays.asList(ad)));
+        slider.setImages(2, new LoadImageCallback() {
+            @Override
+            public void loadImage(int index, SliderImageViewItem item) {
+            }
+        });
+        slider.show(activity);
+        waitForImpressions(1);
+        // the ad is the second real page (pager item 2)
+        slider.getPager().setCurrentItem(2, false);
+        waitForImpressions(2);
     }
 }

@@ -14,7 +14,6 @@ import com.zenbefen.android.factory.compbase.R;
  * onMenuClick, and its back view closes the screen.
  */
 public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.OnMenuClickListener {
-    protected static final int BACK_MENU = -2;
     protected LayoutInflater mLayoutInflater;
     protected HogeActionBar actionBar;
 
@@ -51,7 +50,7 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
 
     @Override
     public void onMenuClick(int menuId, View v) {
-        if (menuId == BACK_MENU) {
+        if (menuId == HogeActionBar.BACK_ID) {
             finish();
         }
     }

@@ -126,8 +126,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         mIsShowIndexPic = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isShowIndexPic", "0"));
 
         initBaseViews(mContentView);
-        initActionBar();
         initParams();
+        initActionBar();
         initView();
         initHeaderView();
         initListener();
@@ -609,7 +609,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     Map<String, String> arguments = new HashMap<>();
                     arguments.put("id", summary.getId());
                     arguments.put("title", summary.getTitle());
-                    Go2Util.goTo(mContext, Go2Util.join(summary.getModuleId(), "", arguments), "", summary.getOutLink(), null);
+                    Go2Util.goTo(mContext, Go2Util.join(summary.getModuleId(), "", arguments), summary.getOutLink(), "", null);
                 }
             }
         });

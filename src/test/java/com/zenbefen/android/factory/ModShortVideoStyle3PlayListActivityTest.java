@@ -28,6 +28,7 @@ import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
 import com.zenbefen.android.standin.ApiStandInServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,6 +53,12 @@ public class ModShortVideoStyle3PlayListActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private ApiStandInServer server;
     private ActivityController<ModShortVideoStyle3PlayListActivity> controller;
+
+    @Before
+    public void measureScreen() {
+        // the screen size is measured again by the first screen opened (other tests may have set it)
+        Variable.WIDTH = 0;
+    }
 
     @After
     public void stop() {

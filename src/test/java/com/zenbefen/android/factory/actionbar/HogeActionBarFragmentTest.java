@@ -49,8 +49,9 @@ public class HogeActionBarFragmentTest {
         for (int i = 0; i < menus.length; i++) {
             bar.getMenu(menus[i]).performClick();
             opened = shadowOf(main).getNextStartedActivity();
-            // the third menu opens the short video play list, the others module screens
-            assertEquals(i == 2 ? ModShortVideoStyle3PlayListActivity.class.getName() : ModuleActivity.class.getName(),
+            // the second menu opens the special topic, the third the short video play list, the others module screens
+            assertEquals(i == 1 ? "com.zenbefen.android.factory.ModSpecialStyle1Detail1Activity"
+                    : i == 2 ? ModShortVideoStyle3PlayListActivity.class.getName() : ModuleActivity.class.getName(),
                     opened.getComponent().getClassName());
             assertEquals(signs[i], opened.getBundleExtra("extra").getString("sign"));
         }

@@ -9,7 +9,6 @@ public class DBListBean {
     private int id;
     private String url;
     private String data;
-    private String save_time;
 
     public int getId() {
         return id;
@@ -33,13 +32,5 @@ public class DBListBean {
 
     public void setData(String data) {
         this.data = data;
-    }
-
-    public String getSave_time() {
-        return save_time;
-    }
-
-    public void setSave_time(String save_time) {
-        this.save_time = save_time;
     }
 }

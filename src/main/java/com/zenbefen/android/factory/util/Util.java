@@ -259,11 +259,6 @@ public final class Util {
                 field(cls, "url").set(row, url);
             }
             field(cls, "data").set(row, data);
-            try {
-                field(cls, "save_time").set(row, String.valueOf(System.currentTimeMillis()));
-            } catch (NoSuchFieldException e) {
-                // the bean keeps no time
-            }
             if (isNew) {
                 db.save(row);
             } else {

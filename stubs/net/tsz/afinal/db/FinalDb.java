@@ -80,11 +80,6 @@ public class FinalDb {
                 new String[]{String.valueOf(table.get(table.id, entity, null))});
     }
 
-    public void update(Object entity, String strWhere) {
-        Table table = checkTable(entity.getClass());
-        db.update(table.name, table.values(entity), strWhere, null);
-    }
-
     public void delete(Object entity) {
         Table table = checkIdTable(entity.getClass());
         deleteById(entity.getClass(), table.get(table.id, entity, null));
@@ -102,36 +97,24 @@ public class FinalDb {
         db.delete(checkTable(clazz).name, empty(strWhere) ? null : strWhere, null);
     }
 
-    public void deleteAll(Class<?> clazz) {
-        deleteByWhere(clazz, null);
-    }
-
     public <T> T findById(Object id, Class<T> clazz) {
         Table table = checkIdTable(clazz);
-        List<T> list = query(clazz, table.id.getName() + "=?", new String[]{String.valueOf(id)}, null);
+        List<T> list = query(clazz, table.id.getName() + "=?", new String[]{String.valueOf(id)});
         return list.isEmpty() ? null : list.get(0);
     }
 
     public <T> List<T> findAll(Class<T> clazz) {
-        return query(clazz, null, null, null);
-    }
-
-    public <T> List<T> findAll(Class<T> clazz, String orderBy) {
-        return query(clazz, null, null, orderBy);
+        return query(clazz, null, null);
     }
 
     public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
-        return query(clazz, strWhere, null, null);
+        return query(clazz, strWhere, null);
     }
 
-    public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String orderBy) {
-        return query(clazz, strWhere, null, orderBy);
-    }
-
-    private <T> List<T> query(Class<T> clazz, String where, String[] args, String orderBy) {
+    private <T> List<T> query(Class<T> clazz, String where, String[] args) {
         Table table = checkTable(clazz);
         List<T> list = new ArrayList<>();
-        Cursor cursor = db.query(table.name, null, empty(where) ? null : where, args, null, null, empty(orderBy) ? null : orderBy);
+        Cursor cursor = db.query(table.name, null, empty(where) ? null : where, args, null, null, null);
         try {
             while (cursor.moveToNext()) {
                 list.add(table.read(clazz, cursor));

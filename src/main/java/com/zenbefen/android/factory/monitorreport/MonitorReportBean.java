@@ -28,120 +28,56 @@ public class MonitorReportBean {
     private int response_status;
     private long elapsed_time;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getDevice_token() {
-        return device_token;
-    }
-
     public void setDevice_token(String device_token) {
         this.device_token = device_token;
-    }
-
-    public String getCustomer_id() {
-        return customer_id;
     }
 
     public void setCustomer_id(String customer_id) {
         this.customer_id = customer_id;
     }
 
-    public String getApp_id() {
-        return app_id;
-    }
-
     public void setApp_id(String app_id) {
         this.app_id = app_id;
-    }
-
-    public String getSystem() {
-        return system;
     }
 
     public void setSystem(String system) {
         this.system = system;
     }
 
-    public String getTypes() {
-        return types;
-    }
-
     public void setTypes(String types) {
         this.types = types;
-    }
-
-    public String getProgram_type() {
-        return program_type;
     }
 
     public void setProgram_type(String program_type) {
         this.program_type = program_type;
     }
 
-    public String getProgram_version() {
-        return program_version;
-    }
-
     public void setProgram_version(String program_version) {
         this.program_version = program_version;
-    }
-
-    public String getProgram_name() {
-        return program_name;
     }
 
     public void setProgram_name(String program_name) {
         this.program_name = program_name;
     }
 
-    public int getUgps_type() {
-        return ugps_type;
-    }
-
     public void setUgps_type(int ugps_type) {
         this.ugps_type = ugps_type;
-    }
-
-    public String getLng() {
-        return lng;
     }
 
     public void setLng(String lng) {
         this.lng = lng;
     }
 
-    public String getLat() {
-        return lat;
-    }
-
     public void setLat(String lat) {
         this.lat = lat;
-    }
-
-    public String getIp() {
-        return ip;
     }
 
     public void setIp(String ip) {
         this.ip = ip;
     }
 
-    public String getNetwork() {
-        return network;
-    }
-
     public void setNetwork(String network) {
         this.network = network;
-    }
-
-    public String getDns() {
-        return dns;
     }
 
     public void setDns(String dns) {
@@ -156,10 +92,6 @@ public class MonitorReportBean {
         this.classname = classname;
     }
 
-    public String getMember_id() {
-        return member_id;
-    }
-
     public void setMember_id(String member_id) {
         this.member_id = member_id;
     }
@@ -172,16 +104,8 @@ public class MonitorReportBean {
         this.url = url;
     }
 
-    public long getRequest_time() {
-        return request_time;
-    }
-
     public void setRequest_time(long request_time) {
         this.request_time = request_time;
-    }
-
-    public String getResolveip() {
-        return resolveip;
     }
 
     public void setResolveip(String resolveip) {
@@ -194,10 +118,6 @@ public class MonitorReportBean {
 
     public void setResponse_status(int response_status) {
         this.response_status = response_status;
-    }
-
-    public long getElapsed_time() {
-        return elapsed_time;
     }
 
     public void setElapsed_time(long elapsed_time) {

@@ -13,40 +13,20 @@ public class ThirdBean implements Serializable {
     private String refresh_token;
     private String unionid;
 
-    public String getAccess_token() {
-        return access_token;
-    }
-
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
-    }
-
-    public String getOpenid() {
-        return openid;
     }
 
     public void setOpenid(String openid) {
         this.openid = openid;
     }
 
-    public String getExpires_in() {
-        return expires_in;
-    }
-
     public void setExpires_in(String expires_in) {
         this.expires_in = expires_in;
     }
 
-    public String getRefresh_token() {
-        return refresh_token;
-    }
-
     public void setRefresh_token(String refresh_token) {
         this.refresh_token = refresh_token;
-    }
-
-    public String getUnionid() {
-        return unionid;
     }
 
     public void setUnionid(String unionid) {

@@ -46,24 +46,12 @@ public class ThirdVideoStatisticsBean implements Serializable {
         this.live = live;
     }
 
-    public String getVideoDuration() {
-        return videoDuration;
-    }
-
     public void setVideoDuration(String videoDuration) {
         this.videoDuration = videoDuration;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
     public void setChannel(String channel) {
         this.channel = channel;
-    }
-
-    public boolean isSuccessful() {
-        return successful;
     }
 
     public void setSuccessful(boolean successful) {

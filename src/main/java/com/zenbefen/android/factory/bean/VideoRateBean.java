@@ -3,13 +3,12 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 
 /**
- * One clarity (rate) of a stream: the label shown, its clarity key, its address and stream name.
+ * One clarity (rate) of a stream: the label shown, its clarity key and its address.
  */
 public class VideoRateBean implements Serializable {
     private String name;
     private String clarity;
     private String m3u8;
-    private String stream_name;
 
     public String getName() {
         return name;
@@ -33,13 +32,5 @@ public class VideoRateBean implements Serializable {
 
     public void setM3u8(String m3u8) {
         this.m3u8 = m3u8;
-    }
-
-    public String getStream_name() {
-        return stream_name;
-    }
-
-    public void setStream_name(String stream_name) {
-        this.stream_name = stream_name;
     }
 }

@@ -17,16 +17,8 @@ public class WeatherBean {
         return weather_font;
     }
 
-    public void setWeather_font(String weather_font) {
-        this.weather_font = weather_font;
-    }
-
     public List<String> getImage_url_list() {
         return image_url_list;
-    }
-
-    public void setImage_url_list(List<String> image_url_list) {
-        this.image_url_list = image_url_list;
     }
 
     public String getCur_temp() {

@@ -23,15 +23,7 @@ public class WeatherCloudBean {
         return now_tmp;
     }
 
-    public void setNow_tmp(String now_tmp) {
-        this.now_tmp = now_tmp;
-    }
-
     public List<WeatherCloudDayBean> getDailyBean() {
         return dailyBean;
-    }
-
-    public void setDailyBean(List<WeatherCloudDayBean> dailyBean) {
-        this.dailyBean = dailyBean;
     }
 }

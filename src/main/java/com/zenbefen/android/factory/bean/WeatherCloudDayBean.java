@@ -12,15 +12,7 @@ public class WeatherCloudDayBean {
         return tmpMin;
     }
 
-    public void setTmpMin(String tmpMin) {
-        this.tmpMin = tmpMin;
-    }
-
     public String getTmpMax() {
         return tmpMax;
-    }
-
-    public void setTmpMax(String tmpMax) {
-        this.tmpMax = tmpMax;
     }
 }

@@ -38,10 +38,6 @@ public class DownloadInfo {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
@@ -54,16 +50,8 @@ public class DownloadInfo {
         this.fileSavePath = fileSavePath;
     }
 
-    public boolean isAutoRename() {
-        return autoRename;
-    }
-
     public void setAutoRename(boolean autoRename) {
         this.autoRename = autoRename;
-    }
-
-    public boolean isAutoResume() {
-        return autoResume;
     }
 
     public void setAutoResume(boolean autoResume) {

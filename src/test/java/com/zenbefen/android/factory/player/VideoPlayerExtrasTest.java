@@ -61,12 +61,11 @@ public class VideoPlayerExtrasTest {
         return player;
     }
 
-    private static VideoRateBean rate(String name, String clarity, String url, String stream) {
+    private static VideoRateBean rate(String name, String clarity, String url) {
         VideoRateBean bean = new VideoRateBean();
         bean.setName(name);
         bean.setClarity(clarity);
         bean.setM3u8(url);
-        bean.setStream_name(stream);
         return bean;
     }
 
@@ -77,7 +76,7 @@ public class VideoPlayerExtrasTest {
         VideoPlayerBase player = playing(activity);
         idle(4100);
         ArrayList<VideoRateBean> rates = new ArrayList<>(Arrays.asList(
-                rate("SD", "sd", VideoPlayerTest.URL, "stream0"), rate("HD", "hd", HD_URL, "stream1")));
+                rate("SD", "sd", VideoPlayerTest.URL), rate("HD", "hd", HD_URL)));
         player.setLiveChannelRateList(rates, "sd");
         assertEquals("SD", ((TextView) player.findViewById(R.id.switch_videorate)).getText().toString());
 

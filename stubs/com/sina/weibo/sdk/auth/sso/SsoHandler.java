@@ -18,7 +18,7 @@ public class SsoHandler {
     public void authorize(WbAuthListener listener) {
         this.listener = listener;
         if (listener != null) {
-            listener.onFailure(new WbConnectErrorMessage("21338", "Weibo client not installed"));
+            listener.onFailure(new WbConnectErrorMessage());
         }
     }
 
@@ -32,7 +32,7 @@ public class SsoHandler {
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.cancel();
         } else {
-            listener.onFailure(new WbConnectErrorMessage("21338", "Weibo client not installed"));
+            listener.onFailure(new WbConnectErrorMessage());
         }
     }
 }

@@ -94,22 +94,8 @@ public class HGLNet {
     }
 
     public void request(Context tag, String url, int requestType, Map<String, String> headers,
-                        final SuccessResponseListener successListener, final ErrorResponseListener errorListener) {
-        execute(new Call(tag, "GET", url, headers, null, null) {
-            @Override
-            void onSuccess(String body) {
-                if (successListener != null) {
-                    successListener.successResponse(body);
-                }
-            }
-
-            @Override
-            void onError(String error) {
-                if (errorListener != null) {
-                    errorListener.errorResponse(error);
-                }
-            }
-        });
+                        SuccessResponseListener successListener, ErrorResponseListener errorListener) {
+        send(tag, "GET", url, headers, successListener, errorListener, null, null);
     }
 
     public void request(Context tag, String url, int requestType, Map<String, String> headers,

@@ -107,10 +107,6 @@ public class FinalDb {
         return query(clazz, null, null);
     }
 
-    public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
-        return query(clazz, strWhere, null);
-    }
-
     private <T> List<T> query(Class<T> clazz, String where, String[] args) {
         Table table = checkTable(clazz);
         List<T> list = new ArrayList<>();

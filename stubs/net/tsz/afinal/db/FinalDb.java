@@ -99,18 +99,22 @@ public class FinalDb {
 
     public <T> T findById(Object id, Class<T> clazz) {
         Table table = checkIdTable(clazz);
-        List<T> list = query(clazz, table.id.getName() + "=?", new String[]{String.valueOf(id)});
+        List<T> list = query(clazz, table.id.getName() + "=?", new String[]{String.valueOf(id)}, null);
         return list.isEmpty() ? null : list.get(0);
     }
 
     public <T> List<T> findAll(Class<T> clazz) {
-        return query(clazz, null, null);
+        return query(clazz, null, null, null);
     }
 
-    private <T> List<T> query(Class<T> clazz, String where, String[] args) {
+    public <T> List<T> findAll(Class<T> clazz, String orderBy) {
+        return query(clazz, null, null, orderBy);
+    }
+
+    private <T> List<T> query(Class<T> clazz, String where, String[] args, String orderBy) {
         Table table = checkTable(clazz);
         List<T> list = new ArrayList<>();
-        Cursor cursor = db.query(table.name, null, empty(where) ? null : where, args, null, null, null);
+        Cursor cursor = db.query(table.name, null, empty(where) ? null : where, args, null, null, orderBy);
         try {
             while (cursor.moveToNext()) {
                 list.add(table.read(clazz, cursor));

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The app's start command (see README): launches MainActivity under Robolectric with the content API stand-in
@@ -49,7 +51,9 @@ public class AppRunner {
 			if (dialog != null && dialog.isShowing()) {
 				show("privacy dialog", dialog.getWindow().getDecorView(), "target/start-1-privacy.png");
 				dialog.findViewById(R.id.txt_i_know).performClick();
-				StandIn.await(() -> activity.findViewById(1) != null);
+				// a person looks a few seconds later: the bar's delayed work (weather) has run by then
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+				StandIn.await(() -> false);
 			}
 			show("main page", activity.getWindow().getDecorView(), "target/start-2-main.png");
 		} finally {

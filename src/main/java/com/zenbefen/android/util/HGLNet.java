@@ -93,6 +93,13 @@ public class HGLNet {
         reportCallback = callback;
     }
 
+    /**
+     * The common parameters added to every request (the query of a GET, the form of a POST or PUT); none here.
+     */
+    public Map<String, String> getHttpParams() {
+        return null;
+    }
+
     public void request(Context tag, String url, int requestType, Map<String, String> headers,
                         SuccessResponseListener successListener, ErrorResponseListener errorListener) {
         send(tag, "GET", url, headers, successListener, errorListener, null, null);
@@ -229,6 +236,7 @@ public class HGLNet {
     }
 
     private void execute(Call call) {
+        call.commonParams = getHttpParams();
         synchronized (calls) {
             calls.add(call);
         }
@@ -248,6 +256,7 @@ public class HGLNet {
         final ProgressResponseListener progressListener;
         File file;
         TotalFileResponseListener totalListener;
+        Map<String, String> commonParams;
         volatile boolean canceled;
         volatile HttpURLConnection connection;
 
@@ -273,7 +282,9 @@ public class HGLNet {
             String body = null;
             String error = null;
             try {
-                URL target = new URL(url);
+                boolean form = "POST".equals(method) || "PUT".equals(method);
+                String query = form ? "" : encode(commonParams, new StringBuilder()).toString();
+                URL target = new URL(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query);
                 resolveIp = InetAddress.getByName(target.getHost()).getHostAddress();
                 HttpURLConnection conn = (HttpURLConnection) target.openConnection();
                 connection = conn;
@@ -282,7 +293,7 @@ public class HGLNet {
                 conn.setRequestMethod(method);
                 setHeaders(conn, commonHeaders);
                 setHeaders(conn, headers);
-                if ("POST".equals(method) || "PUT".equals(method)) {
+                if (form) {
                     writeForm(conn);
                 }
                 status = conn.getResponseCode();
@@ -338,14 +349,7 @@ public class HGLNet {
         }
 
         private void writeForm(HttpURLConnection conn) throws Exception {
-            StringBuilder form = new StringBuilder();
-            if (params != null) {
-                for (Map.Entry<String, Object> entry : params.entrySet()) {
-                    form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
-                }
-            }
-            byte[] data = form.toString().getBytes("UTF-8");
+            byte[] data = encode(commonParams, encode(params, new StringBuilder())).toString().getBytes("UTF-8");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             conn.setFixedLengthStreamingMode(data.length);
@@ -357,6 +361,16 @@ public class HGLNet {
                 progress(done, data.length);
             }
             out.close();
+        }
+
+        private StringBuilder encode(Map<String, ?> map, StringBuilder form) throws Exception {
+            if (map != null) {
+                for (Map.Entry<String, ?> entry : map.entrySet()) {
+                    form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
+                }
+            }
+            return form;
         }
 
         private String saveFile(HttpURLConnection conn) throws Exception {

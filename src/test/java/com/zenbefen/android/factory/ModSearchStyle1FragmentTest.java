@@ -2,25 +2,28 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.actionbar.HogeActionBarFragmentTest;
+import com.zenbefen.android.factory.base.MainActivity;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.bean.SearchFliterBaseBean;
 import com.zenbefen.android.factory.modsearchstyle1.R;
 import com.zenbefen.android.factory.utils.SearchParseJson;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.standin.ApiStandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J27: the search module's page keeps the searched keywords, deletes one, searches again from the
@@ -34,10 +37,12 @@ public class ModSearchStyle1FragmentTest {
 		ApiStandInServer server = StandIn.serve("search/search",
 				"[{\"id\":\"7\",\"title\":\"Flood news\",\"module_id\":\"news\"},{\"id\":\"8\",\"title\":\"Flood photos\"}]");
 		try {
-			Bundle extra = new Bundle();
-			extra.putString("sign", "search");
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("extra", extra);
-			ModuleActivity activity = Robolectric.buildActivity(ModuleActivity.class, intent).setup().get();
+			// opened from the main page's third right menu, on a screen not measured before
+			Variable.WIDTH = 0;
+			MainActivity main = HogeActionBarFragmentTest.launchAgreed();
+			((HogeActionBar) main.findViewById(1)).getMenu(111).performClick();
+			ModuleActivity activity = Robolectric.buildActivity(ModuleActivity.class,
+					shadowOf(main).getNextStartedActivity()).setup().get();
 			EditText edit = activity.findViewById(R.id.search_edit);
 			ListView history = activity.findViewById(R.id.search_history_list);
 			final ListView results = activity.findViewById(R.id.search_result_list);
@@ -55,7 +60,9 @@ public class ModSearchStyle1FragmentTest {
 			edit.setText("");
 			assertEquals(View.VISIBLE, history.getVisibility());
 			assertEquals(2, history.getAdapter().getCount());
-			View row = history.getAdapter().getView(1, null, history);
+			shadowOf(Looper.getMainLooper()).idle();
+			View row = history.getChildAt(1);
+			assertEquals(activity.getResources().getDisplayMetrics().widthPixels, row.getWidth());
 			assertEquals("flood", ((TextView) row.findViewById(R.id.search_history_list_item_title)).getText().toString());
 
 			row.performClick();

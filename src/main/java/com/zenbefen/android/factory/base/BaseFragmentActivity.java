@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zenbefen.android.factory.util.ScreenUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -28,6 +30,9 @@ public class BaseFragmentActivity extends FragmentActivity {
         mContext = this;
         mLayoutInflater = LayoutInflater.from(this);
         super.onCreate(savedInstanceState);
+        if (Variable.WIDTH == 0) {
+            ScreenUtil.initScreenProperties(this);
+        }
     }
 
     /**

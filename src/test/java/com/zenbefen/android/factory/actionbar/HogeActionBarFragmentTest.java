@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HogeActionBarFragmentTest {
 
-    static MainActivity launchAgreed() {
+    public static MainActivity launchAgreed() {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferenceService.getInstance(app).put(Constants.SP_VERSION_FOR_PRIVACY, Util.getVersionName(app));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

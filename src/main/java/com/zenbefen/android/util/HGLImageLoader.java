@@ -14,6 +14,7 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.security.EncodeUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -138,16 +139,26 @@ public class HGLImageLoader {
     /**
      * Decodes the file, scaled down by powers of two while it stays at least width x height.
      */
-    private static Bitmap decode(String path, int width, int height) {
+    private static Bitmap decode(String path, int width, int height) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         options.inSampleSize = 1;
         while (width > 0 && height > 0 && options.outWidth / (options.inSampleSize * 2) >= width
                 && options.outHeight / (options.inSampleSize * 2) >= height) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    /**
+     * Through a stream, not decodeFile: the file-descriptor path aborts Robolectric's native graphics when
+     * several loader threads make their first decode at once.
+     */
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws Exception {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }

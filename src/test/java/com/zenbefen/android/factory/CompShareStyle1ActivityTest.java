@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 
 import com.zenbefen.android.factory.compshare.R;
+import com.zenbefen.android.factory.constants.ShareVariable;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.EventUtil;
@@ -136,6 +138,22 @@ public class CompShareStyle1ActivityTest {
         assertEquals(3, collect.getInt("currentPosition"));
         assertFalse(collect.getBoolean("share_collect_state"));
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void pictureShareHandsTheChooserAContentImage() throws Exception {
+        String plats = ShareVariable.SHARE_PLATS;
+        ShareVariable.SHARE_PLATS = "picture";
+        try {
+            Activity sheet = open(shareBundle()).get();
+            tap(sheet, R.id.share_view, R.string.picture_plat);
+            Intent chooser = shadowOf(sheet).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        } finally {
+            ShareVariable.SHARE_PLATS = plats;
+        }
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,14 +30,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModSpecialStyle1Detail1ActivityTest {
@@ -109,7 +115,12 @@ public class ModSpecialStyle1Detail1ActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void carouselColumnsQuickNavRefreshAndShare() throws Exception {
+        BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        picture.setRGB(4, 4, 0x1e5ac8);
+        new File(folder.getRoot(), "img").mkdirs();
+        ImageIO.write(picture, "png", new File(folder.getRoot(), "img/p.png"));
         serve("special/detail", "{\"slide\":[{\"title\":\"Dam\",\"id\":\"3\",\"module_id\":\"news\",\"indexpic\":" + PIC + "},"
                 + "{\"title\":\"Rescue\",\"id\":\"4\",\"link\":\"http://127.0.0.1:8765/page?x=1\",\"indexpic\":" + PIC + "}],"
                 + "\"detail\":[{\"id\":\"7\",\"name\":\"Floods\",\"brief\":\"All about floods\",\"content_url\":\"http://127.0.0.1:8765/s.html\"}]}");
@@ -123,6 +134,10 @@ public class ModSpecialStyle1Detail1ActivityTest {
         ViewGroup slideLayout = activity.findViewById(R.id.special_slide_layout);
         SliderImageViewBase slider = (SliderImageViewBase) slideLayout.getChildAt(0);
         assertEquals(4, slider.getPager().getAdapter().getCount());
+        // the served pictures are decoded on the image loader's threads at once, and the slide draws its own
+        final ImageView slide = ((SliderImageViewItem) slider.getPager().getChildAt(0)).getImageView();
+        waitFor(() -> slide.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) slide.getDrawable()).getBitmap().getPixel(4, 4) == 0xff1e5ac8);
         // tapping the slide with a link opens the link
         ViewGroup rescue = (ViewGroup) ((SliderImageViewItem) slider.getPager().getAdapter()
                 .instantiateItem(slider.getPager(), 2));

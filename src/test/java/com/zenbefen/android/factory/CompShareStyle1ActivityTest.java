@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.standin.ApiStandInServer;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
@@ -143,5 +146,44 @@ public class CompShareStyle1ActivityTest {
         Activity sheet = Robolectric.buildActivity(CompShareStyle1Activity.class).setup().get();
         tap(sheet, R.id.share_view, R.string.wxchat_plat);
         assertEquals(sheet.getString(R.string.install_wx_client), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportItemSubmitsTheChosenReason() throws Exception {
+        ApiStandInServer server = StandIn.serve("publish/report_reason",
+                "[{\"id\":\"1\",\"reason\":\"Spam\"},{\"id\":\"2\",\"reason\":\"Fraud\"}]",
+                "publish/report_create", "{\"ErrorCode\":0}");
+        Bundle bundle = shareBundle();
+        bundle.putString("content_id", "9");
+        bundle.putString("newReportLink", "shortvideo/CompReportStyle1");
+        Activity sheet = open(bundle).get();
+        tap(sheet, R.id.func_view, R.string.share_function_new_report);
+        Intent intent = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(CompReportStyle1Activity.class.getName(), intent.getComponent().getClassName());
+        Activity report = Robolectric.buildActivity(CompReportStyle1Activity.class, intent).setup().get();
+        ListView list = report.findViewById(R.id.report_reason_list);
+        try {
+            StandIn.await(() -> list.getCount() == 2);
+            View row = list.getAdapter().getView(1, null, list);
+            assertEquals("Fraud", ((TextView) row.findViewById(R.id.report_reason_tv)).getText().toString());
+            row.performClick();
+            report.findViewById(R.id.report_submit).performClick();
+            StandIn.await(report::isFinishing);
+            ApiStandInServer.Request create = server.getRequests().get(1);
+            assertEquals("/publish/report_create", create.path);
+            assertTrue(create.query, create.query.contains("content_id=9") && create.query.contains("reason_id=2"));
+            assertEquals(report.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+        ShadowToast.reset();
+        ApiStandInServer failing = StandIn.serve();
+        try {
+            Activity again = Robolectric.buildActivity(CompReportStyle1Activity.class, intent).setup().get();
+            StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(again.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+        } finally {
+            failing.stop();
+        }
     }
 }

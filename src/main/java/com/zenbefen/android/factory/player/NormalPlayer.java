@@ -279,7 +279,7 @@ public class NormalPlayer extends FrameLayout implements IVideoPlayer {
         setLayoutParams(params);
     }
 
-    // saves the frame on screen as the screenshot picture
+    // saves the frame on screen as a new picture in the screenshot folder
     @Override
     public void captureScreen(VideoPlayerUtil.ICaptureCallBack callBack) {
         Bitmap bitmap = textureView.isAvailable() ? textureView.getBitmap() : null;
@@ -288,7 +288,7 @@ public class NormalPlayer extends FrameLayout implements IVideoPlayer {
             return;
         }
         try {
-            File file = new File(Util.getScreenShotPath());
+            File file = new File(Util.getScreenShotPath(), System.currentTimeMillis() + ".png");
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

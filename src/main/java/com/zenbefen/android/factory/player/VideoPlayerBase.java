@@ -3529,7 +3529,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (hideAudioLogo) {
                 Util.setVisibility(getAudioLogo(), View.GONE);
             }
-            audiocontainer.addView(audioLayout);
+            audiocontainer.addView(audioLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             audioLayout.setTag("AUDIOLAYOUT");
             Util.setVisibility(full_screen, View.GONE);
         }

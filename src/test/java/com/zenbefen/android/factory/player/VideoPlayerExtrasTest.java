@@ -4,12 +4,16 @@ import static com.zenbefen.android.factory.player.VideoPlayerTest.idle;
 import static com.zenbefen.android.factory.player.VideoPlayerTest.playerIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -45,8 +50,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J12: clarity switch, the trial pay wall, the play statistics and offline download; the slips mended in the rate switch, the view-mode
- * constructor and setModule_sign.
+ * J12: clarity switch, the trial pay wall, the play statistics, offline download, audio-only mode and screenshot share; the slips
+ * mended in the rate switch, the view-mode constructor and setModule_sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerExtrasTest {
@@ -251,5 +256,33 @@ public class VideoPlayerExtrasTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void audioOnlyKeepsPlayingAndScreenshotGoesToPictureEdit() {
+        // else Robolectric runs the logo's endless turn frame after frame, moving its clock past the clip's end
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerBase player = playing(activity);
+        idle(1000);
+        player.setIs_audio("1");
+        idle(3000);
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= 3000);
+        View cover = player.findViewWithTag("AUDIOLAYOUT");
+        assertEquals(player.getWidth(), cover.getWidth());
+        assertEquals(player.getHeight(), cover.getHeight());
+        player.setIs_audio("0");
+        assertNull(player.findViewWithTag("AUDIOLAYOUT"));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_container).getVisibility());
+
+        // Robolectric's TextureView makes no surface of its own; given one, its frame is blank
+        ((TextureView) ((ViewGroup) player.getPlayer()).getChildAt(0)).setSurfaceTexture(new SurfaceTexture(0));
+        player.findViewById(R.id.screen_shot).performClick();
+        player.findViewById(R.id.new_share).performClick();
+        assertEquals(1, Util.getScreenShotPicture().size());
+        assertEquals(Util.getScreenShotPicture(),
+                shadowOf(activity).getNextStartedActivity().getBundleExtra("extra").getSerializable("pictures"));
+        player.onDestroy();
     }
 }

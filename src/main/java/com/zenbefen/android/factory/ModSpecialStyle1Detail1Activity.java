@@ -539,10 +539,10 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 Go2Util.goTo(mContext, "", floatColumnBean.getSpecial_column_url(), "", null);
             } else {
                 if (columView != null) {
-                    // The jump target is the count for the key plus the number of headers. The
+                    // The jump target is the row of the item at the count for the key plus the number of headers. The
                     // offset by the column view height keeps the target below the inline grid.
-                    xRefreshRecycleView.getListView().setSelectionFromTop(presenter.getComparisonKeyCount(
-                            floatColumnBean.getKey()) + xRefreshRecycleView.getListView().getHeaderViewsCount(), columView.getHeight());
+                    xRefreshRecycleView.getListView().setSelectionFromTop(adapter.getRow(presenter.getComparisonKeyCount(
+                            floatColumnBean.getKey())) + xRefreshRecycleView.getListView().getHeaderViewsCount(), columView.getHeight());
                 }
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.modspecial1.R;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 import com.zenbefen.android.factory.views.mixlist.SpecialItemView;
@@ -183,5 +184,49 @@ public class ModSpecialStyle1Detail1ActivityTest {
         waitFor(() -> list.getAdapter().getCount() == extra + 4);
         List<ApiStandInServer.Request> requests = contentRequests();
         assertTrue(requests.get(requests.size() - 1).query.contains("offset=2"));
+    }
+
+    @Test
+    public void waterfallTilesTwoToARow() throws Exception {
+        // the screen size is measured again by this screen (other tests may have set it)
+        Variable.WIDTH = 0;
+        serve("special/detail", "[{\"id\":\"7\",\"name\":\"Photos\",\"indexpic\":" + PIC + "}]");
+        String tiles = "";
+        for (int i = 1; i <= 4; i++) {
+            tiles += item("" + i, "Tile " + i, "Photos").replace("\"20\"", "\"21\"") + ",";
+        }
+        serve("special/content", "[" + tiles + item("5", "Dusk", "Life") + "," + item("6", "Night", "Life") + ","
+                + item("7", "Stars", "Life") + "]");
+        ModSpecialStyle1Detail1Activity activity = open(null);
+        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        // rows: header Photos, two rows of two tiles, header Life and its three items
+        waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 7);
+        int first = list.getHeaderViewsCount();
+        list.setSelection(first + 1);
+        ShadowLooper.idleMainLooper();
+        View[] tile = new View[4];
+        int[][] at = new int[4][2];
+        for (int i = 0; i < 4; i++) {
+            tile[i] = ((ViewGroup) list.getChildAt(i / 2)).getChildAt(i % 2);
+            tile[i].getLocationOnScreen(at[i]);
+            assertEquals("Tile " + (i + 1), ((TextView) tile[i].findViewById(com.zenbefen.android.factory.modmixlist.R.id.title_tv)).getText().toString());
+        }
+        // two tiles side by side in each row, the second row under the first
+        assertEquals(at[0][1], at[1][1]);
+        assertEquals(at[0][0] + tile[0].getWidth(), at[1][0]);
+        assertTrue(at[1][0] + tile[1].getWidth() <= list.getWidth());
+        assertEquals(at[0][0], at[2][0]);
+        assertEquals(at[1][0], at[3][0]);
+        assertEquals(at[2][1], at[3][1]);
+        assertTrue(at[2][1] >= at[0][1] + tile[0].getHeight());
+
+        // a tile opens its item; the column bar still jumps to the header of the next column
+        tile[3].performClick();
+        assertEquals("4", shadowOf(activity).getNextStartedActivity().getBundleExtra("extra").getString("id"));
+        GridView grid = activity.findViewById(R.id.special_column_grid);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View life = list.getChildAt(first + 3 - list.getFirstVisiblePosition());
+        assertEquals("Life", ((TextView) life.findViewById(R.id.special_header_name)).getText().toString());
     }
 }

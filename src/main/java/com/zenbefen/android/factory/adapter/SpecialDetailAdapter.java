@@ -1,15 +1,18 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.modspecial1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.BaseItemView;
 import com.zenbefen.android.factory.views.ListViewHolder;
 import com.zenbefen.android.factory.views.mixlist.SpecialItemView;
@@ -25,7 +28,8 @@ import net.tsz.afinal.db.FinalDb;
 /**
  * The rows of a special: a header row for each column group (cssid "special_header") and the
  * items drawn by the mixlist cell of their style: cssid "21" WaterfallFlowView, "22"
- * WaterfallFlowView2, any other SpecialItemView.
+ * WaterfallFlowView2, any other SpecialItemView. Two consecutive waterfall tiles of one style and
+ * column share a row; every other item has a row of its own.
  */
 public class SpecialDetailAdapter extends BaseAdapter {
     private static final int TYPE_HEADER = 0, TYPE_SPECIAL = 1, TYPE_WATERFALL = 2, TYPE_WATERFALL2 = 3;
@@ -34,6 +38,8 @@ public class SpecialDetailAdapter extends BaseAdapter {
     private Map<String, String> listStyle_data;
     private FinalDb fdb;
     private List<SpecialContent> items = new ArrayList<>();
+    // the index in items of each row's first item
+    private List<Integer> rows = new ArrayList<>();
 
     public SpecialDetailAdapter(Context context, int limitColumnNum, String sign, Map<String, String> listStyle_data,
                                 FinalDb fdb, String platformType) {
@@ -45,22 +51,39 @@ public class SpecialDetailAdapter extends BaseAdapter {
 
     public void clearData() {
         items.clear();
+        rows.clear();
     }
 
     public void appendData(List<SpecialContent> list) {
         if (list != null) {
             items.addAll(list);
         }
+        rows.clear();
+        for (int i = 0; i < items.size(); i++) {
+            // a waterfall tile joins a row the tile before it started alone, with the same style and column
+            int last = rows.isEmpty() ? i : rows.get(rows.size() - 1);
+            if (last != i - 1 || getType(i) < TYPE_WATERFALL || getType(i) != getType(last)
+                    || !TextUtils.equals(items.get(i).getSpecialContentColumn(), items.get(last).getSpecialContentColumn())) {
+                rows.add(i);
+            }
+        }
+    }
+
+    /**
+     * The row that starts with the item at this index of the data (a column header always does).
+     */
+    public int getRow(int index) {
+        return rows.indexOf(index);
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        return rows.size();
     }
 
     @Override
     public SpecialContent getItem(int position) {
-        return items.get(position);
+        return items.get(rows.get(position));
     }
 
     @Override
@@ -75,7 +98,11 @@ public class SpecialDetailAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        String cssid = getItem(position).getCssid();
+        return getType(rows.get(position));
+    }
+
+    private int getType(int index) {
+        String cssid = items.get(index).getCssid();
         if ("special_header".equals(cssid)) {
             return TYPE_HEADER;
         } else if ("21".equals(cssid)) {
@@ -99,6 +126,29 @@ public class SpecialDetailAdapter extends BaseAdapter {
             ((TextView) convertView.findViewById(R.id.special_header_name)).setText(name);
             return convertView;
         }
+        if (type == TYPE_SPECIAL) {
+            return getItemView(type, rows.get(position), convertView);
+        }
+        LinearLayout row = (LinearLayout) convertView;
+        if (row == null) {
+            row = new LinearLayout(mContext);
+            // with the tiles' own 5 dp at each side: 10 dp at both edges and between the tiles
+            row.setPadding(Util.toDip(5), 0, 0, 0);
+        }
+        int count = (position + 1 < rows.size() ? rows.get(position + 1) : items.size()) - rows.get(position);
+        for (int i = 0; i < count; i++) {
+            View tile = getItemView(type, rows.get(position) + i, row.getChildAt(i));
+            if (tile.getParent() == null) {
+                row.addView(tile);
+            }
+        }
+        if (row.getChildCount() > count) {
+            row.removeViewAt(count);
+        }
+        return row;
+    }
+
+    private View getItemView(int type, int index, View convertView) {
         BaseItemView itemView = (BaseItemView) convertView;
         if (itemView == null) {
             if (type == TYPE_WATERFALL) {
@@ -115,8 +165,8 @@ public class SpecialDetailAdapter extends BaseAdapter {
             itemView.resetView(holder, itemView);
             itemView.setTag(holder);
         }
-        itemView.setData((ListViewHolder) itemView.getTag(), bean);
-        itemView.setPosition(position);
+        itemView.setData((ListViewHolder) itemView.getTag(), items.get(index));
+        itemView.setPosition(index);
         return itemView;
     }
 }

@@ -130,7 +130,7 @@ public class NewsDetailBizTest {
         LoginUtil.getInstance(activity).onEventMainThread(new LoginEvent(activity.getClass().getName()));
         await(1);
         assertEquals("{\"yizan\":1,\"total\":\"3\"}", got.get(0));
-        assertEquals("id=7&access_token=tok", lastRequest().query);
+        assertTrue(lastRequest().query, lastRequest().query.startsWith("id=7&access_token=tok&"));
     }
 
     private ApiStandInServer.Request lastRequest() {

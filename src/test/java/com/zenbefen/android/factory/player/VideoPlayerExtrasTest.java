@@ -210,7 +210,7 @@ public class VideoPlayerExtrasTest {
             idle(1000);
             player.doPauseOrResume();
             player.onDestroy();
-            StandIn.await(() -> server.getRequests().toString().contains("event=stopped"));
+            StandIn.await(() -> server.getRequests().toString().matches("(?s)(?=.*event=stopped)(?=.*event=paused).*"));
             // sent from worker threads: the server may get them in any order
             java.util.Set<String> events = new java.util.TreeSet<>();
             for (ApiStandInServer.Request request : server.getRequests()) {

@@ -27,7 +27,6 @@ import com.zenbefen.android.factory.login.LoginEvent;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
-import com.zenbefen.android.factory.util.ScreenUtil;
 import com.zenbefen.android.factory.util.ThirdStatisticsUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
@@ -102,11 +101,6 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getModuleData();
-        // Screen properties are initialised once per process; a width of 0 means they have not
-        // been measured yet.
-        if (Variable.WIDTH == 0) {
-            ScreenUtil.initScreenProperties(this);
-        }
         fdb = Util.getFinalDb();
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);

@@ -30,6 +30,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         mContext = this;
         mLayoutInflater = LayoutInflater.from(this);
         super.onCreate(savedInstanceState);
+        // Screen properties are initialised once per process; a width of 0 means they have not
+        // been measured yet.
         if (Variable.WIDTH == 0) {
             ScreenUtil.initScreenProperties(this);
         }

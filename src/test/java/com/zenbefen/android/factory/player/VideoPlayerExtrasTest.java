@@ -4,12 +4,15 @@ import static com.zenbefen.android.factory.player.VideoPlayerTest.idle;
 import static com.zenbefen.android.factory.player.VideoPlayerTest.playerIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -259,6 +263,7 @@ public class VideoPlayerExtrasTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void audioOnlyKeepsPlayingAndScreenshotGoesToPictureEdit() {
         // else Robolectric runs the logo's endless turn frame after frame, moving its clock past the clip's end
         ShadowChoreographer.setPaused(true);
@@ -272,6 +277,20 @@ public class VideoPlayerExtrasTest {
         View cover = player.findViewWithTag("AUDIOLAYOUT");
         assertEquals(player.getWidth(), cover.getWidth());
         assertEquals(player.getHeight(), cover.getHeight());
+        // paused, the logo stops turning and is still seen once the loading layer is back over the video
+        View logo = cover.findViewById(R.id.video_audio_logo);
+        player.findViewById(R.id.play_start).performClick();
+        assertNull(logo.getAnimation());
+        idle(2000);
+        Bitmap drawn = Bitmap.createBitmap(player.getWidth(), player.getHeight(), Bitmap.Config.ARGB_8888);
+        player.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        logo.getLocationInWindow(at);
+        player.getLocationInWindow(origin);
+        assertEquals(0xff5e35b1, drawn.getPixel(at[0] - origin[0] + logo.getWidth() / 2, at[1] - origin[1] + logo.getHeight() / 2));
+        player.findViewById(R.id.play_start).performClick();
+        assertNotNull(logo.getAnimation());
         player.setIs_audio("0");
         assertNull(player.findViewWithTag("AUDIOLAYOUT"));
         assertEquals(View.VISIBLE, player.findViewById(R.id.video_container).getVisibility());

@@ -214,7 +214,8 @@ public class VideoPlayerExtrasTest {
             idle(1000);
             player.doPauseOrResume();
             player.onDestroy();
-            StandIn.await(() -> server.getRequests().toString().matches("(?s)(?=.*event=stopped)(?=.*event=paused).*"));
+            StandIn.await(() -> server.getRequests().toString().contains("event=stopped")
+                    && server.getRequests().toString().contains("event=paused"));
             // sent from worker threads: the server may get them in any order
             java.util.Set<String> events = new java.util.TreeSet<>();
             for (ApiStandInServer.Request request : server.getRequests()) {
@@ -284,11 +285,8 @@ public class VideoPlayerExtrasTest {
         idle(2000);
         Bitmap drawn = Bitmap.createBitmap(player.getWidth(), player.getHeight(), Bitmap.Config.ARGB_8888);
         player.draw(new Canvas(drawn));
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        logo.getLocationInWindow(at);
-        player.getLocationInWindow(origin);
-        assertEquals(0xff5e35b1, drawn.getPixel(at[0] - origin[0] + logo.getWidth() / 2, at[1] - origin[1] + logo.getHeight() / 2));
+        // the logo lies in the middle of the cover, which fills the player
+        assertEquals(0xff5e35b1, drawn.getPixel(player.getWidth() / 2, player.getHeight() / 2));
         player.findViewById(R.id.play_start).performClick();
         assertNotNull(logo.getAnimation());
         player.setIs_audio("0");

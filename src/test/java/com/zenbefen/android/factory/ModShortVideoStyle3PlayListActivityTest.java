@@ -194,6 +194,16 @@ public class ModShortVideoStyle3PlayListActivityTest {
         panel.findViewById(R.id.short_video3_comment_close_iv).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, panel.getVisibility());
+
+        // opened again, the comment praised before (kept in the local DB) is not counted twice
+        row(activity, 0).findViewById(R.id.short_video3_comment_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        final RecyclerView again = panel.findViewById(R.id.short_video3_comment_list);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        View praised = again.findViewHolderForAdapterPosition(0).itemView;
+        praised.findViewById(R.id.short_video3_comment_praise_layout).performClick();
+        assertEquals("3", text(praised, R.id.short_video3_comment_praise_num_tv));
     }
 
     @Test

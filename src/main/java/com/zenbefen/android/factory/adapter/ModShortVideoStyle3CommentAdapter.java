@@ -141,9 +141,10 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
             textSupportBeans = SupportUtil.getSupportDate(fdb, sign, commentBean.getId(), Variable.SETTING_USER_ID);
         }
         if (zanTv != null) {
-            // Any stored record for this comment marks it as already praised and uses the theme
-            // color for the count.
+            // Any stored record for this comment marks it as already praised (the bean too, so a
+            // tap does not praise it again) and uses the theme color for the count.
             if (textSupportBeans != null && textSupportBeans.size() > 0) {
+                commentBean.setPraise(true);
                 ThemeUtil.setImageResource(mContext, zanIv, R.drawable.short_video_praised_icon);
                 holder.setTexColor(R.id.short_video3_comment_praise_num_tv, colorScheme);
             } else {
@@ -190,8 +191,8 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
         holder.retrieveView(R.id.short_video3_comment_praise_layout).setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View view) {
-                // A comment praised in this session is not sent again; a praise saved only in the
-                // local DB does not set this flag on a fresh bean.
+                // A comment praised before (in this session or saved in the local DB) is not sent
+                // again.
                 if (commentBean.isPraise()) {
                     //已点赞
                     return;

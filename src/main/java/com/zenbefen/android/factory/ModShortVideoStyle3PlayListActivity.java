@@ -605,14 +605,14 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     bean.setClick_num(object.optString("click_num"));
                     bean.setShare_num(object.optString("share_num"));
                     bean.setPraise_num(object.optString("praise_num"));
-                    // The detail item is stored whether or not the counts arrived. The error
-                    // branch keeps the bean without counts.
-                    newDetailItems.clear();
-                    newDetailItems.add(bean);
-                    getYouLiaoRelatedContent(isRefresh, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The detail item is stored whether or not the counts arrived. A response without
+                // counts, like the error branch, keeps the bean without them.
+                newDetailItems.clear();
+                newDetailItems.add(bean);
+                getYouLiaoRelatedContent(isRefresh, infoId);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override

@@ -89,12 +89,17 @@ public class ModShortVideoStyle3PlayListActivityTest {
     }
 
     private ModShortVideoStyle3PlayListActivity open(String related) throws Exception {
+        return open(related, "");
+    }
+
+    private ModShortVideoStyle3PlayListActivity open(String related, String from) throws Exception {
         serve("publish/detail", item("101", "Detail video", "{\"site_id\":\"9\",\"name\":\"Channel Nine\",\"is_subscribe\":\"0\"}"));
         serve("shortvideo/related", related);
         server = new ApiStandInServer(folder.getRoot(), ApiStandInServer.DEFAULT_PORT).start();
         Bundle extra = new Bundle();
         extra.putString("sign", "shortvideo");
         extra.putString("id", "101");
+        extra.putString("from", from);
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("extra", extra);
         intent.setClassName("com.zenbefen.android.app4x", ModShortVideoStyle3PlayListActivity.class.getName());
         controller = Robolectric.buildActivity(ModShortVideoStyle3PlayListActivity.class, intent).setup();
@@ -248,11 +253,7 @@ public class ModShortVideoStyle3PlayListActivityTest {
 
     @Test
     public void loadMoreShowsTheFooterAndAFailedPageAddsNothing() throws Exception {
-        StringBuilder page = new StringBuilder("[");
-        for (int i = 0; i < 20; i++) {
-            page.append(i == 0 ? "" : ",").append(item(String.valueOf(200 + i), "Related " + i, null));
-        }
-        ModShortVideoStyle3PlayListActivity activity = open(page.append("]").toString());
+        ModShortVideoStyle3PlayListActivity activity = open(page());
         RecyclerView list = list(activity);
         // reaching the end asks for the next page (offset 20) with the footer loading; that page fails
         new File(folder.getRoot(), "shortvideo/related.json").delete();
@@ -263,6 +264,35 @@ public class ModShortVideoStyle3PlayListActivityTest {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         // the footer is done, no item is added and the head item is not brought back to play
         assertEquals(View.GONE, footer.findViewById(R.id.xrefresh_footer_content).getVisibility());
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_container_layout).getVisibility());
+    }
+
+    /** A full page: 20 related items 200-219. */
+    private static String page() {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append(item(String.valueOf(200 + i), "Related " + i, null));
+        }
+        return page.append("]").toString();
+    }
+
+    @Test
+    public void youliaoListShowsTheDetailWithoutCountsAndAFailedPageAddsNothing() throws Exception {
+        serve("newsfeed/detail", "{\"infoId\":\"i101\",\"title\":\"Feed video\",\"video\":\"" + HOST + "video/101.mp4\"}");
+        serve("shortvideo/statistics", "{}");
+        serve("shortvideo/youliao_relate", page());
+        // the counts response has no data: the detail item still heads the list and plays
+        ModShortVideoStyle3PlayListActivity activity = open("[]", "youliao");
+        RecyclerView list = list(activity);
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("Feed video", text(row(activity, 0), R.id.short_video3_title_tv));
+        assertEquals(HOST + "video/101.mp4", player(activity).getPlayBean().getM3u8());
+        // the next page fails: no item is added and the head item is not brought back to play
+        new File(folder.getRoot(), "shortvideo/youliao_relate.json").delete();
+        list.scrollBy(0, 100000);
+        waitFor(() -> requests("/shortvideo/youliao_relate") == 2);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertEquals(22, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.video_container_layout).getVisibility());
     }

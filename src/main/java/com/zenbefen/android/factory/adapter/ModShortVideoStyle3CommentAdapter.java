@@ -103,12 +103,13 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
 
         //用户回复消息处理
         final List<CommentBean> replies = commentBean.getReplies();
-        // When replies is null the expand text and divider keep whatever visibility the recycled
-        // view had, and the click handler below would hit a null list.
+        // When replies is null the expand text and divider are hidden, so a recycled view shows
+        // neither.
         if (replies != null) {
             // With 5 replies and showCommentCount 2, the first two are shown and the text offers
             // all 5.
             if (replies.size() > showCommentCount) {
+                commentBean.setExpendComment(false);
                 commentReplyAdapter.appendData(ShortVideo3Util.sublist(replies, 0, showCommentCount));
                 holder.setVisibility(R.id.short_video3_comment_open_all_comment_tv, true);
                 holder.setTextView(R.id.short_video3_comment_open_all_comment_tv, mContext.getResources().getString(R.string.short_video_all_reply, "" + replies.size()));
@@ -124,6 +125,9 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
             } else {
                 holder.setVisibility(R.id.short_video3_comment_line_view, false);
             }
+        } else {
+            holder.setVisibility(R.id.short_video3_comment_open_all_comment_tv, false);
+            holder.setVisibility(R.id.short_video3_comment_line_view, false);
         }
 
         //时间显示
@@ -162,9 +166,8 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
                     // showCommentCount items; expanding appends only the rest, so the visible list
                     // stays in reply order.
                     if (commentBean.isExpendComment()) {
-                        // The expanded flag is kept on the bean, but bind always shows the
-                        // collapsed list and "all replies" text, so a rebound row starts collapsed
-                        // while the flag may still say expanded.
+                        // Bind always shows the collapsed list and "all replies" text and
+                        // clears the flag, so a rebound row starts collapsed.
                         commentBean.setExpendComment(false);
                         commentReplyAdapter.clearData();
                         commentReplyAdapter.appendData(ShortVideo3Util.sublist(replies, 0, showCommentCount));

@@ -246,9 +246,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     listScrollListener.onScrollStateChanged(recyclerView, newState);
                 }
                 int playPosition = getPlayPosition(recyclerView);
-                // New playback starts only when the list comes to rest, never in the middle of a
-                // fling.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // New playback starts only when the list comes to rest with a cover fully in view,
+                // never in the middle of a fling.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && playPosition != -1) {
                     autoPlayVideo(playPosition);
                 }
             }
@@ -577,6 +577,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     getYouLiaoNum(isRefresh, bean, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A response that is not JSON goes on like a failed one.
+                    getYouLiaoRelatedContent(isRefresh, "");
                 }
             }
 

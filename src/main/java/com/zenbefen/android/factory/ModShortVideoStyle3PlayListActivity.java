@@ -1213,8 +1213,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     for (int i = 0; i < adapter.getItems().size(); i++) {
                         SubscribeBean subscribeBean = ((ShortVideo3Bean) adapter.getItems().get(i)).getSubscribeBean();
                         // Every item from the same site gets the new subscribe state, not just one
-                        // row.
-                        if (TextUtils.equals(subId, subscribeBean.getSite_id())) {
+                        // row. A third-party detail item has no subscribe data.
+                        if (subscribeBean != null && TextUtils.equals(subId, subscribeBean.getSite_id())) {
                             subscribeBean.setIs_subscribe(isSubscribe ? "1" : "0");
                         }
                     }

@@ -253,7 +253,7 @@ public class ModShortVideoStyle3PlayListActivityTest {
 
     @Test
     public void loadMoreShowsTheFooterAndAFailedPageAddsNothing() throws Exception {
-        ModShortVideoStyle3PlayListActivity activity = open(page());
+        ModShortVideoStyle3PlayListActivity activity = open(page(null));
         RecyclerView list = list(activity);
         // reaching the end asks for the next page (offset 20) with the footer loading; that page fails
         new File(folder.getRoot(), "shortvideo/related.json").delete();
@@ -268,11 +268,11 @@ public class ModShortVideoStyle3PlayListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.video_container_layout).getVisibility());
     }
 
-    /** A full page: 20 related items 200-219. */
-    private static String page() {
+    /** A full page: 20 related items 200-219, the first with the given subscribe data. */
+    private static String page(String subscribe) {
         StringBuilder page = new StringBuilder("[");
         for (int i = 0; i < 20; i++) {
-            page.append(i == 0 ? "" : ",").append(item(String.valueOf(200 + i), "Related " + i, null));
+            page.append(i == 0 ? "" : ",").append(item(String.valueOf(200 + i), "Related " + i, i == 0 ? subscribe : null));
         }
         return page.append("]").toString();
     }
@@ -281,13 +281,18 @@ public class ModShortVideoStyle3PlayListActivityTest {
     public void youliaoListShowsTheDetailWithoutCountsAndAFailedPageAddsNothing() throws Exception {
         serve("newsfeed/detail", "{\"infoId\":\"i101\",\"title\":\"Feed video\",\"video\":\"" + HOST + "video/101.mp4\"}");
         serve("shortvideo/statistics", "{}");
-        serve("shortvideo/youliao_relate", page());
+        serve("shortvideo/youliao_relate", page("{\"site_id\":\"9\",\"name\":\"Channel Nine\",\"is_subscribe\":\"0\"}"));
+        serve("publish/subscribe", "{\"is_subscribe\":1}");
         // the counts response has no data: the detail item still heads the list and plays
         ModShortVideoStyle3PlayListActivity activity = open("[]", "youliao");
         RecyclerView list = list(activity);
         assertEquals(22, list.getAdapter().getItemCount());
         assertEquals("Feed video", text(row(activity, 0), R.id.short_video3_title_tv));
         assertEquals(HOST + "video/101.mp4", player(activity).getPlayBean().getM3u8());
+        // subscribing a related row's source turns its button to "Subscribed" (the detail item has no subscribe data)
+        Variable.SETTING_USER_TOKEN = "token";
+        row(activity, 1).findViewById(R.id.short_video3_harvest_subscribe_tv).performClick();
+        waitFor(() -> "Subscribed".equals(text(row(activity, 1), R.id.short_video3_harvest_subscribe_tv)));
         // the next page fails: no item is added and the head item is not brought back to play
         new File(folder.getRoot(), "shortvideo/youliao_relate.json").delete();
         list.scrollBy(0, 100000);

@@ -246,9 +246,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     listScrollListener.onScrollStateChanged(recyclerView, newState);
                 }
                 int playPosition = getPlayPosition(recyclerView);
-                // New playback starts only when the list comes to rest, never in the middle of a
-                // fling.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // New playback starts only when the list comes to rest with a cover fully in view,
+                // never in the middle of a fling.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && playPosition != -1) {
                     autoPlayVideo(playPosition);
                 }
             }
@@ -577,6 +577,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     getYouLiaoNum(isRefresh, bean, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A response that is not JSON goes on like a failed one.
+                    getYouLiaoRelatedContent(isRefresh, "");
                 }
             }
 
@@ -605,14 +607,14 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     bean.setClick_num(object.optString("click_num"));
                     bean.setShare_num(object.optString("share_num"));
                     bean.setPraise_num(object.optString("praise_num"));
-                    // The detail item is stored whether or not the counts arrived. The error
-                    // branch keeps the bean without counts.
-                    newDetailItems.clear();
-                    newDetailItems.add(bean);
-                    getYouLiaoRelatedContent(isRefresh, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The detail item is stored whether or not the counts arrived. A response without
+                // counts, like the error branch, keeps the bean without them.
+                newDetailItems.clear();
+                newDetailItems.add(bean);
+                getYouLiaoRelatedContent(isRefresh, infoId);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
@@ -1211,8 +1213,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     for (int i = 0; i < adapter.getItems().size(); i++) {
                         SubscribeBean subscribeBean = ((ShortVideo3Bean) adapter.getItems().get(i)).getSubscribeBean();
                         // Every item from the same site gets the new subscribe state, not just one
-                        // row.
-                        if (TextUtils.equals(subId, subscribeBean.getSite_id())) {
+                        // row. A third-party detail item has no subscribe data.
+                        if (subscribeBean != null && TextUtils.equals(subId, subscribeBean.getSite_id())) {
                             subscribeBean.setIs_subscribe(isSubscribe ? "1" : "0");
                         }
                     }

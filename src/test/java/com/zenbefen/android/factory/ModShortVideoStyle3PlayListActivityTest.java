@@ -89,12 +89,17 @@ public class ModShortVideoStyle3PlayListActivityTest {
     }
 
     private ModShortVideoStyle3PlayListActivity open(String related) throws Exception {
+        return open(related, "");
+    }
+
+    private ModShortVideoStyle3PlayListActivity open(String related, String from) throws Exception {
         serve("publish/detail", item("101", "Detail video", "{\"site_id\":\"9\",\"name\":\"Channel Nine\",\"is_subscribe\":\"0\"}"));
         serve("shortvideo/related", related);
         server = new ApiStandInServer(folder.getRoot(), ApiStandInServer.DEFAULT_PORT).start();
         Bundle extra = new Bundle();
         extra.putString("sign", "shortvideo");
         extra.putString("id", "101");
+        extra.putString("from", from);
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("extra", extra);
         intent.setClassName("com.zenbefen.android.app4x", ModShortVideoStyle3PlayListActivity.class.getName());
         controller = Robolectric.buildActivity(ModShortVideoStyle3PlayListActivity.class, intent).setup();
@@ -194,6 +199,16 @@ public class ModShortVideoStyle3PlayListActivityTest {
         panel.findViewById(R.id.short_video3_comment_close_iv).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, panel.getVisibility());
+
+        // opened again, the comment praised before (kept in the local DB) is not counted twice
+        row(activity, 0).findViewById(R.id.short_video3_comment_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        final RecyclerView again = panel.findViewById(R.id.short_video3_comment_list);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        View praised = again.findViewHolderForAdapterPosition(0).itemView;
+        praised.findViewById(R.id.short_video3_comment_praise_layout).performClick();
+        assertEquals("3", text(praised, R.id.short_video3_comment_praise_num_tv));
     }
 
     @Test
@@ -238,11 +253,7 @@ public class ModShortVideoStyle3PlayListActivityTest {
 
     @Test
     public void loadMoreShowsTheFooterAndAFailedPageAddsNothing() throws Exception {
-        StringBuilder page = new StringBuilder("[");
-        for (int i = 0; i < 20; i++) {
-            page.append(i == 0 ? "" : ",").append(item(String.valueOf(200 + i), "Related " + i, null));
-        }
-        ModShortVideoStyle3PlayListActivity activity = open(page.append("]").toString());
+        ModShortVideoStyle3PlayListActivity activity = open(page(null));
         RecyclerView list = list(activity);
         // reaching the end asks for the next page (offset 20) with the footer loading; that page fails
         new File(folder.getRoot(), "shortvideo/related.json").delete();
@@ -253,6 +264,40 @@ public class ModShortVideoStyle3PlayListActivityTest {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         // the footer is done, no item is added and the head item is not brought back to play
         assertEquals(View.GONE, footer.findViewById(R.id.xrefresh_footer_content).getVisibility());
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_container_layout).getVisibility());
+    }
+
+    /** A full page: 20 related items 200-219, the first with the given subscribe data. */
+    private static String page(String subscribe) {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append(item(String.valueOf(200 + i), "Related " + i, i == 0 ? subscribe : null));
+        }
+        return page.append("]").toString();
+    }
+
+    @Test
+    public void youliaoListShowsTheDetailWithoutCountsAndAFailedPageAddsNothing() throws Exception {
+        serve("newsfeed/detail", "{\"infoId\":\"i101\",\"title\":\"Feed video\",\"video\":\"" + HOST + "video/101.mp4\"}");
+        serve("shortvideo/statistics", "{}");
+        serve("shortvideo/youliao_relate", page("{\"site_id\":\"9\",\"name\":\"Channel Nine\",\"is_subscribe\":\"0\"}"));
+        serve("publish/subscribe", "{\"is_subscribe\":1}");
+        // the counts response has no data: the detail item still heads the list and plays
+        ModShortVideoStyle3PlayListActivity activity = open("[]", "youliao");
+        RecyclerView list = list(activity);
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("Feed video", text(row(activity, 0), R.id.short_video3_title_tv));
+        assertEquals(HOST + "video/101.mp4", player(activity).getPlayBean().getM3u8());
+        // subscribing a related row's source turns its button to "Subscribed" (the detail item has no subscribe data)
+        Variable.SETTING_USER_TOKEN = "token";
+        row(activity, 1).findViewById(R.id.short_video3_harvest_subscribe_tv).performClick();
+        waitFor(() -> "Subscribed".equals(text(row(activity, 1), R.id.short_video3_harvest_subscribe_tv)));
+        // the next page fails: no item is added and the head item is not brought back to play
+        new File(folder.getRoot(), "shortvideo/youliao_relate.json").delete();
+        list.scrollBy(0, 100000);
+        waitFor(() -> requests("/shortvideo/youliao_relate") == 2);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertEquals(22, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.video_container_layout).getVisibility());
     }

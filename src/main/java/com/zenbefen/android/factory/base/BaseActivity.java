@@ -262,8 +262,8 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
     }
 
     /**
-     * Pending network requests and handler callbacks are cancelled so nothing calls back into this
-     * finished activity.
+     * Pending network requests and the handler messages posted with this activity as token are
+     * cancelled so nothing calls back into this finished activity.
      */
     @Override
     protected void onDestroy() {
@@ -272,9 +272,9 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
             mDataRequestUtil.cancel(mContext);
         }
         unregisterReceiver(mBroadcastReceiver);
-        // Passing null removes every pending callback and message on the shared handler, including
-        // ones posted by other code.
-        Util.getHandler(mContext).removeCallbacksAndMessages(null);
+        // The handler is shared, so only this activity's token is removed; work that other pages
+        // posted still runs.
+        Util.getHandler(mContext).removeCallbacksAndMessages(this);
         mSharedPreferenceService = null;
         fdb = null;
 

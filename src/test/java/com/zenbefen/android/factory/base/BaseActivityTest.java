@@ -14,13 +14,18 @@ import android.view.View;
 
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * J4: a module screen gets its module from the "extra" bundle and switches its loading, failure and
@@ -47,7 +52,8 @@ public class BaseActivityTest {
         Bundle extra = new Bundle();
         extra.putString("sign", "special");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleScreen.class).putExtra("extra", extra);
-        ModuleScreen screen = Robolectric.buildActivity(ModuleScreen.class, intent).setup().get();
+        ActivityController<ModuleScreen> controller = Robolectric.buildActivity(ModuleScreen.class, intent).setup();
+        ModuleScreen screen = controller.get();
         assertEquals("special", screen.sign);
         assertEquals("Special", screen.module_data.get("name"));
         assertTrue(screen.mRequestLoadingIv.getDrawable() instanceof APNGDrawable);
@@ -72,5 +78,17 @@ public class BaseActivityTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+
+        // Work another page posted on the shared handler still runs after this screen is destroyed.
+        final AtomicBoolean ran = new AtomicBoolean();
+        Util.getHandler(screen).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ran.set(true);
+            }
+        }, 1500);
+        controller.pause().stop().destroy();
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue("another page's pending work was dropped", ran.get());
     }
 }

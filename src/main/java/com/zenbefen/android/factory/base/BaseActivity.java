@@ -325,10 +325,9 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
                 // is only ever treated as horizontal; the vertical branch runs only when disX is
                 // within Variable.LEFT_RIGHT_DISTANCE.
                 if (disX > Variable.LEFT_RIGHT_DISTANCE) {
-                    // disY and disX are ints, so disY / disX is integer division and truncates
-                    // toward zero; the ratio is 0 whenever disY < disX, so any such gesture passes
-                    // the tan(15°) ≈ 0.268 test, e.g. disX 100, disY 90 gives 0.
-                    if ((disY / disX) < Math.tan(angle)) {
+                    // The ratio is taken in double, so only gestures within 15 degrees of the
+                    // axis pass the tan(15°) ≈ 0.268 test, e.g. disX 100, disY 90 gives 0.9.
+                    if (((double) disY / disX) < Math.tan(angle)) {
                         if (x1 > x2) {
                             if (mCanR2L) {
                                 right2Left();
@@ -338,10 +337,8 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
                         }
                     }
                 } else if (disY > Variable.LEFT_RIGHT_DISTANCE) {
-                    // Same integer division as the horizontal case: disX / disY is 0 whenever disX
-                    // < disY, so the 15 degree limit only rejects gestures where disX is at least
-                    // disY.
-                    if ((disX / disY) < Math.tan(angle)) {
+                    // Same 15 degree limit as the horizontal case, measured from the vertical axis.
+                    if (((double) disX / disY) < Math.tan(angle)) {
                         if (y1 > y2) {
                             down2up();
                         } else {

@@ -128,11 +128,14 @@ public class PhotosBean extends BaseBean {
 
     /**
      * Returns the stored URL when it is non-empty, otherwise a URL assembled from the four
-     * separate subscribe_indexpic parts.
+     * separate subscribe_indexpic parts (empty without a host, a missing part adds nothing).
      */
     public String getSubscribe_indexpic_url() {
         if (TextUtils.isEmpty(subscribe_indexpic_url)) {
-            return subscribe_indexpic_host + subscribe_indexpic_dir + subscribe_indexpic_filepath + subscribe_indexpic_filename;
+            if (subscribe_indexpic_host == null) {
+                return "";
+            }
+            return subscribe_indexpic_host + (subscribe_indexpic_dir == null ? "" : subscribe_indexpic_dir) + (subscribe_indexpic_filepath == null ? "" : subscribe_indexpic_filepath) + (subscribe_indexpic_filename == null ? "" : subscribe_indexpic_filename);
         } else {
             return subscribe_indexpic_url;
         }

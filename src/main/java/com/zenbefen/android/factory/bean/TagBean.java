@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import net.tsz.afinal.db.annotation.sqlite.Id;
 
+import java.util.Arrays;
+
 /**
  * Column/tag descriptor passed between components as a Parcelable and copied with clone. The _id
  * field is annotated with Id for afinal's SQLite mapping, so it serves as the database key,
@@ -256,6 +258,14 @@ public class TagBean implements Parcelable, Cloneable {
                 && TextUtils.equals(this.getFid(), newTagBean.getFid())
                 && TextUtils.equals(this.getName(), newTagBean.getName())
                 && TextUtils.equals(this.getLinkUrl(), newTagBean.getLinkUrl());
+    }
+
+    /**
+     * Built from the same four fields as equals, so equal tags hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new String[]{id, fid, name, linkUrl});
     }
 
     /**

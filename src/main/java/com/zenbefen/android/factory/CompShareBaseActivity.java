@@ -92,8 +92,8 @@ public class CompShareBaseActivity extends Activity {
         // initFuncPlats all depend on those values.
         super.onCreate(savedInstanceState);
         ShareCommonUtil.initScreenSize();
-        // Registered here and unregistered only in finish(), so WeChat and DingTalk results arrive
-        // while the page is open.
+        // Registered here and unregistered in finish() and onDestroy, so WeChat and DingTalk results
+        // arrive while the page is open.
         EventUtil.getInstance().register(this);
         getConfigureData();
         getModuleData();
@@ -477,6 +477,8 @@ public class CompShareBaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A page destroyed without finish(), e.g. on rotation, leaves the bus here too.
+        EventUtil.getInstance().unregister(this);
         // This is a static teardown, so it also ends Weibo state set up through other instances.
         SinaWeibo.destroySinaWeibo();
     }

@@ -516,8 +516,8 @@ public class HogeActionBarFragment extends Fragment implements
             addMoudleLogoView(moduleData, navigateIconLocation);
         }
         // The title is skipped only when a logo is centred, since that would take the title's
-        // spot, or when a search link is configured.
-        if (!shouldShowNavLogo && !shouldShowNavLogoModule || !TextUtils.equals(navigateIconLocation, "center")) {
+        // spot, or when a search link is configured. A "more" module has no logo, so it keeps it.
+        if (!(shouldShowNavLogo ? !ConfigureUtils.isMoreModule(sign) : shouldShowNavLogoModule) || !TextUtils.equals(navigateIconLocation, "center")) {
             if (TextUtils.isEmpty(navigationSearchLink)) {
                 addTitleView();
             }

@@ -81,10 +81,13 @@ public class ModUserCenterDefaultMyCommentAdapter extends DataListAdapter {
         // Avatar edge is about 10.67% of screen width, e.g. 1080 px wide gives 115 px.
         int avatarSize = (int) (Variable.WIDTH * 0.1067);
 
-        // With no avatar URL nothing is loaded, so a recycled row can keep the previous row's
-        // image.
+        // With no avatar info the default avatar is shown, so a recycled row drops the previous
+        // row's image.
         if (bean.getMember_info() != null && bean.getMember_info().getAvatar() != null) {
             ImageLoaderUtil.loadingImg(mContext, bean.getMember_info().getAvatar().getUrl(), vh.mycomment_avatar,
+                    R.drawable.user_icon_info_avatar_default, avatarSize, avatarSize);
+        } else {
+            ImageLoaderUtil.loadingImg(mContext, "", vh.mycomment_avatar,
                     R.drawable.user_icon_info_avatar_default, avatarSize, avatarSize);
         }
 

@@ -15,6 +15,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ThreadPoolUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -28,11 +29,11 @@ import org.json.JSONObject;
 public class DataRequestUtil extends HGLNet {
 
     /**
-     * The map is keyed weakly by Context, so an entry can go away once its Context is no longer
-     * strongly reachable elsewhere. Each cached instance is removed in cancel when the same object
-     * is passed as the tag.
+     * The map is keyed weakly by Context and holds its instances weakly too (an instance holds its
+     * Context), so an entry can go away once its Context is no longer strongly reachable elsewhere.
+     * Each cached instance is removed in cancel when the same object is passed as the tag.
      */
-    public static WeakHashMap<Context, DataRequestUtil> mDataRequestUtilMap = new WeakHashMap<>();
+    public static WeakHashMap<Context, WeakReference<DataRequestUtil>> mDataRequestUtilMap = new WeakHashMap<>();
 
     public DataRequestUtil(Context mContext) {
         super(mContext);
@@ -43,10 +44,11 @@ public class DataRequestUtil extends HGLNet {
      * store a separate instance.
      */
     public synchronized static DataRequestUtil getInstance(Context mContext) {
-        DataRequestUtil mDataRequestUtil = mDataRequestUtilMap.get(mContext);
+        WeakReference<DataRequestUtil> reference = mDataRequestUtilMap.get(mContext);
+        DataRequestUtil mDataRequestUtil = reference == null ? null : reference.get();
         if (mDataRequestUtil == null) {
             mDataRequestUtil = new DataRequestUtil(mContext);
-            mDataRequestUtilMap.put(mContext, mDataRequestUtil);
+            mDataRequestUtilMap.put(mContext, new WeakReference<>(mDataRequestUtil));
         }
         return mDataRequestUtil;
     }

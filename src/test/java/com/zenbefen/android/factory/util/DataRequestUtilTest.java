@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -83,5 +87,19 @@ public class DataRequestUtilTest {
             Variable.SETTING_USER_TOKEN = "";
             server.stop(0);
         }
+    }
+
+    @Test
+    public void finishedActivityIsNotHeld() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> activity = new WeakReference<>(controller.get());
+        DataRequestUtil.getInstance(activity.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 50 && activity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(activity.get());
     }
 }

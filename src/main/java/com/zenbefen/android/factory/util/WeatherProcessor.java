@@ -217,17 +217,18 @@ public class WeatherProcessor {
 
 		if ((System.currentTimeMillis() - updateTime) > (1 * 60 * 60 * 1000) || updateTime == 0) {
 			try {
-				DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatherUrl, new HGLNet.SuccessResponseListener() {
+				DataRequestUtil.getInstance(BaseApplication.getInstance()).request(ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8")), new HGLNet.SuccessResponseListener() {
 					@Override
 					public void successResponse(String url) {
 						List<WeatherBean> weatherBeans = null;
 						try {
-							setUpdateTime(cityName, System.currentTimeMillis());
 							weatherBeans = BaseJsonUtil.getWeatherList(url);
+							setUpdateTime(cityName, System.currentTimeMillis());
 							handler.obtainMessage(NEW, weatherBeans).sendToTarget();
 							Util.save(db, DBListBean.class, url, ConfigureUtils.getWeatherUrl(cityName));
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
 						}
 					}
 				}, new HGLNet.ErrorResponseListener() {

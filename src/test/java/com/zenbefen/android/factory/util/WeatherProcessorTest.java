@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Handler;
@@ -24,7 +25,8 @@ import java.util.List;
 
 /**
  * J3: the cloud weather reply is cached under the cloud weather url, so the standard weather's
- * cached-then-fetched path never shows it as standard weather.
+ * cached-then-fetched path never shows it as standard weather; that path encodes the city and
+ * reports an unreadable reply as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherProcessorTest {
@@ -62,5 +64,17 @@ public class WeatherProcessorTest {
             assertEquals(what, messages.get(0).what);
             assertEquals("23", ((List<WeatherBean>) messages.get(0).obj).get(0).getCur_temp());
         }
+
+        // a city named in Chinese goes out encoded; a reply that is no weather list is a failure, not an update
+        server.stop();
+        server = StandIn.serve("weather/weather", "busy");
+        messages.clear();
+        new WeatherProcessor().getWeatherInfo(Util.getFinalDb(), "\u4e0a\u6d77", handler);
+        StandIn.await(() -> !messages.isEmpty());
+        String query = server.getRequests().get(0).query;
+        assertTrue(query, query.contains("city=%E4%B8%8A%E6%B5%B7"));
+        assertEquals(1, messages.size());
+        assertEquals(WeatherProcessor.FAIL, messages.get(0).what);
+        assertEquals(0, new WeatherProcessor().getUpdateTime("\u4e0a\u6d77"));
     }
 }

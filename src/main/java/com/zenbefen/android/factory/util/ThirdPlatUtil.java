@@ -45,7 +45,10 @@ public class ThirdPlatUtil {
     private static ThirdPlatUtil platUtil;
 
     public static ThirdPlatUtil getInstance(Activity activity, IThirdPlat listener) {
-        if (platUtil != null && !Util.isActivityRun(platUtil.mContext)) {
+        // Another screen signing in with its own listener gets its own instance; a call without a
+        // listener (WeChat's answer) keeps the current one.
+        if (platUtil != null && (!Util.isActivityRun(platUtil.mContext)
+                || platUtil.mContext != activity && listener != null && listener != platUtil.listener)) {
             platUtil = null;
         }
         if (platUtil == null) {
@@ -350,7 +353,9 @@ public class ThirdPlatUtil {
             mWApi.unregisterApp();
             mWApi = null;
         }
-        platUtil = null;
+        if (platUtil == this) {
+            platUtil = null;
+        }
         if (future != null) {
             ThreadPoolUtil.releaseThreadPool(future);
         }

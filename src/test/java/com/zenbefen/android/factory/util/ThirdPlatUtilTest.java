@@ -76,6 +76,13 @@ public class ThirdPlatUtilTest {
         platUtil.bindOfWeixin();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("\u5fae\u4fe1"));
+        // a third screen with its own listener gets its own instance; WeChat's answer (no listener)
+        // reaches it, also after the second screen's instance is destroyed
+        Activity third = Robolectric.buildActivity(Activity.class).setup().get();
+        ThirdPlatUtil thirdUtil = ThirdPlatUtil.getInstance(third, new ThirdPlatUtilTest().listener);
+        assertNotSame(platUtil, thirdUtil);
         platUtil.destory();
+        assertSame(thirdUtil, ThirdPlatUtil.getInstance(second, null));
+        thirdUtil.destory();
     }
 }

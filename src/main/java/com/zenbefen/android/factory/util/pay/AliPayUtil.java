@@ -32,7 +32,7 @@ public class AliPayUtil {
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
     /**
-     * The singleton keeps the Activity passed on the first call; later activities are ignored.
+     * The singleton keeps the Activity that last asked for it.
      */
     private static AliPayUtil mInstance;
     private OrderPayCallBack mPayCallBack;
@@ -86,7 +86,7 @@ public class AliPayUtil {
     };
 
     public static synchronized AliPayUtil getInstance(Activity activity) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.activity != activity) {
             mInstance = new AliPayUtil(activity);
         }
         return mInstance;

@@ -34,10 +34,10 @@ public class BeeCloudUtil {
     }
 
     /**
-     * Like the other pay helpers, the first Activity is held for the life of the process.
+     * Like the other pay helpers, the instance is made again when another Activity asks for it.
      */
     public static synchronized BeeCloudUtil getInstance(Activity activity) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.activity != activity) {
             mInstance = new BeeCloudUtil(activity);
         }
         return mInstance;

@@ -5,7 +5,8 @@ import android.app.Activity;
 import com.zenbefen.android.factory.listeners.OrderPayCallBack;
 
 /**
- * Single entry point that forwards to the Alipay and WeChat helpers built for the first Activity.
+ * Single entry point that forwards to the Alipay and WeChat helpers built for the Activity that
+ * last asked for it.
  */
 public class CommonPayUtil {
 
@@ -24,7 +25,7 @@ public class CommonPayUtil {
     }
 
     public static synchronized CommonPayUtil getInstance(Activity activity) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.activity != activity) {
             mInstance = new CommonPayUtil(activity);
         }
         return mInstance;

@@ -1,9 +1,12 @@
 package com.zenbefen.android.factory.util.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 
 import com.zenbefen.android.factory.StandIn;
 import com.zenbefen.android.factory.listeners.OrderPayCallBack;
@@ -13,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 /**
@@ -43,7 +49,8 @@ public class PayTest {
 	public void alipayCancelledAndWeChatMissing() throws Exception {
 		ApiStandInServer server = StandIn.serve("payOrder/get_pay_sign", "{\"data\":\"app_id=1&biz_content=x\"}");
 		try {
-			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+			Activity activity = first.get();
 			final Outcome outcome = new Outcome();
 			CommonPayUtil.getInstance(activity).goAlipay("A100", "alipay", outcome);
 			StandIn.await(() -> !outcome.seen.isEmpty());
@@ -52,6 +59,13 @@ public class PayTest {
 			assertTrue(query, query.contains("order_number=A100") && query.contains("pay_type=alipay"));
 			CommonPayUtil.getInstance(activity).goWeiXinPay("A101", "wxpay", outcome);
 			assertEquals("cancel;fail;", outcome.seen);
+			// once that screen is gone, a later one pays on itself
+			first.pause().stop().destroy();
+			Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+			CommonPayUtil.getInstance(later).goAlipay("A102", "alipay", outcome);
+			assertSame(later, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+			StandIn.await(() -> outcome.seen.length() > 12);
+			assertEquals("cancel;fail;cancel;", outcome.seen);
 		} finally {
 			server.stop();
 		}
@@ -71,6 +85,20 @@ public class PayTest {
 		util.goWeiXinPay("Order", "1", "B3", null, outcome);
 		assertEquals("您尚未安装微信或者安装的微信版本不支持", ShadowToast.getTextOfLatestToast());
 		assertEquals("fail;fail;", outcome.seen);
+		// a later screen pays through the shared instance, which lets a destroyed earlier screen go
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		WeakReference<Activity> gone = new WeakReference<>(first.get());
+		BeeCloudUtil.getInstance(first.get());
+		first.pause().stop().destroy();
+		first = null;
+		BeeCloudUtil.getInstance(activity).goAlipay("Order", "2", "B4", null, outcome);
+		StandIn.await(() -> outcome.seen.length() > 10);
+		assertEquals("fail;fail;fail;", outcome.seen);
+		for (int i = 0; i < 50 && gone.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(gone.get());
 	}
 
 	@Test

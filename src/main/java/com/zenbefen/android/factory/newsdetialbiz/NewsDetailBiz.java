@@ -268,12 +268,14 @@ public class NewsDetailBiz implements INewsDetailBiz {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.next("");
+                        }
                     }
                 } else {
                     if (callback != null) {
-                        // Both a failed validation and a network error report an empty string. The
-                        // callback can therefore treat "" as "no hot comments". A JSON parse error
-                        // reports nothing.
+                        // A failed validation, a JSON parse error and a network error all report an
+                        // empty string. The callback can therefore treat "" as "no hot comments".
                         callback.next("");
                     }
                 }
@@ -696,7 +698,7 @@ public class NewsDetailBiz implements INewsDetailBiz {
     @Override
     public void getCommentList(String url, String key, String type, final IDataRequestListener callback) {
         // Same as getHotCommentList, but the result goes through loadSuccess. An invalid response
-        // yields ("", true), and a parse error yields no callback.
+        // yields ("", true), and a parse error yields loadFailure.
         DataRequestUtil.getInstance(mContext).request(key, new HGLNet.SuccessResponseListener() {
 
             @Override
@@ -733,6 +735,8 @@ public class NewsDetailBiz implements INewsDetailBiz {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null)
+                        callback.loadFailure();
                 }
 
             }

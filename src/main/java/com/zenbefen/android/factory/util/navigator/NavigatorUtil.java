@@ -323,6 +323,9 @@ public class NavigatorUtil {
                         mHandleDiyNavigatorListener.handleDiyNavBeans(mNavBeans);
                     }
                 } catch (Exception e) {
+                    if (mHandleDiyNavigatorListener != null) {
+                        mHandleDiyNavigatorListener.handleDiyNavBeans(null);
+                    }
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

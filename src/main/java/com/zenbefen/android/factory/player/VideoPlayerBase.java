@@ -2623,12 +2623,12 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     public VideoPlayerBase setPlayBean(PlayBean playBean) {
         mPlayBean = playBean;
-        videoIsVertical = mPlayBean.isVertical();
+        videoIsVertical = mPlayBean != null && mPlayBean.isVertical();
         // The notification is created only once, and only when playerBack is set.
         if (playerBack && mRadioNotification == null) {
             mRadioNotification = new RadioNotification(mContext);
         }
-        isLive = playBean.isLive();
+        isLive = playBean != null && playBean.isLive();
         seek_bar.setProgress(0);
         hide();
         isComplete = false;

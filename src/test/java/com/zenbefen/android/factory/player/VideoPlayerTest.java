@@ -55,6 +55,9 @@ public class VideoPlayerTest {
                 completed[0] = true;
             }
         });
+        // a null play bean leaves the player idle
+        player.setPlayBean(null);
+        assertFalse(player.isPlaying());
         PlayBean bean = new PlayBean();
         bean.setM3u8(URL);
         bean.setTitle("Harbour at dawn");

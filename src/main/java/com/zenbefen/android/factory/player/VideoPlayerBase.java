@@ -1329,6 +1329,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * 开启每秒执行一次的轮询定时器
      */
     public void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         isEffective = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/videoPlayEffectiveTime", "0"));
         // The task runs on the Timer's own background thread, not the UI thread, so view work has

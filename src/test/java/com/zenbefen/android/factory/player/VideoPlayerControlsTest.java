@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.StandIn;
 import com.zenbefen.android.factory.compplayerbase.R;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VideoPlayerControlsTest {
 
     @Test
-    public void controlsFullScreenLockAndLifecycle() {
+    public void controlsFullScreenLockAndLifecycle() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPlayerBase player = playerIn(activity);
         PlayBean bean = new PlayBean();
@@ -62,6 +63,21 @@ public class VideoPlayerControlsTest {
         assertTrue(player.isPlaying());
         player.onStop();
         assertFalse(player.isPlaying());
+        // the timer started again replaces the old one, and both end with the player
+        int timers = timerThreads();
+        player.initTimer();
         player.onDestroy();
+        StandIn.await(() -> timerThreads() == timers - 1);
+        assertEquals(timers - 1, timerThreads());
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -3442,8 +3442,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             } else if(hasFixedActionBar){
                 Util.setVisibility(top_bar, View.GONE);
             } else{
-                Util.setVisibility(top_bar, View.GONE);
                 if (top_bar.getVisibility() == View.VISIBLE) {
+                    Util.setVisibility(top_bar, View.GONE);
                     Util.startAnimation(top_bar, anim_top_out);
                 }
             }
@@ -3566,13 +3566,13 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     /**
      * Auto-rotate is restored from the saved flag. The orientation is changed only when the saved
-     * one was SENSOR, and then it is set to portrait.
+     * one was SENSOR, and then it is set back to SENSOR.
      */
     public void removeAudioLayout() {
         is_audio = false;
         autoRoate = currentAutoRotate;
         if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
 
         if (audiocontainer.findViewWithTag("AUDIOLAYOUT") != null && audioLayout != null) {

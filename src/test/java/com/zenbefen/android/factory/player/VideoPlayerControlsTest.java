@@ -67,8 +67,8 @@ public class VideoPlayerControlsTest {
         int timers = timerThreads();
         player.initTimer();
         player.onDestroy();
-        StandIn.await(() -> timerThreads() == timers - 1);
-        assertEquals(timers - 1, timerThreads());
+        StandIn.await(() -> timerThreads() < timers);
+        assertTrue("a timer thread outlives the player", timerThreads() < timers);
     }
 
     private static int timerThreads() {

@@ -1329,6 +1329,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * 开启每秒执行一次的轮询定时器
      */
     public void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         isEffective = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/videoPlayEffectiveTime", "0"));
         // The task runs on the Timer's own background thread, not the UI thread, so view work has
@@ -2623,12 +2626,12 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     public VideoPlayerBase setPlayBean(PlayBean playBean) {
         mPlayBean = playBean;
-        videoIsVertical = mPlayBean.isVertical();
+        videoIsVertical = mPlayBean != null && mPlayBean.isVertical();
         // The notification is created only once, and only when playerBack is set.
         if (playerBack && mRadioNotification == null) {
             mRadioNotification = new RadioNotification(mContext);
         }
-        isLive = playBean.isLive();
+        isLive = playBean != null && playBean.isLive();
         seek_bar.setProgress(0);
         hide();
         isComplete = false;
@@ -3439,8 +3442,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             } else if(hasFixedActionBar){
                 Util.setVisibility(top_bar, View.GONE);
             } else{
-                Util.setVisibility(top_bar, View.GONE);
                 if (top_bar.getVisibility() == View.VISIBLE) {
+                    Util.setVisibility(top_bar, View.GONE);
                     Util.startAnimation(top_bar, anim_top_out);
                 }
             }
@@ -3563,13 +3566,13 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     /**
      * Auto-rotate is restored from the saved flag. The orientation is changed only when the saved
-     * one was SENSOR, and then it is set to portrait.
+     * one was SENSOR, and then it is set back to SENSOR.
      */
     public void removeAudioLayout() {
         is_audio = false;
         autoRoate = currentAutoRotate;
         if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
 
         if (audiocontainer.findViewWithTag("AUDIOLAYOUT") != null && audioLayout != null) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.os.HandlerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -507,13 +508,13 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                 if (isRefresh) {
                     // The 600 ms delay lets the list lay out its rows first. changeShapeView needs
                     // the view holder for position 0 to find the cover image.
-                    Util.getHandler(mContext).postDelayed(new Runnable() {
+                    HandlerCompat.postDelayed(Util.getHandler(mContext), new Runnable() {
                         @Override
                         public void run() {
                             changeShapeView(0);
                             autoPlayVideo(0);
                         }
-                    }, 600);
+                    }, mContext, 600);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -525,13 +526,13 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     return;
                 }
                 adapter.appendData(newDetailItems);
-                Util.getHandler(mContext).postDelayed(new Runnable() {
+                HandlerCompat.postDelayed(Util.getHandler(mContext), new Runnable() {
                     @Override
                     public void run() {
                         changeShapeView(0);
                         autoPlayVideo(0);
                     }
-                }, 600);
+                }, mContext, 600);
                 recyclerViewLayout.showData(false);
             }
         });
@@ -665,13 +666,13 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     }
                     recyclerViewLayout.showData(false);
                     if (isRefresh) {
-                        Util.getHandler(mContext).postDelayed(new Runnable() {
+                        HandlerCompat.postDelayed(Util.getHandler(mContext), new Runnable() {
                             @Override
                             public void run() {
                                 changeShapeView(0);
                                 autoPlayVideo(0);
                             }
-                        }, 600);
+                        }, mContext, 600);
                     }
 
                 } catch (Exception e) {
@@ -687,13 +688,13 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     return;
                 }
                 adapter.appendData(newDetailItems);
-                Util.getHandler(mContext).postDelayed(new Runnable() {
+                HandlerCompat.postDelayed(Util.getHandler(mContext), new Runnable() {
                     @Override
                     public void run() {
                         changeShapeView(0);
                         autoPlayVideo(0);
                     }
-                }, 600);
+                }, mContext, 600);
                 recyclerViewLayout.showData(false);
             }
         });

@@ -93,6 +93,13 @@ public class ModShortVideoStyle3PlayListActivityTest {
     }
 
     private ModShortVideoStyle3PlayListActivity open(String related, String from) throws Exception {
+        launch(related, from);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        return controller.get();
+    }
+
+    /** Opens the list and waits for its rows, not for the first row to play. */
+    private void launch(String related, String from) throws Exception {
         serve("publish/detail", item("101", "Detail video", "{\"site_id\":\"9\",\"name\":\"Channel Nine\",\"is_subscribe\":\"0\"}"));
         serve("shortvideo/related", related);
         server = new ApiStandInServer(folder.getRoot(), ApiStandInServer.DEFAULT_PORT).start();
@@ -105,8 +112,6 @@ public class ModShortVideoStyle3PlayListActivityTest {
         controller = Robolectric.buildActivity(ModShortVideoStyle3PlayListActivity.class, intent).setup();
         final RecyclerView list = list(controller.get());
         waitFor(() -> list.getAdapter().getItemCount() > 1);
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        return controller.get();
     }
 
     static RecyclerView list(ModShortVideoStyle3PlayListActivity activity) {
@@ -331,6 +336,18 @@ public class ModShortVideoStyle3PlayListActivityTest {
         activity.finish();
         controller.pause();
         waitFor(() -> durationSent("104"));
+    }
+
+    @Test
+    public void leavingBeforeTheFirstRowPlaysSendsNoClick() throws Exception {
+        launch("[" + item("102", "Related one", null) + "]", "");
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        Thread.sleep(500);
+        for (ApiStandInServer.Request request : server.getRequests()) {
+            assertFalse(request.body, request.path.equals("/statistics/news_report"));
+        }
     }
 
     private boolean durationSent(String id) {

@@ -26,7 +26,7 @@ public class SpecialListJsonUtil {
     }
 
     public static SpecialSlideBean getSpecialList(String response) throws Exception {
-        JSONArray array = null;
+        JSONArray array = new JSONArray();
         SpecialSlideBean bean;
         ArrayList<SpecialBean> list = new ArrayList<SpecialBean>();
         List<Summary> imgs = new ArrayList<Summary>();
@@ -63,9 +63,7 @@ public class SpecialListJsonUtil {
             }
 
 
-            // If "list" is missing or empty, array stays null and the loop below throws a
-            // NullPointerException. An empty result therefore needs "list":[] rather than an
-            // absent key.
+            // If "list" is missing or empty, array stays empty and only the slides are returned.
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(object, "list"))) {
                 array = new JSONArray(JsonUtil.parseJsonBykey(object, "list"));
             }
@@ -112,10 +110,10 @@ public class SpecialListJsonUtil {
     /**
      * This has the same shape as getSpecialList, but list items come from "detail" and slide
      * entries also carry link and module_id. As in getSpecialList, a missing "detail" leaves array
-     * null and the loop throws.
+     * empty, so only the slides are returned.
      */
     public static SpecialSlideBean getSpecialDetail(String response) throws Exception {
-        JSONArray array = null;
+        JSONArray array = new JSONArray();
         SpecialSlideBean bean;
         ArrayList<SpecialBean> list = new ArrayList<SpecialBean>();
         List<Summary> slideImgs = new ArrayList<Summary>();

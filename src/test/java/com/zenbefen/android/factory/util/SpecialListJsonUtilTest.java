@@ -28,6 +28,11 @@ public class SpecialListJsonUtilTest {
         assertEquals("Topic", item.getTitle());
         assertEquals("http://img/a/b/c.jpg", item.getImgUrl());
         assertEquals("C", item.getSummary()[0].getContent());
+        // slides without any list or detail entries are kept
+        assertEquals("S2", SpecialListJsonUtil.getSpecialList("{\"slide\":[{\"title\":\"S2\"}]}").getSlideImgs().get(0).getTitle());
+        SpecialSlideBean slidesOnly = SpecialListJsonUtil.getSpecialDetail("{\"slide\":[{\"title\":\"S3\"}]}");
+        assertEquals("S3", slidesOnly.getSlideImgs().get(0).getTitle());
+        assertEquals(0, slidesOnly.getList().size());
 
         String content = "[{\"id\":\"1\",\"title\":\"A\",\"special_content_column\":\"News\",\"indexpic\":" + PIC + "},"
                 + "{\"id\":\"2\",\"title\":\"B\",\"special_content_column\":\"默认栏目\",\"video\":{\"host\":\"h\",\"dir\":\"d\",\"filepath\":\"f\",\"filename\":\"v.mp4\"}},"

@@ -377,11 +377,13 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         onLoadMore(xRefreshRecycleView, true);
         slideBean = bean;
 
-        // Both slide images and a single theme image read from the first list entry; an empty list
-        // throws here before any check runs.
+        // Both slide images and a single theme image read from the first list entry, when the list
+        // has one.
         mSpecialBean = null;
         List<Summary> slideLists = slideBean.getSlideImgs();
-        mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+        if (slideBean.getList() != null && slideBean.getList().size() > 0) {
+            mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+        }
         if (slideLists != null && slideLists.size() > 0) {
             createHeaderViews(slideLists);
         } else {

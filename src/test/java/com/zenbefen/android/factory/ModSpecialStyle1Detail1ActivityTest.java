@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.modspecial1.R;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
@@ -199,6 +200,31 @@ public class ModSpecialStyle1Detail1ActivityTest {
         waitFor(() -> list.getAdapter().getCount() == extra + 4);
         List<ApiStandInServer.Request> requests = contentRequests();
         assertTrue(requests.get(requests.size() - 1).query.contains("offset=2"));
+    }
+
+    @Test
+    public void slidesWithoutDetailAndMoreRowsOfAHeadedGroup() throws Exception {
+        serve("special/detail", "{\"slide\":[{\"title\":\"Dam\",\"id\":\"3\",\"indexpic\":" + PIC + "},"
+                + "{\"title\":\"Rescue\",\"id\":\"4\",\"indexpic\":" + PIC + "}]}");
+        // items without a column that declare ten of them get a header
+        serve("special/content", "[" + item("1", "Wheat", "").replace("\"cssid\"", "\"column_num\":\"10\",\"cssid\"") + ","
+                + item("2", "Rice", "").replace("\"cssid\"", "\"column_num\":\"10\",\"cssid\"") + "]");
+        ModSpecialStyle1Detail1Activity activity = open(null);
+        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor(() -> list.getAdapter().getCount() == extra + 3);
+        // the slides are shown though the reply has no detail entry
+        ViewGroup slideLayout = activity.findViewById(R.id.special_slide_layout);
+        assertEquals(1, slideLayout.getChildCount());
+        assertEquals(4, ((SliderImageViewBase) slideLayout.getChildAt(0)).getPager().getAdapter().getCount());
+
+        // two more rows join the group: only its new last row is marked as the last
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getCount() == extra + 5);
+        for (int i = 1; i <= 4; i++) {
+            assertEquals(i == 4, ((SpecialContent) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).isLastItem());
+        }
     }
 
     @Test

@@ -113,6 +113,8 @@ public class SpecialPresenter1 {
             SpecialContent specialContent = specialContentMainList.get(i);
             String key = specialContent.getSpecialContentColumn();
             if (specialMap.containsKey(key)) {
+                // the group's last item so far is no longer its last
+                specialMap.get(key).get(specialMap.get(key).size() - 1).setLastItem(false);
                 specialMap.get(key).add(specialContent);
             } else {
                 List<SpecialContent> specialContents = new ArrayList<>();

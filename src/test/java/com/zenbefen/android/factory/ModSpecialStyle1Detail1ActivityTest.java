@@ -126,7 +126,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         serve("special/detail", "{\"slide\":[{\"title\":\"Dam\",\"id\":\"3\",\"module_id\":\"news\",\"indexpic\":" + PIC + "},"
                 + "{\"title\":\"Rescue\",\"id\":\"4\",\"link\":\"http://127.0.0.1:8765/page?x=1\",\"indexpic\":" + PIC + "}],"
                 + "\"detail\":[{\"id\":\"7\",\"name\":\"Floods\",\"brief\":\"All about floods\",\"content_url\":\"http://127.0.0.1:8765/s.html\"}]}");
-        serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + ","
+        serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + "," + item("6", "Weather", "") + ","
                 + item("3", "Helping hands", "Life") + "," + item("4", "Shelters", "Life") + "," + item("5", "Donations", "Life") + "]");
         final ModSpecialStyle1Detail1Activity activity = open("Flood special");
         final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
@@ -146,9 +146,9 @@ public class ModSpecialStyle1Detail1ActivityTest {
         rescue.getChildAt(0).performClick();
         assertEquals("http://127.0.0.1:8765/page?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // rows: header News, two items, header Life, three items
+        // rows: header News, two items, an item without a column (no header), header Life, three items
         int first = list.getHeaderViewsCount();
-        assertEquals(first + 7 + list.getFooterViewsCount(), list.getAdapter().getCount());
+        assertEquals(first + 8 + list.getFooterViewsCount(), list.getAdapter().getCount());
         View header = list.getAdapter().getView(first, null, list);
         assertEquals("News", ((TextView) header.findViewById(R.id.special_header_name)).getText().toString());
         View row = list.getAdapter().getView(first + 1, null, list);
@@ -160,9 +160,11 @@ public class ModSpecialStyle1Detail1ActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        View life = list.getChildAt(first + 3 - list.getFirstVisiblePosition());
+        View life = list.getChildAt(first + 4 - list.getFirstVisiblePosition());
         assertEquals("Life", ((TextView) life.findViewById(R.id.special_header_name)).getText().toString());
         assertTrue(life.getTop() >= 0 && life.getTop() < list.getHeight() / 2);
+        // right under the floating column bar, past the item without a column
+        assertEquals(((View) grid.getParent()).getHeight(), life.getTop());
 
         // tapping the title goes back to the top, where pulling down asks for the content again
         actionBar(activity.getWindow().getDecorView()).getTitleView().performClick();

@@ -124,6 +124,7 @@ public class SpecialPresenter1 {
         }
         for (Map.Entry<String, List<SpecialContent>> entry : specialMap.entrySet()) {
             String key = entry.getKey();
+            int headers = keyCountlist.size();
             if (key != null) {
                 SpecialContent headerContent = new SpecialContent();
                 headerContent.setColumn_name(key);
@@ -155,7 +156,13 @@ public class SpecialPresenter1 {
                     }
                 }
             }
-            // Items are added even when no header was created, including for a null key.
+            // Items are added even when no header was created, including for a null key. Such a
+            // group is still counted, as an entry that is no header, for the positions after it.
+            if (keyCountlist.size() == headers) {
+                SpecialContent groupContent = new SpecialContent();
+                groupContent.setList_num(entry.getValue().size());
+                keyCountlist.add(groupContent);
+            }
             conformList.addAll(entry.getValue());
         }
 
@@ -166,9 +173,9 @@ public class SpecialPresenter1 {
     }
 
     /**
-     * Returns the flattened position of a column's header by summing each earlier header's item
-     * count plus one for that header. For example, earlier groups of 3 and 5 give 4 + 6 = 10. A
-     * key that is unknown, empty or at index 0 gives 0.
+     * Returns the flattened position of a column's header by summing each earlier group's item
+     * count plus one for its header, if it has one. For example, earlier headed groups of 3 and 5
+     * give 4 + 6 = 10. A key that is unknown, empty or at index 0 gives 0.
      */
     public int getComparisonKeyCount(String key) {
         int countVipersize = 0;
@@ -183,7 +190,7 @@ public class SpecialPresenter1 {
             }
             if (keyIndex != 0) {
                 for (int i = keyIndex; i > 0; i--) {
-                    countVipersize += (keyCountlist.get(i - 1).getList_num() + 1);
+                    countVipersize += (keyCountlist.get(i - 1).getList_num() + ("special_header".equals(keyCountlist.get(i - 1).getCssid()) ? 1 : 0));
                 }
 
             }

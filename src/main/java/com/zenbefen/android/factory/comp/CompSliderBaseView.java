@@ -325,7 +325,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         this.headItems = headItems;
         // A single item gets no wrap copies. This matches setImages, which adds two views only
         // when count is not 1.
-        if (headItems.size() == 1)
+        if (headItems != null && headItems.size() == 1)
             return;
         // This edits the passed list in place. After the first insert, index 1 holds the original
         // first item. Example: [A,B,C] becomes [C,A,B,C] and then [C,A,B,C,A].
@@ -398,6 +398,8 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
                 for (int i = 0; i < adList.size(); i++) {
                     this.sliderDatas.add(adList.get(i));
                 }
+            } else if (this.sliderDatas != null) {
+                this.sliderDatas.clear();
             }
         }
         // sliderDatas itself gets the wrap copies. Calling this again clears it and rebuilds it
@@ -523,7 +525,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         if(sliderImageLoadListener!=null){
             sliderImageLoadListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
-        if (!TextUtils.isEmpty(changeColorForModuleSign) && isChangeColor) {
+        if (!TextUtils.isEmpty(changeColorForModuleSign) && isChangeColor && sliderMainColors != null && sliderMainColors.size() > 0) {
             // adapter must exist here, because a scroll callback can only come after show has set
             // it.
             int count = adapter.getCount();

@@ -124,6 +124,8 @@ public class CompUtilSliderTest {
         Map<String, String> module = new HashMap<>();
         SliderImageViewBase slider = CompUtil.getSliderImage(activity, module);
         slider.setAttr(activity, module, 1080, 608);
+        // a first answer with neither slides nor ads is taken
+        slider.setSliderData(new ArrayList<SliderDataBean>(), new ArrayList<SliderDataBean>());
         SliderDataBean plain = new SliderDataBean();
         plain.setTitle("Dam");
         SliderDataBean ad = new SliderDataBean();

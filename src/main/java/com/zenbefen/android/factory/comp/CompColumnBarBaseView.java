@@ -547,8 +547,8 @@ public class CompColumnBarBaseView extends CompColumnBarBase {
         // Four or fewer tags are always split evenly, overriding the configured columnAverage.
         // With an even split, e.g. WIDTH 1080, extra 80 and 5 tags, each item is 200px, and the
         // fade edges are turned off because nothing scrolls.
-        columnAverage = tagsList.size() <= 4 ? true : columnAverage;
-        if (columnAverage) {
+        boolean average = tagsList.size() <= 4 ? true : columnAverage;
+        if (average) {
             // tagsList must be non-empty here; showColunmBar returns early on zero tags, so this
             // division never sees zero from that path.
             itemWidth = (Variable.WIDTH - extraWidthPixels) / tagsList.size();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.modspecial1.R;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
@@ -125,7 +126,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         serve("special/detail", "{\"slide\":[{\"title\":\"Dam\",\"id\":\"3\",\"module_id\":\"news\",\"indexpic\":" + PIC + "},"
                 + "{\"title\":\"Rescue\",\"id\":\"4\",\"link\":\"http://127.0.0.1:8765/page?x=1\",\"indexpic\":" + PIC + "}],"
                 + "\"detail\":[{\"id\":\"7\",\"name\":\"Floods\",\"brief\":\"All about floods\",\"content_url\":\"http://127.0.0.1:8765/s.html\"}]}");
-        serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + ","
+        serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + "," + item("6", "Weather", "") + ","
                 + item("3", "Helping hands", "Life") + "," + item("4", "Shelters", "Life") + "," + item("5", "Donations", "Life") + "]");
         final ModSpecialStyle1Detail1Activity activity = open("Flood special");
         final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
@@ -145,9 +146,9 @@ public class ModSpecialStyle1Detail1ActivityTest {
         rescue.getChildAt(0).performClick();
         assertEquals("http://127.0.0.1:8765/page?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // rows: header News, two items, header Life, three items
+        // rows: header News, two items, an item without a column (no header), header Life, three items
         int first = list.getHeaderViewsCount();
-        assertEquals(first + 7 + list.getFooterViewsCount(), list.getAdapter().getCount());
+        assertEquals(first + 8 + list.getFooterViewsCount(), list.getAdapter().getCount());
         View header = list.getAdapter().getView(first, null, list);
         assertEquals("News", ((TextView) header.findViewById(R.id.special_header_name)).getText().toString());
         View row = list.getAdapter().getView(first + 1, null, list);
@@ -159,9 +160,11 @@ public class ModSpecialStyle1Detail1ActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        View life = list.getChildAt(first + 3 - list.getFirstVisiblePosition());
+        View life = list.getChildAt(first + 4 - list.getFirstVisiblePosition());
         assertEquals("Life", ((TextView) life.findViewById(R.id.special_header_name)).getText().toString());
         assertTrue(life.getTop() >= 0 && life.getTop() < list.getHeight() / 2);
+        // right under the floating column bar, past the item without a column
+        assertEquals(((View) grid.getParent()).getHeight(), life.getTop());
 
         // tapping the title goes back to the top, where pulling down asks for the content again
         actionBar(activity.getWindow().getDecorView()).getTitleView().performClick();
@@ -199,6 +202,31 @@ public class ModSpecialStyle1Detail1ActivityTest {
         waitFor(() -> list.getAdapter().getCount() == extra + 4);
         List<ApiStandInServer.Request> requests = contentRequests();
         assertTrue(requests.get(requests.size() - 1).query.contains("offset=2"));
+    }
+
+    @Test
+    public void slidesWithoutDetailAndMoreRowsOfAHeadedGroup() throws Exception {
+        serve("special/detail", "{\"slide\":[{\"title\":\"Dam\",\"id\":\"3\",\"indexpic\":" + PIC + "},"
+                + "{\"title\":\"Rescue\",\"id\":\"4\",\"indexpic\":" + PIC + "}]}");
+        // items without a column that declare ten of them get a header
+        serve("special/content", "[" + item("1", "Wheat", "").replace("\"cssid\"", "\"column_num\":\"10\",\"cssid\"") + ","
+                + item("2", "Rice", "").replace("\"cssid\"", "\"column_num\":\"10\",\"cssid\"") + "]");
+        ModSpecialStyle1Detail1Activity activity = open(null);
+        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor(() -> list.getAdapter().getCount() == extra + 3);
+        // the slides are shown though the reply has no detail entry
+        ViewGroup slideLayout = activity.findViewById(R.id.special_slide_layout);
+        assertEquals(1, slideLayout.getChildCount());
+        assertEquals(4, ((SliderImageViewBase) slideLayout.getChildAt(0)).getPager().getAdapter().getCount());
+
+        // two more rows join the group: only its new last row is marked as the last
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getCount() == extra + 5);
+        for (int i = 1; i <= 4; i++) {
+            assertEquals(i == 4, ((SpecialContent) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).isLastItem());
+        }
     }
 
     @Test

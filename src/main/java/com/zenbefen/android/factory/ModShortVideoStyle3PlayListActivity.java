@@ -732,11 +732,11 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * Plays the item at the given position, or only shows the player again if that item is already
      * the current one.
      */
-    private void autoPlayVideo(int lastPlayPosition_local) {
+    private void autoPlayVideo(int position) {
         try {
             // Same item: the container is re-shown and moved over the cover, and the video is not
             // restarted.
-            if (lastPlayPosition == lastPlayPosition_local) {
+            if (lastPlayPosition == position) {
                 Util.setVisibility(video_container, View.VISIBLE);
                 if (listVideoPlayer != null) {
                     listVideoPlayer.startMoveFloatContainer(mIndexPic, true);
@@ -746,7 +746,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
 
             Util.setVisibility(video_container, View.VISIBLE);
 
-            ShortVideo3Bean bean = adapter.getItemByPosition(lastPlayPosition_local);
+            ShortVideo3Bean bean = adapter.getItemByPosition(position);
 
             // The watch duration of the previous item is reported whenever a previous item exists.
             if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
@@ -758,22 +758,22 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             // Without a video URL, the URL is fetched first. lastPlayPosition then changes only
             // when that request succeeds.
             if (Util.isEmpty(bean.getVideo())) {
-                getVideoUrl(bean, lastPlayPosition_local);
+                getVideoUrl(bean, position);
             } else {
                 // After destroy_2, no player is created again, even if a scroll or a delayed
                 // callback still arrives.
                 if (isDestory) return;
-                initVideoPlayer(bean, lastPlayPosition_local);
+                initVideoPlayer(bean, position);
                 ListVideoBean videoBean = new ListVideoBean();
                 videoBean.setUrl(bean.getVideo());
-                videoBean.setPosition(lastPlayPosition_local);
+                videoBean.setPosition(position);
                 videoBean.setTitle(bean.getTitle());
                 videoBean.setIsVertical(TextUtils.equals("svideo", bean.getInfoType()));
                 listVideoPlayer.setPlayInfo(videoBean, bean.getAdBean(), sign);
                 Util.setVisibility(mIndexPic, View.GONE);
                 // Updated last, so a failure above leaves the old position and the next call tries
                 // again.
-                lastPlayPosition = lastPlayPosition_local;
+                lastPlayPosition = position;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,7 +812,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * Makes sure a player exists and sets what happens when a video completes. It then shows
      * loading over the cover and records the item in history.
      */
-    private void initVideoPlayer(final ShortVideo3Bean bean, final int lastPlayPosition_local) {
+    private void initVideoPlayer(final ShortVideo3Bean bean, final int position) {
         if (listVideoPlayer == null) {
             initVideoPlayer();
         } else if (TextUtils.isEmpty(bean.getVideo())) {
@@ -870,7 +870,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         listVideoPlayer.showLoading();
         // Saving history here covers both paths: direct playback and playback after fetching the
         // URL.
-        saveHistory(bean, lastPlayPosition_local);
+        saveHistory(bean, position);
     }
 
     /**
@@ -953,9 +953,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * 获取点击的 url
      *
      * @param bean
-     * @param lastPlayPosition_local
+     * @param position
      */
-    private void getVideoUrl(final ShortVideo3Bean bean, final int lastPlayPosition_local) {
+    private void getVideoUrl(final ShortVideo3Bean bean, final int position) {
         if (listVideoPlayer != null && listVideoPlayer.getVideoPlayer() != null) {
             listVideoPlayer.startMoveFloatContainer(mIndexPic, true);
             // The current cover is shown as the loading image while the URL is fetched.
@@ -977,17 +977,17 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     if (isDestory) {
                         return;
                     }
-                    initVideoPlayer(bean, lastPlayPosition_local);
+                    initVideoPlayer(bean, position);
                     ListVideoBean videoBean = new ListVideoBean();
                     videoBean.setUrl(bean.getVideo());
-                    videoBean.setPosition(lastPlayPosition_local);
+                    videoBean.setPosition(position);
                     videoBean.setTitle(bean.getTitle());
                     // Portrait layout is decided by the infoType in this response, not by the
                     // bean's own value.
                     videoBean.setIsVertical(TextUtils.equals("svideo", object.optString("infoType")));
                     listVideoPlayer.setPlayInfo(videoBean, bean.getAdBean(), sign);
                     Util.setVisibility(mIndexPic, View.GONE);
-                    lastPlayPosition = lastPlayPosition_local;
+                    lastPlayPosition = position;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1004,16 +1004,16 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     /**
      * 处理当前蒙层
      */
-    private void changeShapeView(int lastPosition_local) {
+    private void changeShapeView(int position) {
         try {
             // Called on every scroll event, so this check skips the work while the highlighted
             // item stays the same.
-            if (lastShapePosition == lastPosition_local) {
+            if (lastShapePosition == position) {
                 return;
             }
             // The player is hidden until autoPlayVideo shows it over the new cover.
             Util.setVisibility(video_container, View.GONE);
-            RVBaseViewHolder holder = (RVBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(lastPosition_local);
+            RVBaseViewHolder holder = (RVBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 // If the row is not laid out, mIndexPic keeps pointing at the previous row's
                 // cover.
@@ -1022,8 +1022,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             if (listVideoPlayer != null) {
                 listVideoPlayer.onPause();
             }
-            adapter.setSelected(lastPosition_local);
-            lastShapePosition = lastPosition_local;
+            adapter.setSelected(position);
+            lastShapePosition = position;
         } catch (Exception e) {
             e.printStackTrace();
         }

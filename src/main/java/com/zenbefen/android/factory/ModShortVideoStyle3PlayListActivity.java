@@ -90,7 +90,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      */
     private int duration = 350;
     private boolean showComment;
-    private String id_2;
+    private String id;
     private String from;
     private String channelTag;
     /**
@@ -149,7 +149,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * key becomes an empty string, not null.
      */
     private void getDataFromBundle() {
-        id_2 = bundle.getString("id", "");
+        id = bundle.getString("id", "");
         from = bundle.getString("from", "");
         channelTag = bundle.getString("channelTag", "");
     }
@@ -434,7 +434,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         // The detail request goes first and always falls through to the related request, whether
         // it succeeds or fails. A parse failure leaves the previous detail item in place.
         Map<String, String> params = new HashMap<>();
-        params.put("id", id_2);
+        params.put("id", id);
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -472,7 +472,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (!Util.isEmpty(HogeNewsFeedUtil.getUniqueIDImp(mContext))) {
             params.put("deviceId", HogeNewsFeedUtil.getUniqueIDImp(mContext));
         }
-        params.put("id", id_2);
+        params.put("id", id);
         String url = ConfigureUtils.getUrl(api_data, "related_content", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -545,7 +545,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private void getYouLiaoNewsDetail(boolean isRefresh) {
         // The third-party detail step fills a bean by hand, then fetches its counts. Only after
         // that step is the related list requested.
-        HogeNewsFeedUtil.loadNewsDetails(id_2, new INewsFeedsCallBack() {
+        HogeNewsFeedUtil.loadNewsDetails(id, new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String response) {
                 try {
@@ -554,7 +554,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     // paging.
                     infoId = object.optString("infoId"); //获取第三方需要的id
                     ShortVideo3Bean bean = new ShortVideo3Bean();
-                    bean.setId(id_2);
+                    bean.setId(id);
                     bean.setTitle(object.optString("title"));
                     bean.setVideo(object.optString("video"));
                     bean.setImgUrl(object.optString("indexpic"));
@@ -1193,12 +1193,12 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (EventUtil.isEvent(bean, sign, "share_list_action_collect")) {
             try {
                 Bundle collectBundle = (Bundle) bean.object;
-                int currentPosition_l = collectBundle.getInt("currentPosition");
+                int currentPosition = collectBundle.getInt("currentPosition");
                 boolean collect_state = collectBundle.getBoolean("share_collect_state");
-                if (adapter == null || currentPosition_l > adapter.getAdapterItemCount() - 1) {
+                if (adapter == null || currentPosition > adapter.getAdapterItemCount() - 1) {
                     return;
                 }
-                ShortVideo3Bean item = (ShortVideo3Bean) adapter.getItems().get(currentPosition_l);
+                ShortVideo3Bean item = (ShortVideo3Bean) adapter.getItems().get(currentPosition);
                 // The collect state in the event decides whether the item is stored or removed.
                 ShortVideo3FavorUtil.onStoreAction(item, sign, collect_state, mContext);//收藏 取消收藏
             } catch (Exception e) {

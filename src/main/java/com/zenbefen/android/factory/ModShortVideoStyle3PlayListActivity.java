@@ -760,7 +760,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             if (Util.isEmpty(bean.getVideo())) {
                 getVideoUrl(bean, position);
             } else {
-                // After destroy_2, no player is created again, even if a scroll or a delayed
+                // After endPlayback, no player is created again, even if a scroll or a delayed
                 // callback still arrives.
                 if (isDestory) return;
                 initVideoPlayer(bean, position);
@@ -1066,7 +1066,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             // When finishing, teardown and exposure reporting run here, so both happen even if
             // onDestroy comes late.
             if (mActivity.isFinishing()) {
-                destroy_2();
+                endPlayback();
                 calExplosure();
             }
         } catch (Exception e) {
@@ -1092,7 +1092,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                 listVideoPlayer.onDestroy();
                 listVideoPlayer = null;
             }
-            destroy_2();
+            endPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,7 +1102,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * Runs at most once, guarded by isDestory. It sends the last watch duration and releases the
      * player.
      */
-    private void destroy_2() {
+    private void endPlayback() {
         if (isDestory) return;
         isDestory = true;
         // Same condition as in autoPlayVideo: the duration of the item played last is sent.

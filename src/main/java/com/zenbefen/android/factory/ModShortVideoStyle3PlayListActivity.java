@@ -719,8 +719,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     if (rect.top == 0 && rect.bottom == measuredHeight) {
                         // Child indexes count from the first visible row, so the first visible
                         // position is added to get the adapter position.
-                        int p = i + layoutManager.findFirstVisibleItemPosition();
-                        return p;
+                        return i + layoutManager.findFirstVisibleItemPosition();
                     }
                 }
             }

@@ -160,9 +160,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     }
 
     private void initView() {
-        recyclerViewLayout = (CCRecyclerViewLayout) findViewById(R.id.recycler_view_layout);
-        video_container = (ViewGroup) findViewById(R.id.video_container_layout);
-        backView = (ImageView) findViewById(R.id.short_video3_back_iv);
+        recyclerViewLayout = findViewById(R.id.recycler_view_layout);
+        video_container = findViewById(R.id.video_container_layout);
+        backView = findViewById(R.id.short_video3_back_iv);
 
         recyclerViewLayout.setListLoadCall(this);
         recyclerViewLayout.setBackgroundColor(ColorUtil.getColor("#000000"));
@@ -184,7 +184,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         mRecyclerView = recyclerViewLayout.getRecyclerview();
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 
-        comment_container_layout = (FrameLayout) findViewById(R.id.comment_container_layout);
+        comment_container_layout = findViewById(R.id.comment_container_layout);
         if (comment_container_layout.getLayoutParams() != null) {
             // The comment panel fills the screen below the 9/16 player, plus 2 dp. For example,
             // with a 1080 x 1920 screen it gets (int)(1920 - 607.5) = 1312 px plus 2 dp.
@@ -709,7 +709,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         // -1 if none is. At most visibleCount children are examined.
         for (int i = 0; i < visibleCount; i++) {
             if (recyclerView != null && recyclerView.getChildAt(i) != null) {
-                ImageView indexPicView = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.short_video3_index_pic_iv);
+                ImageView indexPicView = recyclerView.getChildAt(i).findViewById(R.id.short_video3_index_pic_iv);
                 if (indexPicView != null) {
                     Rect rect = new Rect();
                     indexPicView.getLocalVisibleRect(rect);

@@ -41,7 +41,7 @@ public class ShortVideoXRefreshViewFooter extends LinearLayout implements IFoote
         // The footer height is fixed at 50 dip. getFooterHeight reports the measured height, so it
         // is 0 until the footer has been measured.
         view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, Util.toDip(50)));
-        mFooterGif = (ImageView) view.findViewById(R.id.xrefreshview_footer_gif);
+        mFooterGif = view.findViewById(R.id.xrefreshview_footer_gif);
         mContentView = view.findViewById(R.id.xrefresh_footer_content);
         mClickView = view.findViewById(R.id.xrefreshview_footer_click);
         HGLImageLoader.loadingGifImg(mContext, R.drawable.pullload_footer, mFooterGif);

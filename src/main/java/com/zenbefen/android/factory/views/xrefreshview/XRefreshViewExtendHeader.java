@@ -72,9 +72,9 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         mContainer = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.mxu_xlistview_header, this);
         setGravity(Gravity.BOTTOM);
 
-        mADImageView = (ImageView) findViewById(R.id.xlistview_header_adimage);
+        mADImageView = findViewById(R.id.xlistview_header_adimage);
         mArrowImageView = findViewById(R.id.xlistview_header_arrow);
-        mHeaderViewContent = (RelativeLayout) findViewById(R.id.xlistview_header_content);
+        mHeaderViewContent = findViewById(R.id.xlistview_header_content);
 
         parser = new SVGAParser(context);
         // Clears the drawn frame when the animation stops, so the animation disappears after the
@@ -216,7 +216,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         inDownAnim = true;
         int totalHeightInt = (int) totalHeight;
         final Point startPoint = new Point(Variable.WIDTH / 2 - Util.toDip(10.0f), Util.toDip(10.0f));
-        Point endPoint = new Point((int) (Variable.WIDTH - Util.toDip(10.0f)), totalHeightInt - Util.toDip(10.0f));
+        Point endPoint = new Point(Variable.WIDTH - Util.toDip(10.0f), totalHeightInt - Util.toDip(10.0f));
         // Interpolates from near the top-centre to the bottom-right corner over 800 ms, using the
         // current arc radius.
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new BallEvaluator((int) group, group, 0), startPoint, endPoint);

@@ -382,7 +382,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (video_container != null && listVideoPlayer != null) {
             // Puts the player back over the row it was playing, using the offsets the player
             // itself keeps.
-            video_container.animate().translationX(listVideoPlayer.getmCurrentPlayAreaX()).translationY(listVideoPlayer.getmOriginalHeight()).setDuration(duration);
+            video_container.animate().translationX(listVideoPlayer.getCurrentPlayAreaX()).translationY(listVideoPlayer.getOriginalY()).setDuration(duration);
         }
         comment_container_layout.startAnimation(animOut);
         animOut.setAnimationListener(new Animation.AnimationListener() {

@@ -47,7 +47,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
     private View mCurrentPlayArea;
     private int videoWidth;
     private int videoHeight;
-    private float mOriginalHeight;
+    private float mOriginalY;
     private float mCurrentY;
     private float mMoveDeltaY;
     private boolean hideAll;
@@ -60,7 +60,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
         public void onHeaderMove(double moved, int headerHeight, int deltaY) {
             // The start offset is re-read on every header move, so the deltaY reported by the
             // refresh header is applied on top of the container's current translation.
-            mOriginalHeight = mVideoFloatContainer.getTranslationY();
+            mOriginalY = mVideoFloatContainer.getTranslationY();
             mMoveDeltaY = deltaY;
             startMoveFloatContainer(null, false);
         }
@@ -149,7 +149,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Once scrolling stops, the current translation becomes the new base and the sum
                 // restarts at zero. Without this, the next scroll would measure from a stale base.
-                mOriginalHeight = mVideoFloatContainer.getTranslationY();
+                mOriginalY = mVideoFloatContainer.getTranslationY();
                 totalDy = 0;
             }
         }
@@ -157,7 +157,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
 
     @Override
     public void startMoveFloatContainer(View currentPlayArea, boolean isMoveHeader) {
-        // A hidden container is never moved. This also leaves mCurrentY and mOriginalHeight
+        // A hidden container is never moved. This also leaves mCurrentY and mOriginalY
         // unchanged while the container is hidden.
         if (mVideoFloatContainer.getVisibility() != View.VISIBLE) {
             return;
@@ -179,7 +179,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
             // The vertical distance on screen from the container to the play area. For example, a
             // play area at y=820 and a container at y=120 give a translation of 700.
             toY = playLocationOnScreen[1] - videoLocationOnScreen[1];
-            mOriginalHeight = toY;
+            mOriginalY = toY;
             mCurrentPlayAreaX = playLocationOnScreen[0];
             ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
 
@@ -189,14 +189,14 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
 
         // In header mode the measured gap is already absolute. In scroll or pull mode the delta is
         // added to the stored base.
-        mCurrentY = (isMoveHeader ? 0 : mOriginalHeight) + toY;
+        mCurrentY = (isMoveHeader ? 0 : mOriginalY) + toY;
         ViewAnimator.putOn(mVideoFloatContainer).translationY(mCurrentY);
     }
 
     @Override
     public void moveFloatContainer(int dy) {
         // Moves the container relative to the last applied position and leaves the base in
-        // mOriginalHeight untouched.
+        // mOriginalY untouched.
         mCurrentY = mCurrentY + dy;
         ViewAnimator.putOn(mVideoFloatContainer).translationY(mCurrentY);
     }
@@ -210,11 +210,11 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
         return mVideoPlayer;
     }
 
-    public float getmOriginalHeight() {
-        return mOriginalHeight;
+    public float getOriginalY() {
+        return mOriginalY;
     }
 
-    public int getmCurrentPlayAreaX() {
+    public int getCurrentPlayAreaX() {
         return mCurrentPlayAreaX;
     }
 
@@ -376,7 +376,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
             ViewAnimator.putOn(mVideoFloatContainer).translationY(0);
         } else {
             ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
-            ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
+            ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalY);
         }
 
         // Reapplies the choice made in hideCloseBackBtn, which the full-screen and landscape paths

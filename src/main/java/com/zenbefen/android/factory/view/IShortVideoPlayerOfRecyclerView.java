@@ -46,5 +46,5 @@ public interface IShortVideoPlayerOfRecyclerView {
 
     ShortVideoPlayerOfRecyclerView.IListScrollListener getScrollListener();
 
-    void onConfigurationChanged(Configuration newConfig, boolean isAtlas);
+    void onConfigurationChanged(Configuration newConfig, boolean showComment);
 }

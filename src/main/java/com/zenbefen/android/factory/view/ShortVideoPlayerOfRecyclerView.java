@@ -305,9 +305,9 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void onConfigurationChanged(Configuration newConfig, boolean isAtlas) {
+    public void onConfigurationChanged(Configuration newConfig, boolean showComment) {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            updatePortraitVideo(isAtlas);
+            updatePortraitVideo(showComment);
         } else {
             updateLandScapeVideo();
         }
@@ -358,7 +358,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
      * 更新竖屏
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void updatePortraitVideo(boolean canScroll) {
+    public void updatePortraitVideo(boolean showComment) {
         ViewGroup.LayoutParams params = mVideoFloatContainer.getLayoutParams();
         if (!ConfigureUtils.isMoreModule(sign)) {
             EventUtil.getInstance().post("hide_main_tab_sign", "hide_main_tab_action", 1);
@@ -369,9 +369,9 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
         params.height = videoHeight;
         params.width = videoWidth;
         mVideoPlayer.onOrientationPortrait();
-        // When canScroll is true, the container goes back to the origin. Otherwise it returns to
+        // When showComment is true, the container goes back to the origin. Otherwise it returns to
         // the last play-area position recorded by startMoveFloatContainer.
-        if (canScroll) {
+        if (showComment) {
             ViewAnimator.putOn(mVideoFloatContainer).translationX(0);
             ViewAnimator.putOn(mVideoFloatContainer).translationY(0);
         } else {

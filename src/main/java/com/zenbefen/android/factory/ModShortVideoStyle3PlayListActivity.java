@@ -928,7 +928,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         public void verticalFull(boolean state) {
             if (state) {
                 if (listVideoPlayer != null) {
-                    listVideoPlayer.updateVericalFull();
+                    listVideoPlayer.updateVerticalFull();
                 }
                 Util.setVisibility(recyclerViewLayout, View.GONE);
                 Util.setVisibility(backView, View.GONE);

@@ -255,10 +255,10 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
      * 设置参数
      *
      * @param floatContainer   底部浮动视频容器
-     * @param linearLayoutMana
+     * @param linearLayoutManager
      */
     @Override
-    public void setParams(ViewGroup floatContainer, LinearLayoutManager linearLayoutMana) {
+    public void setParams(ViewGroup floatContainer, LinearLayoutManager linearLayoutManager) {
         mVideoFloatContainer = floatContainer;
         // mVideoPlayer must already exist, so initVideoView has to be called first. The layout
         // manager argument is not used.
@@ -316,7 +316,7 @@ public class ShortVideoPlayerOfRecyclerView implements IShortVideoPlayerOfRecycl
     /**
      * 更新竖屏全屏
      */
-    public void updateVericalFull() {
+    public void updateVerticalFull() {
         ViewGroup.LayoutParams params = mVideoFloatContainer.getLayoutParams();
         // The main tab bar is hidden (2) only when the sign is not a "more" module. The play event
         // with value 2 is posted either way.

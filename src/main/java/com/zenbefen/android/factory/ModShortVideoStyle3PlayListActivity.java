@@ -293,7 +293,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         adapter.setOnCommentListener(new ModShortVideoStyle3PlayListAdapter.OnCommentListener() {
 
             @Override
-            public void setOnCommentListener(ShortVideo3Bean bean) {
+            public void onComment(ShortVideo3Bean bean) {
                 openComment(bean);
             }
         });
@@ -307,7 +307,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      */
     ModShortVideoStyle3PlayListAdapter.OnVideoClickEffectiveListener imgListener = new ModShortVideoStyle3PlayListAdapter.OnVideoClickEffectiveListener() {
         @Override
-        public void setOnVideoClickEffectiveListener(int position) {
+        public void onVideoClick(int position) {
             try {
                 RVBaseViewHolder holder = (RVBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null && holder.retrieveView(R.id.short_video3_index_pic_iv) != null) {

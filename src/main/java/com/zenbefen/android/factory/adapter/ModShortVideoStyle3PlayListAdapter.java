@@ -191,7 +191,7 @@ public class ModShortVideoStyle3PlayListAdapter extends BaseSimpleRecycleAdapter
             @Override
             public void onClickEffective(View v) {
                 if (listener != null) {
-                    listener.setOnVideoClickEffectiveListener(position);
+                    listener.onVideoClick(position);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class ModShortVideoStyle3PlayListAdapter extends BaseSimpleRecycleAdapter
             @Override
             public void onClickEffective(View v) {
                 if (listener != null) {
-                    listener.setOnVideoClickEffectiveListener(position);
+                    listener.onVideoClick(position);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class ModShortVideoStyle3PlayListAdapter extends BaseSimpleRecycleAdapter
             @Override
             public void onClickEffective(View v) {
                 if (onCommentListener != null) {
-                    onCommentListener.setOnCommentListener(videoBean);
+                    onCommentListener.onComment(videoBean);
                 }
 
             }
@@ -563,7 +563,7 @@ public class ModShortVideoStyle3PlayListAdapter extends BaseSimpleRecycleAdapter
      * Gets the bound row position when the cover or the mask over it is tapped.
      */
     public interface OnVideoClickEffectiveListener {
-        void setOnVideoClickEffectiveListener(int position);
+        void onVideoClick(int position);
     }
 
     /**
@@ -571,7 +571,7 @@ public class ModShortVideoStyle3PlayListAdapter extends BaseSimpleRecycleAdapter
      * nothing.
      */
     public interface OnCommentListener {
-        void setOnCommentListener(ShortVideo3Bean shortVideo3Bean);
+        void onComment(ShortVideo3Bean shortVideo3Bean);
     }
 
 

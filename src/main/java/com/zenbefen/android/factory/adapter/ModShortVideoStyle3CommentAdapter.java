@@ -77,13 +77,13 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isUseBanner) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View convertView = inflater.inflate(R.layout.short_video3_comment_list_item_layout, parent, false);
         return new RVBaseViewHolder(convertView);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isBanner) {
+    public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
         // items holds CommentBean objects; any other type here fails the cast.
         CommentBean commentBean = (CommentBean) items.get(position);
 

@@ -29,13 +29,13 @@ public class ModShortVideoStyle3CommentReplyAdapter extends BaseSimpleRecycleAda
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isUseBanner) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View convertView = inflater.inflate(R.layout.short_video3_comment_reply_list_item_layout, parent, false);
         return new RVBaseViewHolder(convertView);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isBanner) {
+    public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
         CommentBean commentBean = (CommentBean) items.get(position);
         // A full-width colon follows the nickname; a null nickname or content becomes the text
         // "null" through string concatenation.

@@ -237,10 +237,10 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
      * Optimistic praise: the icon, stored record and count are updated before the server call, and
      * an error response does not roll them back.
      */
-    private void goZanAction(ImageView zanIv, TextView zanTv, CommentBean textBeans) {
-        if (textBeans == null) return;
-        Animation appleAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_click_scale);
-        appleAnim.setAnimationListener(new Animation.AnimationListener() {
+    private void goZanAction(ImageView zanIv, TextView zanTv, CommentBean commentBean) {
+        if (commentBean == null) return;
+        Animation scaleAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_click_scale);
+        scaleAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -257,34 +257,34 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
             }
         });
         ThemeUtil.setImageResource(mContext, zanIv, R.drawable.short_video_praised_icon);
-        zanIv.startAnimation(appleAnim);
+        zanIv.startAnimation(scaleAnim);
         //保存状态和数据
         if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
-            SupportUtil.saveUnLoginSupportDate(fdb, sign, textBeans.getId());
+            SupportUtil.saveUnLoginSupportDate(fdb, sign, commentBean.getId());
         } else {
-            SupportUtil.saveSupportDate(fdb, sign, textBeans.getId(), Variable.SETTING_USER_ID);
+            SupportUtil.saveSupportDate(fdb, sign, commentBean.getId(), Variable.SETTING_USER_ID);
         }
         // The count is parsed from a string and increased by one, e.g. "12" becomes "13"; a value
         // that cannot be parsed is converted by ConvertUtils.toInt.
-        textBeans.setUseful("" + (ConvertUtils.toInt(textBeans.getUseful()) + 1));
-        textBeans.setPraise(true);
-        zanTv.setText(Util.isEmpty(textBeans.getUseful()) ? "0" : textBeans.getUseful());
+        commentBean.setUseful("" + (ConvertUtils.toInt(commentBean.getUseful()) + 1));
+        commentBean.setPraise(true);
+        zanTv.setText(Util.isEmpty(commentBean.getUseful()) ? "0" : commentBean.getUseful());
         zanTv.setTextColor(colorScheme);
         //访问接口
         HashMap<String, Object> params = new HashMap<>();
         // Only the comment id is posted; the vote is linked to its user by the request layer, not
         // by this map.
-        params.put("id", textBeans.getId());
+        params.put("id", commentBean.getId());
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/comment_vote_url");
         DataRequestUtil.getInstance(mContext).post(url,
                 new HGLNet.SuccessResponseListener() {
                     @Override
-                    public void successResponse(String arg0) {
+                    public void successResponse(String response) {
 
                     }
                 }, new HGLNet.ErrorResponseListener() {
                     @Override
-                    public void errorResponse(String ex) {
+                    public void errorResponse(String response) {
 
                     }
                 }, params);

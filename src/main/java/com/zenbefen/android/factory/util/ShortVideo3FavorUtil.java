@@ -49,7 +49,7 @@ public class ShortVideo3FavorUtil {
      * goFavor with false, the second hears a removal and calls it with true, the same flag goFavor
      * takes.
      */
-    public static void onStoreAction(final ShortVideo3Bean bean, String host, boolean favorite, final Context mContext) {
+    public static void onStoreAction(final ShortVideo3Bean bean, String sign, boolean favorite, final Context mContext) {
         if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/cloudCollection", "0"))) {
             // infoId is used as the cloud id when it is present, and id otherwise. A null bean
             // still throws in the fallback.
@@ -60,9 +60,9 @@ public class ShortVideo3FavorUtil {
             outlinkParams.put("channelTag", bean.getChannelTag());
             // The favourite is saved with a link back to the play list for this video, built from
             // id, from and channelTag.
-            bean.setSpecial_outlink(Go2Util.join(host, "ModShortVideoStyle3PlayList", outlinkParams));
+            bean.setSpecial_outlink(Go2Util.join(sign, "ModShortVideoStyle3PlayList", outlinkParams));
             bean.setCssid("shortVideo");
-            FavoriteJsonUtil.handlerNetFavor(favorite, mContext, host, id, "video", "video", JsonUtil.getJsonString(bean), new FavoriteUtil.FavorListener() {
+            FavoriteJsonUtil.handlerNetFavor(favorite, mContext, sign, id, "video", "video", JsonUtil.getJsonString(bean), new FavoriteUtil.FavorListener() {
                 @Override
                 public void success(String json) {
                     goFavor(bean, false, mContext);

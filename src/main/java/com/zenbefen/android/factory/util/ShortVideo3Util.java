@@ -19,14 +19,14 @@ public class ShortVideo3Util {
         return count;
     }
 
-    public static ArrayList sublist(List list, int start, int count) {
+    public static ArrayList sublist(List list, int start, int end) {
         ArrayList arrayList = new ArrayList();
         if (list == null) {
             return arrayList;
         }
-        // count is an exclusive end index, not a length. Indices outside the list throw from
+        // end is exclusive. Indices outside the list throw from
         // list.get.
-        for (int i = start; i < count; i++) {
+        for (int i = start; i < end; i++) {
             arrayList.add(list.get(i));
         }
         return arrayList;

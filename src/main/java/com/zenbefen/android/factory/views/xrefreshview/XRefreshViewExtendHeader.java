@@ -45,7 +45,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
     private ImageView mADImageView;    // 下拉广告
     private SVGAImageView mArrowImageView;
 
-    private float group;
+    private float radius;
     private float totalHeight;
     private RecyclerHeaderMoveListener headerMoveListener;
 
@@ -98,7 +98,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
 
         // Arc radius starts at half the screen width. It is raised to the header height whenever
         // the content grows taller, so the square root in the move math stays real.
-        group = Variable.WIDTH * 0.5f;
+        radius = Variable.WIDTH * 0.5f;
         initADImage();
     }
 
@@ -162,9 +162,9 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
     }
 
     @Override
-    public void onHeaderMove(double scale, int headerMovePosition, int insightView) {
+    public void onHeaderMove(double scale, int headerMovePosition, int deltaY) {
         if (headerMoveListener != null) {
-            headerMoveListener.onHeaderMove(scale, headerMovePosition, insightView);
+            headerMoveListener.onHeaderMove(scale, headerMovePosition, deltaY);
         }
 
         // The pull offset is clamped to the range 0 to totalHeight before it is used in the arc
@@ -176,8 +176,8 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         if (headerMovePosition > totalHeight) {
             headerMovePosition = (int) totalHeight;
         }
-        if (totalHeight > group) {
-            group = totalHeight;
+        if (totalHeight > radius) {
+            radius = totalHeight;
         }
         // The animation starts on the first move and keeps running until the finish animation
         // ends.
@@ -188,15 +188,15 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         // Position is left untouched while refreshing, so the animation stays where it was when
         // the refresh began.
         if (mState != STATE_REFRESHING) {
-            // move the sun along a circular arc of radius group while pulling
+            // move the sun along a circular arc of that radius while pulling
             float y = totalHeight - headerMovePosition + Util.toDip(10.0f);
 
             mArrowImageView.setY(y < 0 ? totalHeight : y);
-            // The x offset comes from the circle equation x = centre - sqrt(r² - d²). With group =
+            // The x offset comes from the circle equation x = centre - sqrt(r² - d²). With radius =
             // 540 and totalHeight = 300, a full pull of 300 gives d = 540 and x = centre. A zero
             // pull gives d = 240 and x = centre - ~484.
-            float diff = group - totalHeight + headerMovePosition;
-            double x = Variable.WIDTH / 2 - Math.sqrt(group * group - diff * diff);
+            float diff = radius - totalHeight + headerMovePosition;
+            double x = Variable.WIDTH / 2 - Math.sqrt(radius * radius - diff * diff);
             mArrowImageView.setX((float) x - Util.toDip(10.0f));
         }
     }
@@ -210,8 +210,8 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
             return;
         }
         totalHeight = bottom;
-        if (totalHeight > group) {
-            group = totalHeight;
+        if (totalHeight > radius) {
+            radius = totalHeight;
         }
         inDownAnim = true;
         int totalHeightInt = (int) totalHeight;
@@ -219,7 +219,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         Point endPoint = new Point(Variable.WIDTH - Util.toDip(10.0f), totalHeightInt - Util.toDip(10.0f));
         // Interpolates from near the top-centre to the bottom-right corner over 800 ms, using the
         // current arc radius.
-        ValueAnimator valueAnimator = ValueAnimator.ofObject(new BallEvaluator((int) group, group, 0), startPoint, endPoint);
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(new BallEvaluator((int) radius, radius, 0), startPoint, endPoint);
         valueAnimator.setDuration(800);
         valueAnimator.start();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -415,11 +416,11 @@ public class ModShortVideoStyle3PlayListAdapter extends BaseSimpleRecycleAdapter
         if (TextUtils.equals("0", subscribeBean.getIs_subscribe()) || Util.isEmpty(subscribeBean.getIs_subscribe())) {
             holder.setTextView(R.id.short_video3_harvest_subscribe_tv, ResourceUtils.getString(R.string.short_video_unsubscribe));
             holder.setTexColor(R.id.short_video3_harvest_subscribe_tv, Variable.MAIN_COLOR);
-            holder.retrieveView(R.id.short_video3_harvest_subscribe_tv).setBackground(ShapeUtil.getDrawable(SizeUtils.dp2px(11.5f), 0xFFFFFFFF, SizeUtils.dp2px(1), Variable.MAIN_COLOR));
+            holder.retrieveView(R.id.short_video3_harvest_subscribe_tv).setBackground(ShapeUtil.getDrawable(SizeUtils.dp2px(11.5f), Color.WHITE, SizeUtils.dp2px(1), Variable.MAIN_COLOR));
         } else {
             holder.setTextView(R.id.short_video3_harvest_subscribe_tv, ResourceUtils.getString(R.string.short_video_subscribe));
             holder.setTexColor(R.id.short_video3_harvest_subscribe_tv, ColorUtil.getColor("#999999"));
-            holder.retrieveView(R.id.short_video3_harvest_subscribe_tv).setBackground(ShapeUtil.getDrawable(SizeUtils.dp2px(11.5f), 0xFFFFFFFF, SizeUtils.dp2px(1), ColorUtil.getColor("#999999")));
+            holder.retrieveView(R.id.short_video3_harvest_subscribe_tv).setBackground(ShapeUtil.getDrawable(SizeUtils.dp2px(11.5f), Color.WHITE, SizeUtils.dp2px(1), ColorUtil.getColor("#999999")));
         }
 
         holder.retrieveView(R.id.short_video3_harvest_layout).setOnClickListener(new OnClickEffectiveListener() {

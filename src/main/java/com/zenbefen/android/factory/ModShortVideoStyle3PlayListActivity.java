@@ -175,12 +175,12 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         recyclerViewLayout.setPullRefreshEnable(false);
         recyclerViewLayout.setPullLoadEnable(true);
         recyclerViewLayout.setCustomLoadMoreView(new ShortVideoXRefreshViewFooter(mContext));
-        recyclerViewLayout.getxRefreshRecycleView().setMoveHeadWhenDisablePullRefresh(false);
-        recyclerViewLayout.getxRefreshRecycleView().setMoveFootWhenDisablePullLoadMore(false);
-        recyclerViewLayout.getxRefreshRecycleView().setSilenceLoadMore(true);
+        recyclerViewLayout.getXRefreshView().setMoveHeadWhenDisablePullRefresh(false);
+        recyclerViewLayout.getXRefreshView().setMoveFootWhenDisablePullLoadMore(false);
+        recyclerViewLayout.getXRefreshView().setSilenceLoadMore(true);
         // Starts loading the next page silently while 4 items are still left below the visible
         // area.
-        recyclerViewLayout.getxRefreshRecycleView().setPreLoadCount(4);
+        recyclerViewLayout.getXRefreshView().setPreLoadCount(4);
         mRecyclerView = recyclerViewLayout.getRecyclerview();
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 

@@ -112,7 +112,7 @@ public class CCRecyclerViewLayout extends FrameLayout implements RecyclerListene
         xRefreshView.setPullLoadEnable(enable);
     }
 
-    public XRefreshView getxRefreshRecycleView() {
+    public XRefreshView getXRefreshView() {
         return xRefreshView;
     }
 

@@ -409,7 +409,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * later calls fetch only related videos. Items with source "youliao" use the third-party feed.
      */
     @Override
-    public void onLoadMore(RecyclerListener listLoadCall, boolean isRefresh) {
+    public void onLoadMore(RecyclerListener list, boolean isRefresh) {
         if (isRefresh) {
             if (TextUtils.equals("youliao", from)) {
                 getYouLiaoNewsDetail(isRefresh);

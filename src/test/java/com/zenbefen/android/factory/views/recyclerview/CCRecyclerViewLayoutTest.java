@@ -65,7 +65,7 @@ public class CCRecyclerViewLayoutTest {
         final List<Boolean> loads = new ArrayList<>();
         layout.setListLoadCall(new RecyclerDataLoadListener() {
             @Override
-            public void onLoadMore(RecyclerListener listLoadCall, boolean isRefresh) {
+            public void onLoadMore(RecyclerListener list, boolean isRefresh) {
                 loads.add(isRefresh);
             }
         });

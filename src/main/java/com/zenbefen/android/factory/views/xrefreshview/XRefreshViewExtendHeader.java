@@ -43,7 +43,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
     private LinearLayout mContainer;
     private RelativeLayout mHeaderViewContent;
     private ImageView mADImageView;    // 下拉广告
-    private SVGAImageView mArrowImageView;
+    private SVGAImageView mSunImageView;
 
     private float radius;
     private float totalHeight;
@@ -73,21 +73,21 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         setGravity(Gravity.BOTTOM);
 
         mADImageView = findViewById(R.id.xlistview_header_adimage);
-        mArrowImageView = findViewById(R.id.xlistview_header_arrow);
+        mSunImageView = findViewById(R.id.xlistview_header_arrow);
         mHeaderViewContent = findViewById(R.id.xlistview_header_content);
 
         parser = new SVGAParser(context);
         // Clears the drawn frame when the animation stops, so the animation disappears after the
         // finish animation.
-        mArrowImageView.setClearsAfterStop(true);
+        mSunImageView.setClearsAfterStop(true);
 
-        // Parsing runs asynchronously. Until it completes, the arrow view has no drawable. A parse
+        // Parsing runs asynchronously. Until it completes, the sun view has no drawable. A parse
         // error leaves it empty.
         parser.parse("sun.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
-                mArrowImageView.setImageDrawable(drawable);
+                mSunImageView.setImageDrawable(drawable);
             }
 
             @Override
@@ -181,8 +181,8 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         }
         // The animation starts on the first move and keeps running until the finish animation
         // ends.
-        if (!mArrowImageView.isAnimating()) {
-            mArrowImageView.startAnimation();
+        if (!mSunImageView.isAnimating()) {
+            mSunImageView.startAnimation();
         }
 
         // Position is left untouched while refreshing, so the animation stays where it was when
@@ -191,13 +191,13 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
             // move the sun along a circular arc of that radius while pulling
             float y = totalHeight - headerMovePosition + Util.toDip(10.0f);
 
-            mArrowImageView.setY(y < 0 ? totalHeight : y);
+            mSunImageView.setY(y < 0 ? totalHeight : y);
             // The x offset comes from the circle equation x = centre - sqrt(r² - d²). With radius =
             // 540 and totalHeight = 300, a full pull of 300 gives d = 540 and x = centre. A zero
             // pull gives d = 240 and x = centre - ~484.
             float diff = radius - totalHeight + headerMovePosition;
             double x = Variable.WIDTH / 2 - Math.sqrt(radius * radius - diff * diff);
-            mArrowImageView.setX((float) x - Util.toDip(10.0f));
+            mSunImageView.setX((float) x - Util.toDip(10.0f));
         }
     }
 
@@ -226,8 +226,8 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Point point = (Point) animation.getAnimatedValue();
-                mArrowImageView.setX(point.x);
-                mArrowImageView.setY(point.y);
+                mSunImageView.setX(point.x);
+                mSunImageView.setY(point.y);
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -236,8 +236,8 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
                 super.onAnimationEnd(animator);
                 // The flag is cleared only on end, so a later finish call can animate again.
                 inDownAnim = false;
-                if (mArrowImageView.isAnimating()) {
-                    mArrowImageView.stopAnimation();
+                if (mSunImageView.isAnimating()) {
+                    mSunImageView.stopAnimation();
                 }
             }
         });

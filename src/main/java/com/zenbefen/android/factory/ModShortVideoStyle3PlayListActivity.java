@@ -90,7 +90,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      */
     private int duration = 350;
     private boolean showComment;
-    private String id_2;
+    private String id;
     private String from;
     private String channelTag;
     /**
@@ -149,7 +149,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * key becomes an empty string, not null.
      */
     private void getDataFromBundle() {
-        id_2 = bundle.getString("id", "");
+        id = bundle.getString("id", "");
         from = bundle.getString("from", "");
         channelTag = bundle.getString("channelTag", "");
     }
@@ -160,9 +160,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     }
 
     private void initView() {
-        recyclerViewLayout = (CCRecyclerViewLayout) findViewById(R.id.recycler_view_layout);
-        video_container = (ViewGroup) findViewById(R.id.video_container_layout);
-        backView = (ImageView) findViewById(R.id.short_video3_back_iv);
+        recyclerViewLayout = findViewById(R.id.recycler_view_layout);
+        video_container = findViewById(R.id.video_container_layout);
+        backView = findViewById(R.id.short_video3_back_iv);
 
         recyclerViewLayout.setListLoadCall(this);
         recyclerViewLayout.setBackgroundColor(ColorUtil.getColor("#000000"));
@@ -175,16 +175,16 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         recyclerViewLayout.setPullRefreshEnable(false);
         recyclerViewLayout.setPullLoadEnable(true);
         recyclerViewLayout.setCustomLoadMoreView(new ShortVideoXRefreshViewFooter(mContext));
-        recyclerViewLayout.getxRefreshRecycleView().setMoveHeadWhenDisablePullRefresh(false);
-        recyclerViewLayout.getxRefreshRecycleView().setMoveFootWhenDisablePullLoadMore(false);
-        recyclerViewLayout.getxRefreshRecycleView().setSilenceLoadMore(true);
+        recyclerViewLayout.getXRefreshView().setMoveHeadWhenDisablePullRefresh(false);
+        recyclerViewLayout.getXRefreshView().setMoveFootWhenDisablePullLoadMore(false);
+        recyclerViewLayout.getXRefreshView().setSilenceLoadMore(true);
         // Starts loading the next page silently while 4 items are still left below the visible
         // area.
-        recyclerViewLayout.getxRefreshRecycleView().setPreLoadCount(4);
+        recyclerViewLayout.getXRefreshView().setPreLoadCount(4);
         mRecyclerView = recyclerViewLayout.getRecyclerview();
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 
-        comment_container_layout = (FrameLayout) findViewById(R.id.comment_container_layout);
+        comment_container_layout = findViewById(R.id.comment_container_layout);
         if (comment_container_layout.getLayoutParams() != null) {
             // The comment panel fills the screen below the 9/16 player, plus 2 dp. For example,
             // with a 1080 x 1920 screen it gets (int)(1920 - 607.5) = 1312 px plus 2 dp.
@@ -293,7 +293,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         adapter.setOnCommentListener(new ModShortVideoStyle3PlayListAdapter.OnCommentListener() {
 
             @Override
-            public void setOnCommentListener(ShortVideo3Bean bean) {
+            public void onComment(ShortVideo3Bean bean) {
                 openComment(bean);
             }
         });
@@ -307,7 +307,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      */
     ModShortVideoStyle3PlayListAdapter.OnVideoClickEffectiveListener imgListener = new ModShortVideoStyle3PlayListAdapter.OnVideoClickEffectiveListener() {
         @Override
-        public void setOnVideoClickEffectiveListener(int position) {
+        public void onVideoClick(int position) {
             try {
                 RVBaseViewHolder holder = (RVBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null && holder.retrieveView(R.id.short_video3_index_pic_iv) != null) {
@@ -382,7 +382,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (video_container != null && listVideoPlayer != null) {
             // Puts the player back over the row it was playing, using the offsets the player
             // itself keeps.
-            video_container.animate().translationX(listVideoPlayer.getmCurrentPlayAreaX()).translationY(listVideoPlayer.getmOriginalHeight()).setDuration(duration);
+            video_container.animate().translationX(listVideoPlayer.getCurrentPlayAreaX()).translationY(listVideoPlayer.getOriginalY()).setDuration(duration);
         }
         comment_container_layout.startAnimation(animOut);
         animOut.setAnimationListener(new Animation.AnimationListener() {
@@ -409,7 +409,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * later calls fetch only related videos. Items with source "youliao" use the third-party feed.
      */
     @Override
-    public void onLoadMore(RecyclerListener listLoadCall, boolean isRefresh) {
+    public void onLoadMore(RecyclerListener list, boolean isRefresh) {
         if (isRefresh) {
             if (TextUtils.equals("youliao", from)) {
                 getYouLiaoNewsDetail(isRefresh);
@@ -434,7 +434,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         // The detail request goes first and always falls through to the related request, whether
         // it succeeds or fails. A parse failure leaves the previous detail item in place.
         Map<String, String> params = new HashMap<>();
-        params.put("id", id_2);
+        params.put("id", id);
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -472,7 +472,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (!Util.isEmpty(HogeNewsFeedUtil.getUniqueIDImp(mContext))) {
             params.put("deviceId", HogeNewsFeedUtil.getUniqueIDImp(mContext));
         }
-        params.put("id", id_2);
+        params.put("id", id);
         String url = ConfigureUtils.getUrl(api_data, "related_content", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -545,7 +545,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private void getYouLiaoNewsDetail(boolean isRefresh) {
         // The third-party detail step fills a bean by hand, then fetches its counts. Only after
         // that step is the related list requested.
-        HogeNewsFeedUtil.loadNewsDetails(id_2, new INewsFeedsCallBack() {
+        HogeNewsFeedUtil.loadNewsDetails(id, new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String response) {
                 try {
@@ -554,7 +554,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     // paging.
                     infoId = object.optString("infoId"); //获取第三方需要的id
                     ShortVideo3Bean bean = new ShortVideo3Bean();
-                    bean.setId(id_2);
+                    bean.setId(id);
                     bean.setTitle(object.optString("title"));
                     bean.setVideo(object.optString("video"));
                     bean.setImgUrl(object.optString("indexpic"));
@@ -709,7 +709,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         // -1 if none is. At most visibleCount children are examined.
         for (int i = 0; i < visibleCount; i++) {
             if (recyclerView != null && recyclerView.getChildAt(i) != null) {
-                ImageView indexPicView = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.short_video3_index_pic_iv);
+                ImageView indexPicView = recyclerView.getChildAt(i).findViewById(R.id.short_video3_index_pic_iv);
                 if (indexPicView != null) {
                     Rect rect = new Rect();
                     indexPicView.getLocalVisibleRect(rect);
@@ -719,8 +719,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     if (rect.top == 0 && rect.bottom == measuredHeight) {
                         // Child indexes count from the first visible row, so the first visible
                         // position is added to get the adapter position.
-                        int p = i + layoutManager.findFirstVisibleItemPosition();
-                        return p;
+                        return i + layoutManager.findFirstVisibleItemPosition();
                     }
                 }
             }
@@ -732,11 +731,11 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * Plays the item at the given position, or only shows the player again if that item is already
      * the current one.
      */
-    private void autoPlayVideo(int lastPlayPosition_local) {
+    private void autoPlayVideo(int position) {
         try {
             // Same item: the container is re-shown and moved over the cover, and the video is not
             // restarted.
-            if (lastPlayPosition == lastPlayPosition_local) {
+            if (lastPlayPosition == position) {
                 Util.setVisibility(video_container, View.VISIBLE);
                 if (listVideoPlayer != null) {
                     listVideoPlayer.startMoveFloatContainer(mIndexPic, true);
@@ -746,7 +745,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
 
             Util.setVisibility(video_container, View.VISIBLE);
 
-            ShortVideo3Bean bean = adapter.getItemByPosition(lastPlayPosition_local);
+            ShortVideo3Bean bean = adapter.getItemByPosition(position);
 
             // The watch duration of the previous item is reported whenever a previous item exists.
             if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
@@ -758,22 +757,22 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             // Without a video URL, the URL is fetched first. lastPlayPosition then changes only
             // when that request succeeds.
             if (Util.isEmpty(bean.getVideo())) {
-                getVideoUrl(bean, lastPlayPosition_local);
+                getVideoUrl(bean, position);
             } else {
-                // After destroy_2, no player is created again, even if a scroll or a delayed
+                // After endPlayback, no player is created again, even if a scroll or a delayed
                 // callback still arrives.
                 if (isDestory) return;
-                initVideoPlayer(bean, lastPlayPosition_local);
+                initVideoPlayer(bean, position);
                 ListVideoBean videoBean = new ListVideoBean();
                 videoBean.setUrl(bean.getVideo());
-                videoBean.setPosition(lastPlayPosition_local);
+                videoBean.setPosition(position);
                 videoBean.setTitle(bean.getTitle());
                 videoBean.setIsVertical(TextUtils.equals("svideo", bean.getInfoType()));
                 listVideoPlayer.setPlayInfo(videoBean, bean.getAdBean(), sign);
                 Util.setVisibility(mIndexPic, View.GONE);
                 // Updated last, so a failure above leaves the old position and the next call tries
                 // again.
-                lastPlayPosition = lastPlayPosition_local;
+                lastPlayPosition = position;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,7 +811,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * Makes sure a player exists and sets what happens when a video completes. It then shows
      * loading over the cover and records the item in history.
      */
-    private void initVideoPlayer(final ShortVideo3Bean bean, final int lastPlayPosition_local) {
+    private void initVideoPlayer(final ShortVideo3Bean bean, final int position) {
         if (listVideoPlayer == null) {
             initVideoPlayer();
         } else if (TextUtils.isEmpty(bean.getVideo())) {
@@ -870,7 +869,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         listVideoPlayer.showLoading();
         // Saving history here covers both paths: direct playback and playback after fetching the
         // URL.
-        saveHistory(bean, lastPlayPosition_local);
+        saveHistory(bean, position);
     }
 
     /**
@@ -929,7 +928,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         public void verticalFull(boolean state) {
             if (state) {
                 if (listVideoPlayer != null) {
-                    listVideoPlayer.updateVericalFull();
+                    listVideoPlayer.updateVerticalFull();
                 }
                 Util.setVisibility(recyclerViewLayout, View.GONE);
                 Util.setVisibility(backView, View.GONE);
@@ -953,9 +952,9 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * 获取点击的 url
      *
      * @param bean
-     * @param lastPlayPosition_local
+     * @param position
      */
-    private void getVideoUrl(final ShortVideo3Bean bean, final int lastPlayPosition_local) {
+    private void getVideoUrl(final ShortVideo3Bean bean, final int position) {
         if (listVideoPlayer != null && listVideoPlayer.getVideoPlayer() != null) {
             listVideoPlayer.startMoveFloatContainer(mIndexPic, true);
             // The current cover is shown as the loading image while the URL is fetched.
@@ -977,17 +976,17 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     if (isDestory) {
                         return;
                     }
-                    initVideoPlayer(bean, lastPlayPosition_local);
+                    initVideoPlayer(bean, position);
                     ListVideoBean videoBean = new ListVideoBean();
                     videoBean.setUrl(bean.getVideo());
-                    videoBean.setPosition(lastPlayPosition_local);
+                    videoBean.setPosition(position);
                     videoBean.setTitle(bean.getTitle());
                     // Portrait layout is decided by the infoType in this response, not by the
                     // bean's own value.
                     videoBean.setIsVertical(TextUtils.equals("svideo", object.optString("infoType")));
                     listVideoPlayer.setPlayInfo(videoBean, bean.getAdBean(), sign);
                     Util.setVisibility(mIndexPic, View.GONE);
-                    lastPlayPosition = lastPlayPosition_local;
+                    lastPlayPosition = position;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1004,16 +1003,16 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     /**
      * 处理当前蒙层
      */
-    private void changeShapeView(int lastPosition_local) {
+    private void changeShapeView(int position) {
         try {
             // Called on every scroll event, so this check skips the work while the highlighted
             // item stays the same.
-            if (lastShapePosition == lastPosition_local) {
+            if (lastShapePosition == position) {
                 return;
             }
             // The player is hidden until autoPlayVideo shows it over the new cover.
             Util.setVisibility(video_container, View.GONE);
-            RVBaseViewHolder holder = (RVBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(lastPosition_local);
+            RVBaseViewHolder holder = (RVBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 // If the row is not laid out, mIndexPic keeps pointing at the previous row's
                 // cover.
@@ -1022,8 +1021,8 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             if (listVideoPlayer != null) {
                 listVideoPlayer.onPause();
             }
-            adapter.setSelected(lastPosition_local);
-            lastShapePosition = lastPosition_local;
+            adapter.setSelected(position);
+            lastShapePosition = position;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1066,7 +1065,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             // When finishing, teardown and exposure reporting run here, so both happen even if
             // onDestroy comes late.
             if (mActivity.isFinishing()) {
-                destroy_2();
+                endPlayback();
                 calExplosure();
             }
         } catch (Exception e) {
@@ -1092,7 +1091,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                 listVideoPlayer.onDestroy();
                 listVideoPlayer = null;
             }
-            destroy_2();
+            endPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,7 +1101,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * Runs at most once, guarded by isDestory. It sends the last watch duration and releases the
      * player.
      */
-    private void destroy_2() {
+    private void endPlayback() {
         if (isDestory) return;
         isDestory = true;
         // Same condition as in autoPlayVideo: the duration of the item played last is sent.
@@ -1193,12 +1192,12 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (EventUtil.isEvent(bean, sign, "share_list_action_collect")) {
             try {
                 Bundle collectBundle = (Bundle) bean.object;
-                int currentPosition_l = collectBundle.getInt("currentPosition");
+                int currentPosition = collectBundle.getInt("currentPosition");
                 boolean collect_state = collectBundle.getBoolean("share_collect_state");
-                if (adapter == null || currentPosition_l > adapter.getAdapterItemCount() - 1) {
+                if (adapter == null || currentPosition > adapter.getAdapterItemCount() - 1) {
                     return;
                 }
-                ShortVideo3Bean item = (ShortVideo3Bean) adapter.getItems().get(currentPosition_l);
+                ShortVideo3Bean item = (ShortVideo3Bean) adapter.getItems().get(currentPosition);
                 // The collect state in the event decides whether the item is stored or removed.
                 ShortVideo3FavorUtil.onStoreAction(item, sign, collect_state, mContext);//收藏 取消收藏
             } catch (Exception e) {

@@ -43,9 +43,9 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
     private LinearLayout mContainer;
     private RelativeLayout mHeaderViewContent;
     private ImageView mADImageView;    // 下拉广告
-    private SVGAImageView mArrowImageView;
+    private SVGAImageView mSunImageView;
 
-    private float group;
+    private float radius;
     private float totalHeight;
     private RecyclerHeaderMoveListener headerMoveListener;
 
@@ -72,22 +72,22 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         mContainer = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.mxu_xlistview_header, this);
         setGravity(Gravity.BOTTOM);
 
-        mADImageView = (ImageView) findViewById(R.id.xlistview_header_adimage);
-        mArrowImageView = findViewById(R.id.xlistview_header_arrow);
-        mHeaderViewContent = (RelativeLayout) findViewById(R.id.xlistview_header_content);
+        mADImageView = findViewById(R.id.xlistview_header_adimage);
+        mSunImageView = findViewById(R.id.xlistview_header_arrow);
+        mHeaderViewContent = findViewById(R.id.xlistview_header_content);
 
         parser = new SVGAParser(context);
         // Clears the drawn frame when the animation stops, so the animation disappears after the
         // finish animation.
-        mArrowImageView.setClearsAfterStop(true);
+        mSunImageView.setClearsAfterStop(true);
 
-        // Parsing runs asynchronously. Until it completes, the arrow view has no drawable. A parse
+        // Parsing runs asynchronously. Until it completes, the sun view has no drawable. A parse
         // error leaves it empty.
         parser.parse("sun.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
-                mArrowImageView.setImageDrawable(drawable);
+                mSunImageView.setImageDrawable(drawable);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
 
         // Arc radius starts at half the screen width. It is raised to the header height whenever
         // the content grows taller, so the square root in the move math stays real.
-        group = Variable.WIDTH * 0.5f;
+        radius = Variable.WIDTH * 0.5f;
         initADImage();
     }
 
@@ -162,9 +162,9 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
     }
 
     @Override
-    public void onHeaderMove(double scale, int headerMovePosition, int insightView) {
+    public void onHeaderMove(double scale, int headerMovePosition, int deltaY) {
         if (headerMoveListener != null) {
-            headerMoveListener.onHeaderMove(scale, headerMovePosition, insightView);
+            headerMoveListener.onHeaderMove(scale, headerMovePosition, deltaY);
         }
 
         // The pull offset is clamped to the range 0 to totalHeight before it is used in the arc
@@ -176,28 +176,28 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
         if (headerMovePosition > totalHeight) {
             headerMovePosition = (int) totalHeight;
         }
-        if (totalHeight > group) {
-            group = totalHeight;
+        if (totalHeight > radius) {
+            radius = totalHeight;
         }
         // The animation starts on the first move and keeps running until the finish animation
         // ends.
-        if (!mArrowImageView.isAnimating()) {
-            mArrowImageView.startAnimation();
+        if (!mSunImageView.isAnimating()) {
+            mSunImageView.startAnimation();
         }
 
         // Position is left untouched while refreshing, so the animation stays where it was when
         // the refresh began.
         if (mState != STATE_REFRESHING) {
-            // move the sun along a circular arc of radius group while pulling
+            // move the sun along a circular arc of that radius while pulling
             float y = totalHeight - headerMovePosition + Util.toDip(10.0f);
 
-            mArrowImageView.setY(y < 0 ? totalHeight : y);
-            // The x offset comes from the circle equation x = centre - sqrt(r² - d²). With group =
+            mSunImageView.setY(y < 0 ? totalHeight : y);
+            // The x offset comes from the circle equation x = centre - sqrt(r² - d²). With radius =
             // 540 and totalHeight = 300, a full pull of 300 gives d = 540 and x = centre. A zero
             // pull gives d = 240 and x = centre - ~484.
-            float diff = group - totalHeight + headerMovePosition;
-            double x = Variable.WIDTH / 2 - Math.sqrt(group * group - diff * diff);
-            mArrowImageView.setX((float) x - Util.toDip(10.0f));
+            float diff = radius - totalHeight + headerMovePosition;
+            double x = Variable.WIDTH / 2 - Math.sqrt(radius * radius - diff * diff);
+            mSunImageView.setX((float) x - Util.toDip(10.0f));
         }
     }
 
@@ -210,24 +210,24 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
             return;
         }
         totalHeight = bottom;
-        if (totalHeight > group) {
-            group = totalHeight;
+        if (totalHeight > radius) {
+            radius = totalHeight;
         }
         inDownAnim = true;
         int totalHeightInt = (int) totalHeight;
         final Point startPoint = new Point(Variable.WIDTH / 2 - Util.toDip(10.0f), Util.toDip(10.0f));
-        Point endPoint = new Point((int) (Variable.WIDTH - Util.toDip(10.0f)), totalHeightInt - Util.toDip(10.0f));
+        Point endPoint = new Point(Variable.WIDTH - Util.toDip(10.0f), totalHeightInt - Util.toDip(10.0f));
         // Interpolates from near the top-centre to the bottom-right corner over 800 ms, using the
         // current arc radius.
-        ValueAnimator valueAnimator = ValueAnimator.ofObject(new BallEvaluator((int) group, group, 0), startPoint, endPoint);
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(new BallEvaluator((int) radius, radius, 0), startPoint, endPoint);
         valueAnimator.setDuration(800);
         valueAnimator.start();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Point point = (Point) animation.getAnimatedValue();
-                mArrowImageView.setX(point.x);
-                mArrowImageView.setY(point.y);
+                mSunImageView.setX(point.x);
+                mSunImageView.setY(point.y);
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -236,8 +236,8 @@ public class XRefreshViewExtendHeader extends LinearLayout implements IHeaderCal
                 super.onAnimationEnd(animator);
                 // The flag is cleared only on end, so a later finish call can animate again.
                 inDownAnim = false;
-                if (mArrowImageView.isAnimating()) {
-                    mArrowImageView.stopAnimation();
+                if (mSunImageView.isAnimating()) {
+                    mSunImageView.stopAnimation();
                 }
             }
         });

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: the search module's page keeps the searched keywords, deletes one, searches again from the
+ * The search module's page keeps the searched keywords, deletes one, searches again from the
  * history and shows the results of the search api.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2: the main page's bar menus open their configured modules through Go2Util; a long press on a
+ * The main page's bar menus open their configured modules through Go2Util; a long press on a
  * module's back closes the opened modules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J3: the main page's bar shows the fetched weather, standard or cloud variant; once loaded, a tap
+ * The main page's bar shows the fetched weather, standard or cloud variant; once loaded, a tap
  * opens the weather module.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J29: report reasons as radio rows with one selection; the report URLs come from the settings.
+ * Report reasons as radio rows with one selection; the report URLs come from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportReasonAdapterTest {

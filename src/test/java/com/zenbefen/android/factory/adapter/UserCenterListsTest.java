@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J28: the user centre's browse history (local DB rows and cloud rows) and my comments: rows, open
+ * The user centre's browse history (local DB rows and cloud rows) and my comments: rows, open
  * the item, share.
  */
 @RunWith(RobolectricTestRunner.class)

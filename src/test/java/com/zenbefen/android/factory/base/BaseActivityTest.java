@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J4: a module screen gets its module from the "extra" bundle and switches its loading, failure and
+ * A module screen gets its module from the "extra" bundle and switches its loading, failure and
  * content layers; it tracks network changes, shows toasts and goes back on the back key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * J1: first launch shows the agreement fetched from the API; refusing ends the app, agreeing is
+ * First launch shows the agreement fetched from the API; refusing ends the app, agreeing is
  * remembered and shows the main module's configured bar. (Refusal first: agreeing ends the prompt
  * for the rest of the process.)
  */

@@ -83,7 +83,7 @@ public class HogeActionBarFragment extends Fragment implements
     protected boolean moduleBatteryBar;
     protected String navigate_right_action;
     protected SystemBarTintManager tintManager = null;
-    protected RelativeLayout layout_4 = null;
+    protected RelativeLayout rootLayout = null;
     protected String sign = null;
     private ImageView weather_icon_iv;
     private TextView weather_info, weather_icon_tv;
@@ -113,9 +113,9 @@ public class HogeActionBarFragment extends Fragment implements
         // The root layout is built only once per fragment instance and reused when the view is
         // recreated, so a back-stack return keeps the same action bar, menus and content instead
         // of inflating them again.
-        if (layout_4 == null) {
-            layout_4 = new RelativeLayout(mContext);
-            layout_4.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (rootLayout == null) {
+            rootLayout = new RelativeLayout(mContext);
+            rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // This must run before either action bar is built, because sign, module_data and
             // hide_actionBar feed every later step; without arguments they stay null or false.
             getModuleData();
@@ -127,7 +127,7 @@ public class HogeActionBarFragment extends Fragment implements
                 multiAppsActionBar = new MultiAppsActionBar(mContext, null);
                 multiAppsActionBar.setModule_data(module_data);
                 multiAppsActionBar.setHide_actionBar(hide_actionBar);
-                tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, layout_4
+                tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, rootLayout
                         , module_data, multiAppsActionBar);
                 multiAppsActionBar.setId(ACTIONBAR_ID);
                 LayoutParams actionBar_params = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -147,8 +147,8 @@ public class HogeActionBarFragment extends Fragment implements
                 View contentView = getContentView(mLayoutInflater);
                 // The content view is added before the action bar, so the bar is drawn above
                 // content that overlaps it when isBelowActionBar() is false.
-                if (contentView != null) layout_4.addView(contentView, actionBar_params);
-                layout_4.addView(multiAppsActionBar);
+                if (contentView != null) rootLayout.addView(contentView, actionBar_params);
+                rootLayout.addView(multiAppsActionBar);
             } else {
                 actionBar = new HogeActionBar(mContext, null);
                 actionBar.setModule_data(module_data);
@@ -174,23 +174,23 @@ public class HogeActionBarFragment extends Fragment implements
                     }
                 }
                 View contentView = getContentView(mLayoutInflater);
-                if (contentView != null) layout_4.addView(contentView, actionBar_params);
-                layout_4.addView(actionBar);
-                // initActionBar runs after the bar is attached to layout_4, and
+                if (contentView != null) rootLayout.addView(contentView, actionBar_params);
+                rootLayout.addView(actionBar);
+                // initActionBar runs after the bar is attached to rootLayout, and
                 // initActionBarProgressBar relies on the same parent to resolve the BELOW rule
                 // against ACTIONBAR_ID.
                 initActionBar();
             }
 
         }
-        // A reused layout_4 may still be attached to the container of an earlier view; detaching
+        // A reused rootLayout may still be attached to the container of an earlier view; detaching
         // it first lets the framework add it to the new container without a "child already has a
         // parent" error.
-        ViewGroup parent = (ViewGroup) layout_4.getParent();
+        ViewGroup parent = (ViewGroup) rootLayout.getParent();
         if (parent != null) {
-            parent.removeView(layout_4);
+            parent.removeView(rootLayout);
         }
-        return layout_4;
+        return rootLayout;
 
     }
 
@@ -204,7 +204,7 @@ public class HogeActionBarFragment extends Fragment implements
             notchAutoView.setId(NOTCH_AUTO_ID);
             notchAutoView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
             notchAutoView.setBackgroundColor(ResourceUtils.getColor(R.color.black));
-            layout_4.addView(notchAutoView);
+            rootLayout.addView(notchAutoView);
         }
         // This is evaluated even when there is no notch, but the height is applied only if the
         // spacer was created.
@@ -255,7 +255,7 @@ public class HogeActionBarFragment extends Fragment implements
 
     protected void setTintManager() {
 //        actionBar之后执行
-        tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, layout_4
+        tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, rootLayout
                 , module_data, actionBar);
     }
 
@@ -357,7 +357,7 @@ public class HogeActionBarFragment extends Fragment implements
         if (progressBar_params != null) {
             progressBar_params.addRule(RelativeLayout.BELOW, ACTIONBAR_ID);
             progressBar.setLayoutParams(progressBar_params);
-            layout_4.addView(progressBar);
+            rootLayout.addView(progressBar);
         }
     }
 
@@ -984,7 +984,7 @@ public class HogeActionBarFragment extends Fragment implements
     }
 
     protected View findViewById(int id) {
-        return layout_4.findViewById(id);
+        return rootLayout.findViewById(id);
     }
 
 

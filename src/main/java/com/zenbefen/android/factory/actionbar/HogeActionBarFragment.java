@@ -882,7 +882,7 @@ public class HogeActionBarFragment extends Fragment implements
         switch (menuId) {
             // -2 is the back view's id. A non-numeric configured left action is navigated to,
             // while an empty or numeric one returns home when the host implements HomeEvent.
-            case -2:
+            case HogeActionBar.BACK_ID:
                 if (!TextUtils.isEmpty(navigate_left_action) && !Util.isNumeric(navigate_left_action)) {
                     Go2Util.goTo(mContext, Go2Util.join(sign, "", null), navigate_left_action, "", null);
                 } else {
@@ -976,7 +976,7 @@ public class HogeActionBarFragment extends Fragment implements
     public void OnBackLongClickListener(int id, View view) {
         // A long press on back clears the second-level and module activity stacks and then
         // broadcasts an event so other listeners can react.
-        if (-2 == id) {
+        if (HogeActionBar.BACK_ID == id) {
             Go2Util.clearAllSecondActivity(mContext);
             Go2Util.clearAllModuleActivity(mContext);
             EventUtil.getInstance().post("back_long_click_sign", "back_long_click_action", "");

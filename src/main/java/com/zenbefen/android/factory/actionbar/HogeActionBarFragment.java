@@ -700,8 +700,8 @@ public class HogeActionBarFragment extends Fragment implements
                     // what 1 and 3 carry data and 2 signals failure. A non-null but empty list
                     // still marks the weather as loaded.
                     switch (msg.what) {
-                        case 1:
-                        case 3:
+                        case WeatherProcessor.SUCCESS:
+                        case WeatherProcessor.NEW:
                             if (msg.obj == null) {
                                 weatherIsLoad = false;
                                 return;
@@ -733,7 +733,7 @@ public class HogeActionBarFragment extends Fragment implements
                             }
                             weatherIsLoad = true;
                             break;
-                        case 2:
+                        case WeatherProcessor.FAIL:
                             weatherIsLoad = false;
                             break;
                     }
@@ -750,8 +750,8 @@ public class HogeActionBarFragment extends Fragment implements
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 1:
-                        case 3:
+                        case WeatherProcessor.SUCCESS:
+                        case WeatherProcessor.NEW:
                             if (msg.obj == null) {
                                 weatherIsLoad = false;
                                 // In the cloud variant a null payload still shows a fallback glyph
@@ -784,7 +784,7 @@ public class HogeActionBarFragment extends Fragment implements
                             }
                             weatherIsLoad = true;
                             break;
-                        case 2:
+                        case WeatherProcessor.FAIL:
                             weatherIsLoad = false;
                             break;
                     }

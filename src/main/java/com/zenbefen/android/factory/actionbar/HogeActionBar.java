@@ -31,7 +31,7 @@ public class HogeActionBar extends RelativeLayout {
 	}
 
 	public interface OnBackLongClickListener {
-		void OnBackLongClickListener(int id, View view);
+		void onBackLongClick(int id, View view);
 	}
 
 	protected Map<String, String> module_data;
@@ -183,7 +183,7 @@ public class HogeActionBar extends RelativeLayout {
 			@Override
 			public boolean onLongClick(View v) {
 				if (backLongClickListener != null) {
-					backLongClickListener.OnBackLongClickListener(BACK_ID, v);
+					backLongClickListener.onBackLongClick(BACK_ID, v);
 					return true;
 				}
 				return false;

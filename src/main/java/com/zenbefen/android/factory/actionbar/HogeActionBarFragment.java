@@ -973,7 +973,7 @@ public class HogeActionBarFragment extends Fragment implements
      * @param view
      */
     @Override
-    public void OnBackLongClickListener(int id, View view) {
+    public void onBackLongClick(int id, View view) {
         // A long press on back clears the second-level and module activity stacks and then
         // broadcasts an event so other listeners can react.
         if (HogeActionBar.BACK_ID == id) {

@@ -796,10 +796,10 @@ public class HogeActionBarFragment extends Fragment implements
 
     //    左菜单
     private void addLeftMenu(String imageName) {
-        Drawable gristDrawable = ThemeUtil.getDrawable(imageName);
-        if (gristDrawable != null) {
+        Drawable iconDrawable = ThemeUtil.getDrawable(imageName);
+        if (iconDrawable != null) {
             ImageView img = getLeftMenuView();
-            img.setImageDrawable(gristDrawable);
+            img.setImageDrawable(iconDrawable);
             actionBar.setBackView(img);
         } else {
             // If the configured icon does not resolve, the app's left logo is used. The false
@@ -821,10 +821,10 @@ public class HogeActionBarFragment extends Fragment implements
 
     //    右menu
     private void addRightMenu(int menuId, String imageName, String action) {
-        Drawable gristDrawable = ThemeUtil.getDrawable(imageName);
-        if (gristDrawable != null) {
+        Drawable iconDrawable = ThemeUtil.getDrawable(imageName);
+        if (iconDrawable != null) {
             ImageView img = getRightMenuView(action);
-            img.setImageDrawable(gristDrawable);
+            img.setImageDrawable(iconDrawable);
             actionBar.addMenu(menuId, img);
         } else {
             // If the configured icon does not resolve, the id keeps working with a default

@@ -531,7 +531,7 @@ public class HogeActionBarFragment extends Fragment implements
         // by 40dp logo. A value that is not numeric makes Float.valueOf throw.
         String navigate_icon_percent = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navigate_magin_percent", "4");
         float percent = Float.valueOf(navigate_icon_percent);
-        LayoutParams params = new LayoutParams((int) ((float) Util.toDip(40) * percent), Util.toDip(40));
+        LayoutParams params = new LayoutParams((int) (Util.toDip(40) * percent), Util.toDip(40));
         // Any position except centre stretches the bar's centre layout to full width so the
         // ALIGN_PARENT rules apply across the whole bar.
         if (!"center".equals(position)) {
@@ -562,7 +562,7 @@ public class HogeActionBarFragment extends Fragment implements
         // The left distance is applied only for the "left" position, and it is converted with
         // Util.toDip.
         float moduleLeftDis = Float.valueOf(ConfigureUtils.getMultiValue(moudleData, "attrs/moduleLogoLeftDistance", "0"));
-        LayoutParams params = new LayoutParams((int) ((float) Util.toDip(40) * percent), Util.toDip(40));
+        LayoutParams params = new LayoutParams((int) (Util.toDip(40) * percent), Util.toDip(40));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         if (!"center".equals(position)) {
             RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -870,8 +870,7 @@ public class HogeActionBarFragment extends Fragment implements
             return true;
         }
         String hideRuler = getArguments().getString("HIDE_ACTIONBAR");
-        boolean result = TextUtils.equals("1", hideRuler);
-        return !result;
+        return !TextUtils.equals("1", hideRuler);
     }
 
 

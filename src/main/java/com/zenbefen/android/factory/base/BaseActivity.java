@@ -496,10 +496,10 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         // Uses the system-wide display metrics rather than this resource set's, so the check
         // reflects the device density; 1.5 is the hdpi density factor.
-        boolean xhxxy = dm.density <= 1.5;
+        boolean lowDensity = dm.density <= 1.5;
 
         // Reset to the default configuration unless custom font size is on or the screen density is low
-        if (!Variable.OPEN_FONT_SIZE && !xhxxy) {
+        if (!Variable.OPEN_FONT_SIZE && !lowDensity) {
             Configuration config = new Configuration();
             config.setToDefaults();
             res.updateConfiguration(config, res.getDisplayMetrics());

@@ -373,8 +373,7 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
      */
     protected void netChangeListener() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        networkInfo = info;
+        networkInfo = cm.getActiveNetworkInfo();
     }
 
     public View getActionView(int resId) {

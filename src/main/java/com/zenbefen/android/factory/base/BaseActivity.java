@@ -281,22 +281,22 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
     }
 
     /**
-     * The overloads without time pass 0 as the third argument and the given length as the fourth.
+     * The overloads without type pass 0 as the third argument and the given length as the fourth.
      */
     public void showToast(String text, int length) {
         CustomToast.showToast(mContext, text, 0, length);
     }
 
-    public void showToast(String text, int length, int time) {
-        CustomToast.showToast(mContext, text, length, time);
+    public void showToast(String text, int type, int length) {
+        CustomToast.showToast(mContext, text, type, length);
     }
 
     public void showToast(int resId, int length) {
         CustomToast.showToast(mContext, resId, 0, length);
     }
 
-    public void showToast(int resId, int length, int time) {
-        CustomToast.showToast(mContext, resId, length, time);
+    public void showToast(int resId, int type, int length) {
+        CustomToast.showToast(mContext, resId, type, length);
     }
 
     int x1 = 0;

@@ -90,16 +90,16 @@ public abstract class IShare {
 		CustomToast.showToast(mActivity, msg, 0, time);
 	}
 
-	public void showToast(String msg, int time, int gravity) {
-		CustomToast.showToast(mActivity, msg, time, gravity);
+	public void showToast(String msg, int type, int duration) {
+		CustomToast.showToast(mActivity, msg, type, duration);
 	}
 
-	public void showToast(int msgId, int gravity) {
-		CustomToast.showToast(mActivity, msgId, 0, gravity);
+	public void showToast(int msgId, int duration) {
+		CustomToast.showToast(mActivity, msgId, 0, duration);
 	}
 
-	public void showToast(int msgId, int time, int gravity) {
-		CustomToast.showToast(mActivity, msgId, time, gravity);
+	public void showToast(int msgId, int type, int duration) {
+		CustomToast.showToast(mActivity, msgId, type, duration);
 	}
 
 	/**

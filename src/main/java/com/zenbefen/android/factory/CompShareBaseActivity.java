@@ -59,7 +59,7 @@ public class CompShareBaseActivity extends Activity {
     protected RelativeLayout mShareRootLayout;
     protected TextView mCancleTv;
     protected Bundle bundle;
-    protected String sign, id_2;
+    protected String sign, id;
     protected String share_column_num;
 
     protected String showOtherMenu = "";
@@ -124,7 +124,7 @@ public class CompShareBaseActivity extends Activity {
         // The null checks cannot fail here, because the instanceof test above already returned on
         // null.
         sign = bundle != null ? bundle.getString("sign") : "";
-        id_2 = bundle != null ? bundle.getString("id") : "";
+        id = bundle != null ? bundle.getString("id") : "";
     }
 
     protected void initWindow() {
@@ -217,7 +217,7 @@ public class CompShareBaseActivity extends Activity {
             iconResMap.put(SharePlatform.SHARE_NIGNTMODE, R.drawable.mxu_menu_function_night);
         }
         mFuncPlats.add(nightMode);
-        ShareCollection collectionMS = new ShareCollection(mActivity, id_2);
+        ShareCollection collectionMS = new ShareCollection(mActivity, id);
         if ("1".equals(collectState)) {
             collectionMS.setPlatName(getString(R.string.share_function_cancel_collection));
             iconResMap.put(SharePlatform.SHARE_COLLECTION, R.drawable.mxu_menu_function_cancel_collection);
@@ -385,7 +385,7 @@ public class CompShareBaseActivity extends Activity {
                         "YiChun_statistics",
                         NewsReportExtraUtil.getNewYiChunUserInfoParams(
                                 "share",
-                                System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "",""));
+                                System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id, "", "", "",""));
             }
         } else if(EventUtil.isEvent(eventBean, "dingtalk", "dingtalk_share_action")) {
             if (iShare != null) {
@@ -395,7 +395,7 @@ public class CompShareBaseActivity extends Activity {
                         "YiChun_statistics",
                         NewsReportExtraUtil.getNewYiChunUserInfoParams(
                                 "share",
-                                System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "",""));
+                                System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id, "", "", "",""));
             }
         } else if (EventUtil.isEvent(eventBean, "weixin", "weixin_share_fail_action")) {
             if (iShare != null) {
@@ -433,7 +433,7 @@ public class CompShareBaseActivity extends Activity {
                     "YiChun_statistics",
                     NewsReportExtraUtil.getNewYiChunUserInfoParams(
                             "share",
-                            System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "",""));
+                            System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id, "", "", "",""));
         }
 
         if (iShare != null && iShare instanceof SinaWeibo) {
@@ -450,7 +450,7 @@ public class CompShareBaseActivity extends Activity {
                     "YiChun_statistics",
                     NewsReportExtraUtil.getNewYiChunUserInfoParams(
                             "share",
-                            System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "",""));
+                            System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id, "", "", "",""));
         }
 
         if (iShare != null && iShare instanceof FaceBook) {
@@ -467,7 +467,7 @@ public class CompShareBaseActivity extends Activity {
                         "YiChun_statistics",
                         NewsReportExtraUtil.getNewYiChunUserInfoParams(
                                 "share",
-                                System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "",""));
+                                System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id, "", "", "",""));
             } catch (Exception e) {
                 e.printStackTrace();
             }

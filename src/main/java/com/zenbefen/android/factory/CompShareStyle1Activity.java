@@ -59,7 +59,7 @@ public class CompShareStyle1Activity extends CompShareBaseActivity {
         // below.
         if (TextUtils.equals("0", showOtherMenu)) {
             if (TextUtils.equals(Variable.shareShowCollect, "1")) {
-                ShareCollection collectionMS = new ShareCollection(mActivity, id_2);
+                ShareCollection collectionMS = new ShareCollection(mActivity, id);
                 // Once the item is already collected, the label and icon switch to the cancel
                 // action.
                 if (TextUtils.equals(collectState, "1")) {
@@ -71,7 +71,7 @@ public class CompShareStyle1Activity extends CompShareBaseActivity {
             mFuncPlats.add(new Font(mActivity));
         } else if (TextUtils.equals("1", showOtherMenu)) {
             if (TextUtils.equals(Variable.shareShowCollect, "1")) {
-                ShareCollection collectionMS = new ShareCollection(mActivity, id_2);
+                ShareCollection collectionMS = new ShareCollection(mActivity, id);
                 if (TextUtils.equals(collectState, "1")) {
                     collectionMS.setPlatName(getString(R.string.share_function_cancel_collection));
                     iconResMap.put(SharePlatform.SHARE_COLLECTION, R.drawable.mxu_menu_function_cancel_collection);

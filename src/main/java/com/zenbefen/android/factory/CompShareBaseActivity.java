@@ -217,12 +217,12 @@ public class CompShareBaseActivity extends Activity {
             iconResMap.put(SharePlatform.SHARE_NIGNTMODE, R.drawable.mxu_menu_function_night);
         }
         mFuncPlats.add(nightMode);
-        ShareCollection collectionMS = new ShareCollection(mActivity, id);
+        ShareCollection collection = new ShareCollection(mActivity, id);
         if ("1".equals(collectState)) {
-            collectionMS.setPlatName(getString(R.string.share_function_cancel_collection));
+            collection.setPlatName(getString(R.string.share_function_cancel_collection));
             iconResMap.put(SharePlatform.SHARE_COLLECTION, R.drawable.mxu_menu_function_cancel_collection);
         }
-        mFuncPlats.add(collectionMS);
+        mFuncPlats.add(collection);
         mFuncPlats.add(new Font(mActivity));
         mFuncPlats.add(new CopyLink(mActivity));
         mFuncPlats.add(new PicShare(mActivity));
@@ -259,8 +259,8 @@ public class CompShareBaseActivity extends Activity {
         mShareView.setIconSize(itemWidth, iconWidth, fontSize, fontTextColor, itemPadding, itemTopPadding);
         mShareView.setiShareCallBack(new CompShareView.IShareCallBack() {
             @Override
-            public void next(IShare iShareMS) {
-                iShare = iShareMS;
+            public void next(IShare share) {
+                iShare = share;
             }
         });
 

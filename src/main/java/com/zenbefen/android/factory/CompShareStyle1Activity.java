@@ -59,24 +59,24 @@ public class CompShareStyle1Activity extends CompShareBaseActivity {
         // below.
         if (TextUtils.equals("0", showOtherMenu)) {
             if (TextUtils.equals(Variable.shareShowCollect, "1")) {
-                ShareCollection collectionMS = new ShareCollection(mActivity, id);
+                ShareCollection collection = new ShareCollection(mActivity, id);
                 // Once the item is already collected, the label and icon switch to the cancel
                 // action.
                 if (TextUtils.equals(collectState, "1")) {
-                    collectionMS.setPlatName(getString(R.string.share_function_cancel_collection));
+                    collection.setPlatName(getString(R.string.share_function_cancel_collection));
                     iconResMap.put(SharePlatform.SHARE_COLLECTION, R.drawable.mxu_menu_function_cancel_collection);
                 }
-                mFuncPlats.add(collectionMS);
+                mFuncPlats.add(collection);
             }
             mFuncPlats.add(new Font(mActivity));
         } else if (TextUtils.equals("1", showOtherMenu)) {
             if (TextUtils.equals(Variable.shareShowCollect, "1")) {
-                ShareCollection collectionMS = new ShareCollection(mActivity, id);
+                ShareCollection collection = new ShareCollection(mActivity, id);
                 if (TextUtils.equals(collectState, "1")) {
-                    collectionMS.setPlatName(getString(R.string.share_function_cancel_collection));
+                    collection.setPlatName(getString(R.string.share_function_cancel_collection));
                     iconResMap.put(SharePlatform.SHARE_COLLECTION, R.drawable.mxu_menu_function_cancel_collection);
                 }
-                mFuncPlats.add(collectionMS);
+                mFuncPlats.add(collection);
             }
         } else if (TextUtils.equals("2", showOtherMenu)) {
             mFuncPlats.add(new Font(mActivity));
@@ -85,9 +85,9 @@ public class CompShareStyle1Activity extends CompShareBaseActivity {
         }
         // The new report item is added whenever a link was passed, whatever the menu mode.
         if (!TextUtils.isEmpty(newReportLink)) {
-            NewReport NewReport = new NewReport(
+            NewReport newReport = new NewReport(
                     mActivity);
-            mFuncPlats.add(NewReport);
+            mFuncPlats.add(newReport);
         }
     }
 }

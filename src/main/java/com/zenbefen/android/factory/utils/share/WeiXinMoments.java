@@ -123,15 +123,15 @@ public class WeiXinMoments extends WeiXin {
 			}
 			// Scaled to 100x100 for the thumbnail. The source is then recycled (unless it is the
 			// thumbnail itself), so it must not be used after this point.
-			Bitmap bitmap1 = null;
+			Bitmap thumb = null;
 			if (bitmap != null) {
-				bitmap1 = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-				if (bitmap1 != bitmap) {
+				thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+				if (thumb != bitmap) {
 					bitmap.recycle();
 				}
 			}
-			if (bitmap1 != null) {
-				msg.thumbData = bmpToByteArray(bitmap1, false, IMAGE_SIZE);
+			if (thumb != null) {
+				msg.thumbData = bmpToByteArray(thumb, false, IMAGE_SIZE);
 			}
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The "img" transaction prefix is used only when only_image is set and a local path

@@ -3,7 +3,6 @@ package com.zenbefen.android.factory.utils.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -115,8 +114,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 			// A resource image is used only when there is neither a path nor bytes.
 			int img_res = data.getInt("img_res");
 			if (img_res != 0) {
-				Bitmap bitmap1 = ImageUtils.getBitMapFromResource(mActivity, img_res);
-				imageObject.setImageObject(bitmap1);
+				imageObject.setImageObject(ImageUtils.getBitMapFromResource(mActivity, img_res));
 				weiboImageObject = imageObject;
 			}
 		}

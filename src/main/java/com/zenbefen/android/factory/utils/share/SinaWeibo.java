@@ -88,7 +88,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 
 		String content = ShareUtils.getContent(mActivity, data.getString("title"), data.getString("content"), content_url);
 
-		WeiboMultiMessage object = new WeiboMultiMessage();
+		WeiboMultiMessage message = new WeiboMultiMessage();
 		if (shareListener != null) {
 			shareListener.startShare();
 		}
@@ -122,7 +122,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 		// With only_image and no image at all, an empty message is still sent.
 		if (data.getBoolean("only_image", false)) {
 			if (weiboImageObject != null) {
-				object.imageObject = weiboImageObject;
+				message.imageObject = weiboImageObject;
 			}
 		}else {
 			TextObject textObject = new TextObject();
@@ -135,13 +135,13 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 			}
 			textObject.title = data.getString("title");
 			textObject.actionUrl = content_url;
-			object.textObject = textObject;
+			message.textObject = textObject;
 			if (weiboImageObject != null) {
-				object.mediaObject = weiboImageObject;
+				message.mediaObject = weiboImageObject;
 			}
 		}
 		// The result comes back through the WbShareCallback methods below.
-		getShareHandler(mActivity).shareMessage(object, false);
+		getShareHandler(mActivity).shareMessage(message, false);
 	}
 
 	@Override

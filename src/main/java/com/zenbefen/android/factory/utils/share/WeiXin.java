@@ -163,10 +163,10 @@ public class WeiXin extends IShare {
 	}
 
 	/**
-	 * Lowers JPEG quality in steps of 10 until the output fits MAX_LENGHT. Example: 100, 90, ...
+	 * Lowers JPEG quality in steps of 10 until the output fits maxLength. Example: 100, 90, ...
 	 * 10, then halve width and height and start again from 100.
 	 */
-	protected byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle, int MAX_LENGHT) {
+	protected byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle, int maxLength) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
 
@@ -174,7 +174,7 @@ public class WeiXin extends IShare {
 		int quality = 100;
 		// Each pass writes with the quality from the step before, so the first pass repeats
 		// quality 100.
-		while (output.toByteArray().length > MAX_LENGHT) {
+		while (output.toByteArray().length > maxLength) {
 			output.reset(); // 清空output
 			resultBmp.compress(Bitmap.CompressFormat.JPEG, quality, output);// 按quality压缩，把压缩后的数据存放到output中
 			if (quality > 10) {

@@ -404,11 +404,11 @@ public class SearchParseJson {
 
                             // indexpic is re-parsed from its string form. A missing or non-object
                             // value throws, and the catch leaves img_url unset.
-                            JSONObject json2 = new JSONObject(img);
-                            String host = JsonUtil.parseJsonBykey(json2, "host");
-                            String dir = JsonUtil.parseJsonBykey(json2, "dir");
-                            String filepath = JsonUtil.parseJsonBykey(json2, "filepath");
-                            String filename = JsonUtil.parseJsonBykey(json2, "filename");
+                            JSONObject indexpicJson = new JSONObject(img);
+                            String host = JsonUtil.parseJsonBykey(indexpicJson, "host");
+                            String dir = JsonUtil.parseJsonBykey(indexpicJson, "dir");
+                            String filepath = JsonUtil.parseJsonBykey(indexpicJson, "filepath");
+                            String filename = JsonUtil.parseJsonBykey(indexpicJson, "filename");
 
                             String img_url = host + dir + filepath + filename;
                             bean.setImg_url(img_url);
@@ -436,14 +436,14 @@ public class SearchParseJson {
                                     JsonUtil.parseJsonBykey(itemobj,
                                             "childs_data"));
                             for (int j = 0, childLength = childArray.length(); j < childLength; j++) {
-                                JSONObject obj2 = childArray.optJSONObject(j);
+                                JSONObject child = childArray.optJSONObject(j);
                                 // Child entries without a host are skipped, so child_datas may be
                                 // shorter than childs_data.
-                                if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(obj2, "host"))) {
-                                    String host = JsonUtil.parseJsonBykey(obj2, "host");
-                                    String dir = JsonUtil.parseJsonBykey(obj2, "dir");
-                                    String filepath = JsonUtil.parseJsonBykey(obj2, "filepath");
-                                    String filename = JsonUtil.parseJsonBykey(obj2, "filename");
+                                if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(child, "host"))) {
+                                    String host = JsonUtil.parseJsonBykey(child, "host");
+                                    String dir = JsonUtil.parseJsonBykey(child, "dir");
+                                    String filepath = JsonUtil.parseJsonBykey(child, "filepath");
+                                    String filename = JsonUtil.parseJsonBykey(child, "filename");
                                     child_datas.add(host + dir + filepath + filename);
                                 }
                             }

@@ -389,8 +389,7 @@ public class SearchParseJson {
                         bean.setModule_id(JsonUtil.parseJsonBykey(itemobj, "module_id"));
                         bean.setOutlink(JsonUtil.parseJsonBykey(itemobj, "outlink"));
                         bean.setTime(JsonUtil.parseJsonBykey(itemobj, "publish_time"));
-                        String click_num = JsonUtil.parseJsonBykey(itemobj, "click_num");
-                        bean.setClick_num(click_num);
+                        bean.setClick_num(JsonUtil.parseJsonBykey(itemobj, "click_num"));
                         bean.setCssid(JsonUtil.parseJsonBykey(itemobj, "cssid"));
                         bean.setTuji_num(JsonUtil.parseJsonBykey(itemobj, "child_num"));
                         bean.setChannelTag(itemobj.optString("channelTag"));
@@ -410,8 +409,7 @@ public class SearchParseJson {
                             String filepath = JsonUtil.parseJsonBykey(indexpicJson, "filepath");
                             String filename = JsonUtil.parseJsonBykey(indexpicJson, "filename");
 
-                            String img_url = host + dir + filepath + filename;
-                            bean.setImg_url(img_url);
+                            bean.setImg_url(host + dir + filepath + filename);
                         } catch (Exception e) {
                         }
 

@@ -46,9 +46,9 @@ public class ModSearchStyle1Fragment extends HogeActionBarFragment {
     protected View getContentView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.search_style1_layout, null);
         fdb = Util.getFinalDb();
-        mSearchEdit = (EditText) view.findViewById(R.id.search_edit);
-        mHistoryList = (ListView) view.findViewById(R.id.search_history_list);
-        mResultList = (ListView) view.findViewById(R.id.search_result_list);
+        mSearchEdit = view.findViewById(R.id.search_edit);
+        mHistoryList = view.findViewById(R.id.search_history_list);
+        mResultList = view.findViewById(R.id.search_result_list);
         mHistoryAdapter = new SearchHistoryAdapter(mContext, this);
         mHistoryList.setAdapter(mHistoryAdapter);
         mResultAdapter = new ArrayAdapter<>(mContext, R.layout.search_result_list_item);

@@ -49,7 +49,7 @@ public class ModShortVideoStyle3CommentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.short_video3_comment_layout, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.short_video3_comment_list);
+        RecyclerView recyclerView = view.findViewById(R.id.short_video3_comment_list);
         emptyView = view.findViewById(R.id.short_video3_comment_empty_tv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ModShortVideoStyle3CommentAdapter(getActivity(), sign, Util.getFinalDb(), getActivity().getClass().getName());

@@ -88,7 +88,7 @@ public class QQ extends IShare {
 		goShare(mActivity, data);
 	}
 
-	public void goShare(Activity mActivity, Bundle data) {
+	public void goShare(Activity activity, Bundle data) {
 		Bundle bundle = new Bundle();
 		// Sends a link card (req_type 1) when there is no local picture, or when the share image
 		// is an icon and only_image is off; otherwise a pure image (req_type 5).
@@ -113,7 +113,7 @@ public class QQ extends IShare {
 			@Override
 			public void onError(UiError uiError) {
 				// Callbacks can arrive after the activity is gone; they are dropped then.
-				if (!Util.isActivityRun(mActivity)) {
+				if (!Util.isActivityRun(activity)) {
 					return;
 				}
 				if (shareListener != null) {
@@ -123,7 +123,7 @@ public class QQ extends IShare {
 
 			@Override
 			public void onComplete(Object response) {
-				if (!Util.isActivityRun(mActivity)) {
+				if (!Util.isActivityRun(activity)) {
 					return;
 				}
 				if (shareListener != null) {
@@ -136,7 +136,7 @@ public class QQ extends IShare {
 			public void onCancel() {
 			}
 		};
-		mTencent.shareToQQ(mActivity, bundle, qqListener);
+		mTencent.shareToQQ(activity, bundle, qqListener);
 	}
 
 	private IUiListener qqListener;

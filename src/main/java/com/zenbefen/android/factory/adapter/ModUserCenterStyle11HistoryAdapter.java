@@ -45,7 +45,7 @@ public class ModUserCenterStyle11HistoryAdapter extends BaseSimpleRecycleAdapter
      * ListViewHolder is kept in its tag, which onBindViewHolder reads back.
      */
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean byPosition) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean byPosition) {
         BaseItemView itemView = new ItemViewUserCenter11History(mContext);
         ListViewHolder holder = new ListViewHolder(itemView);
         itemView.initView(holder, itemView, fdb);

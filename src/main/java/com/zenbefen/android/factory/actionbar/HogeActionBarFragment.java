@@ -83,7 +83,7 @@ public class HogeActionBarFragment extends Fragment implements
     protected boolean moduleBatteryBar;
     protected String navigate_right_action;
     protected SystemBarTintManager tintManager = null;
-    protected RelativeLayout layout_4 = null;
+    protected RelativeLayout rootLayout = null;
     protected String sign = null;
     private ImageView weather_icon_iv;
     private TextView weather_info, weather_icon_tv;
@@ -113,9 +113,9 @@ public class HogeActionBarFragment extends Fragment implements
         // The root layout is built only once per fragment instance and reused when the view is
         // recreated, so a back-stack return keeps the same action bar, menus and content instead
         // of inflating them again.
-        if (layout_4 == null) {
-            layout_4 = new RelativeLayout(mContext);
-            layout_4.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (rootLayout == null) {
+            rootLayout = new RelativeLayout(mContext);
+            rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // This must run before either action bar is built, because sign, module_data and
             // hide_actionBar feed every later step; without arguments they stay null or false.
             getModuleData();
@@ -127,7 +127,7 @@ public class HogeActionBarFragment extends Fragment implements
                 multiAppsActionBar = new MultiAppsActionBar(mContext, null);
                 multiAppsActionBar.setModule_data(module_data);
                 multiAppsActionBar.setHide_actionBar(hide_actionBar);
-                tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, layout_4
+                tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, rootLayout
                         , module_data, multiAppsActionBar);
                 multiAppsActionBar.setId(ACTIONBAR_ID);
                 LayoutParams actionBar_params = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -147,8 +147,8 @@ public class HogeActionBarFragment extends Fragment implements
                 View contentView = getContentView(mLayoutInflater);
                 // The content view is added before the action bar, so the bar is drawn above
                 // content that overlaps it when isBelowActionBar() is false.
-                if (contentView != null) layout_4.addView(contentView, actionBar_params);
-                layout_4.addView(multiAppsActionBar);
+                if (contentView != null) rootLayout.addView(contentView, actionBar_params);
+                rootLayout.addView(multiAppsActionBar);
             } else {
                 actionBar = new HogeActionBar(mContext, null);
                 actionBar.setModule_data(module_data);
@@ -174,23 +174,23 @@ public class HogeActionBarFragment extends Fragment implements
                     }
                 }
                 View contentView = getContentView(mLayoutInflater);
-                if (contentView != null) layout_4.addView(contentView, actionBar_params);
-                layout_4.addView(actionBar);
-                // initActionBar runs after the bar is attached to layout_4, and
+                if (contentView != null) rootLayout.addView(contentView, actionBar_params);
+                rootLayout.addView(actionBar);
+                // initActionBar runs after the bar is attached to rootLayout, and
                 // initActionBarProgressBar relies on the same parent to resolve the BELOW rule
                 // against ACTIONBAR_ID.
                 initActionBar();
             }
 
         }
-        // A reused layout_4 may still be attached to the container of an earlier view; detaching
+        // A reused rootLayout may still be attached to the container of an earlier view; detaching
         // it first lets the framework add it to the new container without a "child already has a
         // parent" error.
-        ViewGroup parent = (ViewGroup) layout_4.getParent();
+        ViewGroup parent = (ViewGroup) rootLayout.getParent();
         if (parent != null) {
-            parent.removeView(layout_4);
+            parent.removeView(rootLayout);
         }
-        return layout_4;
+        return rootLayout;
 
     }
 
@@ -204,7 +204,7 @@ public class HogeActionBarFragment extends Fragment implements
             notchAutoView.setId(NOTCH_AUTO_ID);
             notchAutoView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
             notchAutoView.setBackgroundColor(ResourceUtils.getColor(R.color.black));
-            layout_4.addView(notchAutoView);
+            rootLayout.addView(notchAutoView);
         }
         // This is evaluated even when there is no notch, but the height is applied only if the
         // spacer was created.
@@ -255,7 +255,7 @@ public class HogeActionBarFragment extends Fragment implements
 
     protected void setTintManager() {
 //        actionBar之后执行
-        tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, layout_4
+        tintManager = SystemBarTintUtil.initBarFragmentForLollipop(mActivity, 0, rootLayout
                 , module_data, actionBar);
     }
 
@@ -357,7 +357,7 @@ public class HogeActionBarFragment extends Fragment implements
         if (progressBar_params != null) {
             progressBar_params.addRule(RelativeLayout.BELOW, ACTIONBAR_ID);
             progressBar.setLayoutParams(progressBar_params);
-            layout_4.addView(progressBar);
+            rootLayout.addView(progressBar);
         }
     }
 
@@ -531,7 +531,7 @@ public class HogeActionBarFragment extends Fragment implements
         // by 40dp logo. A value that is not numeric makes Float.valueOf throw.
         String navigate_icon_percent = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navigate_magin_percent", "4");
         float percent = Float.valueOf(navigate_icon_percent);
-        LayoutParams params = new LayoutParams((int) ((float) Util.toDip(40) * percent), Util.toDip(40));
+        LayoutParams params = new LayoutParams((int) (Util.toDip(40) * percent), Util.toDip(40));
         // Any position except centre stretches the bar's centre layout to full width so the
         // ALIGN_PARENT rules apply across the whole bar.
         if (!"center".equals(position)) {
@@ -562,7 +562,7 @@ public class HogeActionBarFragment extends Fragment implements
         // The left distance is applied only for the "left" position, and it is converted with
         // Util.toDip.
         float moduleLeftDis = Float.valueOf(ConfigureUtils.getMultiValue(moudleData, "attrs/moduleLogoLeftDistance", "0"));
-        LayoutParams params = new LayoutParams((int) ((float) Util.toDip(40) * percent), Util.toDip(40));
+        LayoutParams params = new LayoutParams((int) (Util.toDip(40) * percent), Util.toDip(40));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         if (!"center".equals(position)) {
             RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -700,8 +700,8 @@ public class HogeActionBarFragment extends Fragment implements
                     // what 1 and 3 carry data and 2 signals failure. A non-null but empty list
                     // still marks the weather as loaded.
                     switch (msg.what) {
-                        case 1:
-                        case 3:
+                        case WeatherProcessor.SUCCESS:
+                        case WeatherProcessor.NEW:
                             if (msg.obj == null) {
                                 weatherIsLoad = false;
                                 return;
@@ -733,7 +733,7 @@ public class HogeActionBarFragment extends Fragment implements
                             }
                             weatherIsLoad = true;
                             break;
-                        case 2:
+                        case WeatherProcessor.FAIL:
                             weatherIsLoad = false;
                             break;
                     }
@@ -750,8 +750,8 @@ public class HogeActionBarFragment extends Fragment implements
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 1:
-                        case 3:
+                        case WeatherProcessor.SUCCESS:
+                        case WeatherProcessor.NEW:
                             if (msg.obj == null) {
                                 weatherIsLoad = false;
                                 // In the cloud variant a null payload still shows a fallback glyph
@@ -784,7 +784,7 @@ public class HogeActionBarFragment extends Fragment implements
                             }
                             weatherIsLoad = true;
                             break;
-                        case 2:
+                        case WeatherProcessor.FAIL:
                             weatherIsLoad = false;
                             break;
                     }
@@ -796,10 +796,10 @@ public class HogeActionBarFragment extends Fragment implements
 
     //    左菜单
     private void addLeftMenu(String imageName) {
-        Drawable gristDrawable = ThemeUtil.getDrawable(imageName);
-        if (gristDrawable != null) {
+        Drawable iconDrawable = ThemeUtil.getDrawable(imageName);
+        if (iconDrawable != null) {
             ImageView img = getLeftMenuView();
-            img.setImageDrawable(gristDrawable);
+            img.setImageDrawable(iconDrawable);
             actionBar.setBackView(img);
         } else {
             // If the configured icon does not resolve, the app's left logo is used. The false
@@ -821,10 +821,10 @@ public class HogeActionBarFragment extends Fragment implements
 
     //    右menu
     private void addRightMenu(int menuId, String imageName, String action) {
-        Drawable gristDrawable = ThemeUtil.getDrawable(imageName);
-        if (gristDrawable != null) {
+        Drawable iconDrawable = ThemeUtil.getDrawable(imageName);
+        if (iconDrawable != null) {
             ImageView img = getRightMenuView(action);
-            img.setImageDrawable(gristDrawable);
+            img.setImageDrawable(iconDrawable);
             actionBar.addMenu(menuId, img);
         } else {
             // If the configured icon does not resolve, the id keeps working with a default
@@ -870,8 +870,7 @@ public class HogeActionBarFragment extends Fragment implements
             return true;
         }
         String hideRuler = getArguments().getString("HIDE_ACTIONBAR");
-        boolean result = TextUtils.equals("1", hideRuler);
-        return !result;
+        return !TextUtils.equals("1", hideRuler);
     }
 
 
@@ -882,7 +881,7 @@ public class HogeActionBarFragment extends Fragment implements
         switch (menuId) {
             // -2 is the back view's id. A non-numeric configured left action is navigated to,
             // while an empty or numeric one returns home when the host implements HomeEvent.
-            case -2:
+            case HogeActionBar.BACK_ID:
                 if (!TextUtils.isEmpty(navigate_left_action) && !Util.isNumeric(navigate_left_action)) {
                     Go2Util.goTo(mContext, Go2Util.join(sign, "", null), navigate_left_action, "", null);
                 } else {
@@ -973,10 +972,10 @@ public class HogeActionBarFragment extends Fragment implements
      * @param view
      */
     @Override
-    public void OnBackLongClickListener(int id, View view) {
+    public void onBackLongClick(int id, View view) {
         // A long press on back clears the second-level and module activity stacks and then
         // broadcasts an event so other listeners can react.
-        if (-2 == id) {
+        if (HogeActionBar.BACK_ID == id) {
             Go2Util.clearAllSecondActivity(mContext);
             Go2Util.clearAllModuleActivity(mContext);
             EventUtil.getInstance().post("back_long_click_sign", "back_long_click_action", "");
@@ -984,7 +983,7 @@ public class HogeActionBarFragment extends Fragment implements
     }
 
     protected View findViewById(int id) {
-        return layout_4.findViewById(id);
+        return rootLayout.findViewById(id);
     }
 
 

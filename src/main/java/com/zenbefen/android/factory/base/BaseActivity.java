@@ -281,22 +281,22 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
     }
 
     /**
-     * The overloads without time pass 0 as the third argument and the given length as the fourth.
+     * The overloads without type pass 0 as the third argument and the given length as the fourth.
      */
     public void showToast(String text, int length) {
         CustomToast.showToast(mContext, text, 0, length);
     }
 
-    public void showToast(String text, int length, int time) {
-        CustomToast.showToast(mContext, text, length, time);
+    public void showToast(String text, int type, int length) {
+        CustomToast.showToast(mContext, text, type, length);
     }
 
     public void showToast(int resId, int length) {
         CustomToast.showToast(mContext, resId, 0, length);
     }
 
-    public void showToast(int resId, int length, int time) {
-        CustomToast.showToast(mContext, resId, length, time);
+    public void showToast(int resId, int type, int length) {
+        CustomToast.showToast(mContext, resId, type, length);
     }
 
     int x1 = 0;
@@ -373,8 +373,7 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
      */
     protected void netChangeListener() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        networkInfo = info;
+        networkInfo = cm.getActiveNetworkInfo();
     }
 
     public View getActionView(int resId) {
@@ -496,10 +495,10 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         // Uses the system-wide display metrics rather than this resource set's, so the check
         // reflects the device density; 1.5 is the hdpi density factor.
-        boolean xhxxy = dm.density <= 1.5;
+        boolean lowDensity = dm.density <= 1.5;
 
         // Reset to the default configuration unless custom font size is on or the screen density is low
-        if (!Variable.OPEN_FONT_SIZE && !xhxxy) {
+        if (!Variable.OPEN_FONT_SIZE && !lowDensity) {
             Configuration config = new Configuration();
             config.setToDefaults();
             res.updateConfiguration(config, res.getDisplayMetrics());

@@ -3,7 +3,6 @@ package com.zenbefen.android.factory.utils.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -89,7 +88,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 
 		String content = ShareUtils.getContent(mActivity, data.getString("title"), data.getString("content"), content_url);
 
-		WeiboMultiMessage object = new WeiboMultiMessage();
+		WeiboMultiMessage message = new WeiboMultiMessage();
 		if (shareListener != null) {
 			shareListener.startShare();
 		}
@@ -115,8 +114,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 			// A resource image is used only when there is neither a path nor bytes.
 			int img_res = data.getInt("img_res");
 			if (img_res != 0) {
-				Bitmap bitmap1 = ImageUtils.getBitMapFromResource(mActivity, img_res);
-				imageObject.setImageObject(bitmap1);
+				imageObject.setImageObject(ImageUtils.getBitMapFromResource(mActivity, img_res));
 				weiboImageObject = imageObject;
 			}
 		}
@@ -124,7 +122,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 		// With only_image and no image at all, an empty message is still sent.
 		if (data.getBoolean("only_image", false)) {
 			if (weiboImageObject != null) {
-				object.imageObject = weiboImageObject;
+				message.imageObject = weiboImageObject;
 			}
 		}else {
 			TextObject textObject = new TextObject();
@@ -137,13 +135,13 @@ public class SinaWeibo extends IShare implements WbShareCallback {
 			}
 			textObject.title = data.getString("title");
 			textObject.actionUrl = content_url;
-			object.textObject = textObject;
+			message.textObject = textObject;
 			if (weiboImageObject != null) {
-				object.mediaObject = weiboImageObject;
+				message.mediaObject = weiboImageObject;
 			}
 		}
 		// The result comes back through the WbShareCallback methods below.
-		getShareHandler(mActivity).shareMessage(object, false);
+		getShareHandler(mActivity).shareMessage(message, false);
 	}
 
 	@Override

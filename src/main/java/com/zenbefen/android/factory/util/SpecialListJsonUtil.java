@@ -76,30 +76,30 @@ public class SpecialListJsonUtil {
         // is not, and nothing inside this method catches it.
         int size = array.length();
         for (int j = 0; j < size; j++) {
-            SpecialBean bean1 = new SpecialBean();
+            SpecialBean item = new SpecialBean();
 
-            JSONObject object1 = array.getJSONObject(j);
-            bean1.setId(JsonUtil.parseJsonBykey(object1, "id"));
-            bean1.setTitle(JsonUtil.parseJsonBykey(object1, "name"));
-            bean1.setOutlink(JsonUtil.parseJsonBykey(object1, "linkurl"));
-            bean1.setBrief(JsonUtil.parseJsonBykey(object1, "brief"));
-            bean1.setPublish_time(JsonUtil.parseJsonBykey(object1, "create_time"));
-            bean1.setUpdate_time(JsonUtil.parseJsonBykey(object1, "update_time"));
+            JSONObject itemJson = array.getJSONObject(j);
+            item.setId(JsonUtil.parseJsonBykey(itemJson, "id"));
+            item.setTitle(JsonUtil.parseJsonBykey(itemJson, "name"));
+            item.setOutlink(JsonUtil.parseJsonBykey(itemJson, "linkurl"));
+            item.setBrief(JsonUtil.parseJsonBykey(itemJson, "brief"));
+            item.setPublish_time(JsonUtil.parseJsonBykey(itemJson, "create_time"));
+            item.setUpdate_time(JsonUtil.parseJsonBykey(itemJson, "update_time"));
 
-            bean1.setClick_num(JsonUtil.parseJsonBykey(object1, "click_num"));
+            item.setClick_num(JsonUtil.parseJsonBykey(itemJson, "click_num"));
             JSONObject imgObject = null;
             // A missing or malformed "indexpic" is tolerated here. The item is still added, just
             // without an image URL.
             try {
-                imgObject = new JSONObject(JsonUtil.parseJsonBykey(object1, "indexpic"));
+                imgObject = new JSONObject(JsonUtil.parseJsonBykey(itemJson, "indexpic"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (imgObject != null) {
-                bean1.setImgUrl(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
+                item.setImgUrl(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
             }
 
-            list.add(bean1);
+            list.add(item);
         }
         bean = new SpecialSlideBean();
         bean.setList(list);
@@ -156,22 +156,22 @@ public class SpecialListJsonUtil {
 
         int size = array.length();
         for (int j = 0; j < size; j++) {
-            SpecialBean bean1 = new SpecialBean();
-            JSONObject object1 = array.getJSONObject(j);
-            bean1.setId(JsonUtil.parseJsonBykey(object1, "id"));
-            bean1.setTitle(JsonUtil.parseJsonBykey(object1, "name"));
-            bean1.setOutlink(JsonUtil.parseJsonBykey(object1, "linkurl"));
-            bean1.setBrief(JsonUtil.parseJsonBykey(object1, "brief"));
+            SpecialBean item = new SpecialBean();
+            JSONObject itemJson = array.getJSONObject(j);
+            item.setId(JsonUtil.parseJsonBykey(itemJson, "id"));
+            item.setTitle(JsonUtil.parseJsonBykey(itemJson, "name"));
+            item.setOutlink(JsonUtil.parseJsonBykey(itemJson, "linkurl"));
+            item.setBrief(JsonUtil.parseJsonBykey(itemJson, "brief"));
             // Detail items read "pub_time", whereas getSpecialList reads "create_time" for the
             // same setter.
-            bean1.setPublish_time(JsonUtil.parseJsonBykey(object1, "pub_time"));
-            bean1.setContent_url(JsonUtil.parseJsonBykey(object1, "content_url"));
-            bean1.setSite_id(JsonUtil.parseJsonBykey(object1, "site_id"));
-            bean1.setColumn_id(JsonUtil.parseJsonBykey(object1, "column_id"));
-            bean1.setColumn_name(JsonUtil.parseJsonBykey(object1, "column_name"));
-            bean1.setTrsThirdId(JsonUtil.parseJsonBykey(object1, "third_id"));
+            item.setPublish_time(JsonUtil.parseJsonBykey(itemJson, "pub_time"));
+            item.setContent_url(JsonUtil.parseJsonBykey(itemJson, "content_url"));
+            item.setSite_id(JsonUtil.parseJsonBykey(itemJson, "site_id"));
+            item.setColumn_id(JsonUtil.parseJsonBykey(itemJson, "column_id"));
+            item.setColumn_name(JsonUtil.parseJsonBykey(itemJson, "column_name"));
+            item.setTrsThirdId(JsonUtil.parseJsonBykey(itemJson, "third_id"));
 
-            String summaryJson = JsonUtil.parseJsonBykey(object1, "summary");
+            String summaryJson = JsonUtil.parseJsonBykey(itemJson, "summary");
             // A summary that fails to parse is skipped whole. If any element is bad, no partial
             // array is set on the item.
             if (!TextUtils.isEmpty(summaryJson)) {
@@ -185,7 +185,7 @@ public class SpecialListJsonUtil {
                         summary[i].setTitle(JsonUtil.parseJsonBykey(summaryobj, "title"));
                         summary[i].setContent(JsonUtil.parseJsonBykey(summaryobj, "content"));
                     }
-                    bean1.setSummary(summary);
+                    item.setSummary(summary);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -195,21 +195,21 @@ public class SpecialListJsonUtil {
             // cannot be parsed as an object.
             JSONObject imgObject = null;
             try {
-                imgObject = new JSONObject(JsonUtil.parseJsonBykey(object1, "top_pic"));
+                imgObject = new JSONObject(JsonUtil.parseJsonBykey(itemJson, "top_pic"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (imgObject != null) {
-                bean1.setImgUrl(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
+                item.setImgUrl(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
             } else {
                 imgObject = null;
                 try {
-                    imgObject = new JSONObject(JsonUtil.parseJsonBykey(object1, "indexpic"));
+                    imgObject = new JSONObject(JsonUtil.parseJsonBykey(itemJson, "indexpic"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (imgObject != null) {
-                    bean1.setImgUrl(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
+                    item.setImgUrl(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
                 }
             }
 
@@ -217,12 +217,12 @@ public class SpecialListJsonUtil {
             // supplied the image. For an item with both keys, the two setters receive different
             // URLs.
             try {
-                imgObject = new JSONObject(JsonUtil.parseJsonBykey(object1, "indexpic"));
-                bean1.setIndexpic(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
+                imgObject = new JSONObject(JsonUtil.parseJsonBykey(itemJson, "indexpic"));
+                item.setIndexpic(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            list.add(bean1);
+            list.add(item);
         }
         bean = new SpecialSlideBean();
         bean.setList(list);
@@ -241,28 +241,28 @@ public class SpecialListJsonUtil {
         int size = array.length();
         for (int j = 0; j < size; j++) {
             SpecialContent item = new SpecialContent();
-            JSONObject object1 = array.getJSONObject(j);
-            item.setId(JsonUtil.parseJsonBykey(object1, "id"));
-            item.setBrief(JsonUtil.parseJsonBykey(object1, "brief"));
-            item.setTitle(JsonUtil.parseJsonBykey(object1, "title"));
-            item.setColumn_name(JsonUtil.parseJsonBykey(object1, "column_name"));
-            item.setColumnId(JsonUtil.parseJsonBykey(object1, "column_id"));
-            item.setModule_id(JsonUtil.parseJsonBykey(object1, "module_id"));
-            item.setOutlink(JsonUtil.parseJsonBykey(object1, "outlink"));
-            item.setContent_fromid(JsonUtil.parseJsonBykey(object1, "content_fromid"));
-            item.setCssid(JsonUtil.parseJsonBykey(object1, "cssid"));
-            item.setComment_num(JsonUtil.parseJsonBykey(object1, "comment_num"));
-            item.setClick_num(JsonUtil.parseJsonBykey(object1, "click_num"));
-            item.setPublish_time(JsonUtil.parseJsonBykey(object1, "publish_time"));
-            item.setColumn_num(JsonUtil.parseJsonBykey(object1, "column_num"));
-            item.setTuji_num(JsonUtil.parseJsonBykey(object1, "child_num"));
-            item.setDuration(JsonUtil.parseJsonBykey(object1, "format_duration"));
-            item.setTopic_column_id(JsonUtil.parseJsonBykey(object1, "topic_column_id"));
-            item.setSpecial_column_url(JsonUtil.parseJsonBykey(object1, "special_column_url"));
-            item.setSource(JsonUtil.parseJsonBykey(object1, "source"));
-            item.setContent_url(JsonUtil.parseJsonBykey(object1, "content_url"));
-            item.setTrsThirdId(JsonUtil.parseJsonBykey(object1, "third_id"));
-            String specialColumn = JsonUtil.parseJsonBykey(object1, "special_content_column");
+            JSONObject itemJson = array.getJSONObject(j);
+            item.setId(JsonUtil.parseJsonBykey(itemJson, "id"));
+            item.setBrief(JsonUtil.parseJsonBykey(itemJson, "brief"));
+            item.setTitle(JsonUtil.parseJsonBykey(itemJson, "title"));
+            item.setColumn_name(JsonUtil.parseJsonBykey(itemJson, "column_name"));
+            item.setColumnId(JsonUtil.parseJsonBykey(itemJson, "column_id"));
+            item.setModule_id(JsonUtil.parseJsonBykey(itemJson, "module_id"));
+            item.setOutlink(JsonUtil.parseJsonBykey(itemJson, "outlink"));
+            item.setContent_fromid(JsonUtil.parseJsonBykey(itemJson, "content_fromid"));
+            item.setCssid(JsonUtil.parseJsonBykey(itemJson, "cssid"));
+            item.setComment_num(JsonUtil.parseJsonBykey(itemJson, "comment_num"));
+            item.setClick_num(JsonUtil.parseJsonBykey(itemJson, "click_num"));
+            item.setPublish_time(JsonUtil.parseJsonBykey(itemJson, "publish_time"));
+            item.setColumn_num(JsonUtil.parseJsonBykey(itemJson, "column_num"));
+            item.setTuji_num(JsonUtil.parseJsonBykey(itemJson, "child_num"));
+            item.setDuration(JsonUtil.parseJsonBykey(itemJson, "format_duration"));
+            item.setTopic_column_id(JsonUtil.parseJsonBykey(itemJson, "topic_column_id"));
+            item.setSpecial_column_url(JsonUtil.parseJsonBykey(itemJson, "special_column_url"));
+            item.setSource(JsonUtil.parseJsonBykey(itemJson, "source"));
+            item.setContent_url(JsonUtil.parseJsonBykey(itemJson, "content_url"));
+            item.setTrsThirdId(JsonUtil.parseJsonBykey(itemJson, "third_id"));
+            String specialColumn = JsonUtil.parseJsonBykey(itemJson, "special_content_column");
             // Blank or whitespace-only column names become the literal string "null", not a Java
             // null. Consumers must compare against that text.
             if (TextUtils.isEmpty(specialColumn) || TextUtils.isEmpty(specialColumn.trim())) {
@@ -281,7 +281,7 @@ public class SpecialListJsonUtil {
             // Any bad child entry drops the whole child list for this item. The cast also throws
             // if an element is not a JSON object.
             try {
-                JSONArray childsData = new JSONArray(JsonUtil.parseJsonBykey(object1, "childs_data"));
+                JSONArray childsData = new JSONArray(JsonUtil.parseJsonBykey(itemJson, "childs_data"));
                 ArrayList<String> childs_data = new ArrayList<String>();
                 for (int i = 0, len = childsData.length(); i < len; i++) {
                     JSONObject childObject = (JSONObject) childsData.get(i);
@@ -296,8 +296,8 @@ public class SpecialListJsonUtil {
                 // Unlike the image URLs, the video URL puts a "/" between dir and filepath. For
                 // example, dir "a" and filepath "b/" give host + "a/b/" + filename. Video failures
                 // are dropped silently, so aspect and is_svideo may be set while the URL is not.
-                if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(object1, "video"))) {
-                    JSONObject videoObj = new JSONObject(JsonUtil.parseJsonBykey(object1, "video"));
+                if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(itemJson, "video"))) {
+                    JSONObject videoObj = new JSONObject(JsonUtil.parseJsonBykey(itemJson, "video"));
                     item.setAspect(JsonUtil.parseJsonBykey(videoObj, "aspect"));
                     item.setIs_svideo(JsonUtil.parseJsonBykey(videoObj, "is_svideo"));
                     item.setVideo(JsonUtil.parseJsonBykey(videoObj, "host") + JsonUtil.parseJsonBykey(videoObj, "dir") + "/" + JsonUtil.parseJsonBykey(videoObj, "filepath") + JsonUtil.parseJsonBykey(videoObj, "filename"));
@@ -310,7 +310,7 @@ public class SpecialListJsonUtil {
             try {
                 JSONObject imgObject = null;
                 try {
-                    imgObject = new JSONObject(JsonUtil.parseJsonBykey(object1, "indexpic"));
+                    imgObject = new JSONObject(JsonUtil.parseJsonBykey(itemJson, "indexpic"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

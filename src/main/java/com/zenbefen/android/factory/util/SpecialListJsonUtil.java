@@ -36,12 +36,12 @@ public class SpecialListJsonUtil {
         if (response.contains("slide") && response.startsWith("{")) {
             JSONObject object = new JSONObject(response);
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(object, "slide"))) {
-                JSONArray array2 = new JSONArray(JsonUtil.parseJsonBykey(object, "slide"));
+                JSONArray slideArray = new JSONArray(JsonUtil.parseJsonBykey(object, "slide"));
                 JSONObject imgsObject;
 
-                int j = array2.length();
-                for (int i = 0; i < j; i++) {
-                    imgsObject = array2.getJSONObject(i);
+                int slideCount = slideArray.length();
+                for (int i = 0; i < slideCount; i++) {
+                    imgsObject = slideArray.getJSONObject(i);
 
                     if (imgsObject != null) {
                         Summary imgBean = new Summary();
@@ -120,14 +120,14 @@ public class SpecialListJsonUtil {
         if (response.contains("slide") && response.startsWith("{")) {
             JSONObject object = new JSONObject(response);
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(object, "slide"))) {
-                JSONArray array2 = new JSONArray(JsonUtil.parseJsonBykey(object, "slide"));
+                JSONArray slideArray = new JSONArray(JsonUtil.parseJsonBykey(object, "slide"));
                 JSONObject slideImgObject;
                 // This is declared outside the loop, but each slide entry with an indexpic
                 // overwrites it before use. An entry without one never reads it.
                 String img_url = null;
-                int j = array2.length();
-                for (int i = 0; i < j; i++) {
-                    slideImgObject = array2.getJSONObject(i);
+                int slideCount = slideArray.length();
+                for (int i = 0; i < slideCount; i++) {
+                    slideImgObject = slideArray.getJSONObject(i);
                     if (slideImgObject != null) {
                         Summary imgBean = new Summary();
                         if (!Util.isEmpty(JsonUtil.parseJsonBykey(slideImgObject, "indexpic"))) {

@@ -181,7 +181,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 // Sharing needs at least one item in the list, because the share bean is built
                 // from item 0.
                 if (slideBean != null && slideBean.getList() != null && slideBean.getList().size() > 0) {
-                    String url = ((SpecialBean)slideBean.getList().get(0)).getContent_url();
+                    String url = slideBean.getList().get(0).getContent_url();
                     String module_name;
                     String title_s = "";
                     String content = "";
@@ -192,13 +192,13 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                             // The out-link parameter is joined with & when the URL already has a
                             // query, and with ? when it does not.
                             if (url.contains("?")) {
-                                module_name = url + "&_hgOutLink=special/specialDetail&id=" + ((SpecialBean)slideBean.getList().get(0)).getId();
+                                module_name = url + "&_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
                             } else {
-                                module_name = url + "?_hgOutLink=special/specialDetail&id=" + ((SpecialBean)slideBean.getList().get(0)).getId();
+                                module_name = url + "?_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
                             }
-                            title_s = ((SpecialBean)slideBean.getList().get(0)).getTitle();
-                            content = ((SpecialBean)slideBean.getList().get(0)).getBrief();
-                            image = ((SpecialBean)slideBean.getList().get(0)).getImgUrl();
+                            title_s = slideBean.getList().get(0).getTitle();
+                            content = slideBean.getList().get(0).getBrief();
+                            image = slideBean.getList().get(0).getImgUrl();
                         } else {
                             module_name = Variable.SHARE_URL_DEFAULT;
                             title_s = title;
@@ -225,7 +225,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
 
                     bundle.putString("content_url", module_name);
                     bundle.putString("pic_url", image);
-                    CloudStatisticsShareBean shareBean = SpecialDataUtil.getCloudShareBean((SpecialBean)slideBean.getList().get(0),module_name);
+                    CloudStatisticsShareBean shareBean = SpecialDataUtil.getCloudShareBean(slideBean.getList().get(0),module_name);
                     // A column id containing a comma is replaced by this page's single column, but
                     // only when one was passed in.
                     if(!TextUtils.isEmpty(column_id)&&!TextUtils.isEmpty(shareBean.getColumn_id())&&shareBean.getColumn_id().contains(",")) {
@@ -382,7 +382,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         mSpecialBean = null;
         List<Summary> slideLists = slideBean.getSlideImgs();
         if (slideBean.getList() != null && slideBean.getList().size() > 0) {
-            mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+            mSpecialBean = slideBean.getList().get(0);
         }
         if (slideLists != null && slideLists.size() > 0) {
             createHeaderViews(slideLists);

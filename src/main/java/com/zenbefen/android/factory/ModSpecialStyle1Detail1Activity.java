@@ -182,8 +182,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 // from item 0.
                 if (slideBean != null && slideBean.getList() != null && slideBean.getList().size() > 0) {
                     String url = slideBean.getList().get(0).getContent_url();
-                    String module_name;
-                    String title_s = "";
+                    String shareUrl;
+                    String shareTitle = "";
                     String content = "";
                     String image = "";
 
@@ -192,16 +192,16 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                             // The out-link parameter is joined with & when the URL already has a
                             // query, and with ? when it does not.
                             if (url.contains("?")) {
-                                module_name = url + "&_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
+                                shareUrl = url + "&_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
                             } else {
-                                module_name = url + "?_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
+                                shareUrl = url + "?_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
                             }
-                            title_s = slideBean.getList().get(0).getTitle();
+                            shareTitle = slideBean.getList().get(0).getTitle();
                             content = slideBean.getList().get(0).getBrief();
                             image = slideBean.getList().get(0).getImgUrl();
                         } else {
-                            module_name = Variable.SHARE_URL_DEFAULT;
-                            title_s = title;
+                            shareUrl = Variable.SHARE_URL_DEFAULT;
+                            shareTitle = title;
                             if (mSpecialBean != null) {
                                 content = mSpecialBean.getBrief();
                                 image = mSpecialBean.getImgUrl();
@@ -210,8 +210,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     } else {
                         // When a default share link is configured, it takes priority over the
                         // content URL.
-                        module_name = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + id_2;
-                        title_s = title;
+                        shareUrl = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + id_2;
+                        shareTitle = title;
                         if (mSpecialBean != null) {
                             content = mSpecialBean.getBrief();
                             image = mSpecialBean.getImgUrl();
@@ -219,13 +219,13 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", title_s);
+                    bundle.putString("title", shareTitle);
                     bundle.putString("content", content);
                     bundle.putString("module", sign);
 
-                    bundle.putString("content_url", module_name);
+                    bundle.putString("content_url", shareUrl);
                     bundle.putString("pic_url", image);
-                    CloudStatisticsShareBean shareBean = SpecialDataUtil.getCloudShareBean(slideBean.getList().get(0),module_name);
+                    CloudStatisticsShareBean shareBean = SpecialDataUtil.getCloudShareBean(slideBean.getList().get(0),shareUrl);
                     // A column id containing a comma is replaced by this page's single column, but
                     // only when one was passed in.
                     if(!TextUtils.isEmpty(column_id)&&!TextUtils.isEmpty(shareBean.getColumn_id())&&shareBean.getColumn_id().contains(",")) {

@@ -67,7 +67,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     private boolean openLocationColumn;
 
     private String column_id;
-    private String id_2;
+    private String specialId;
     private String specialDetailId;
     private String platformType;
     private String title;
@@ -136,7 +136,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
 
         presenter = new SpecialPresenter1(this, fdb, mDataRequestUtil, mContext, api_data);
         //获取专题列表详情
-        presenter.getSpecialDetail(id_2);
+        presenter.getSpecialDetail(specialId);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     } else {
                         // When a default share link is configured, it takes priority over the
                         // content URL.
-                        shareUrl = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + id_2;
+                        shareUrl = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + specialId;
                         shareTitle = title;
                         if (mSpecialBean != null) {
                             content = mSpecialBean.getBrief();
@@ -250,7 +250,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     }
     private void initParams() {
         list_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "attrs/_listStyleSet", ""));
-        id_2 = bundle.getString("id");
+        specialId = bundle.getString("id");
         specialDetailId = bundle.getString(Constants.SPECIAL_DETAIL_ID);
         platformType = bundle.getString("platformType");
         title = bundle.getString("title");
@@ -317,7 +317,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             @Override
             public void onClickEffective(View v) {
                 // 请求列表
-                presenter.getSpecialDetail(id_2);
+                presenter.getSpecialDetail(specialId);
                 // 请求拉去数据
                 onLoadMore(xRefreshRecycleView, true);
             }
@@ -349,7 +349,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     public void onLoadMore(DataListView xListView, boolean isPullDown) {
         if (isPullDown) {
             // 请求新数据
-            presenter.getSpecialContent(id_2, 0, 1, limitColumnNum);
+            presenter.getSpecialContent(specialId, 0, 1, limitColumnNum);
             return;
         }
         // 获得当前已加载数据集合
@@ -365,7 +365,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         }
         // Type 2 asks for the page after what is already loaded. Type 1 in the pull-down branch
         // restarts from offset 0.
-        presenter.getSpecialContent(id_2, total, 2, limitColumnNum);
+        presenter.getSpecialContent(specialId, total, 2, limitColumnNum);
     }
 
     @Override

@@ -269,9 +269,9 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         isShowAbstract = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isShowAbstract", "0"));
         // A missing value falls back to 0.25, a quarter of the width.
         speicialTopImageScale = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, "attrs/speicialTopImageScale", "0.25"));
-        String CompUtilScale = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
+        String sliderAspectRatio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
         // This throws NumberFormatException when the configured value is not numeric.
-        cardScale = Float.parseFloat(CompUtilScale);
+        cardScale = Float.parseFloat(sliderAspectRatio);
     }
 
     private void initView() {

@@ -54,8 +54,8 @@ public class SpecialPresenter1 {
         });
     }
 
-    public void getSpecialContent(String column_id, int current_page, int length, int special_style) {
-        iSpecialData.getSpecialList(column_id, current_page, length, special_style, new SpecialData.getContentListener() {
+    public void getSpecialContent(String id, int offset, int type, int special_style) {
+        iSpecialData.getSpecialList(id, offset, type, special_style, new SpecialData.getContentListener() {
 
             @Override
             public void initSpecialContent(List<SpecialContent> specialContentMainList) {

@@ -135,8 +135,8 @@ public class SpecialPresenter1 {
                     // The "null" column gets a header only when its declared column_num is at
                     // least 4 and larger than the number of items received.
                     if ("null".equals(key)) {
-                        int column_num1 = ConvertUtils.toInt(specialContent.getColumn_num());
-                        if (column_num1 > headerlist.size() && column_num1 >= 4) {
+                        int columnNum = ConvertUtils.toInt(specialContent.getColumn_num());
+                        if (columnNum > headerlist.size() && columnNum >= 4) {
                             headerContent.setColumnId(specialContent.getColumnId());
                             headerContent.setColumn_num(specialContent.getColumn_num());
                             int size = headerlist.size();
@@ -178,7 +178,7 @@ public class SpecialPresenter1 {
      * give 4 + 6 = 10. A key that is unknown, empty or at index 0 gives 0.
      */
     public int getComparisonKeyCount(String key) {
-        int countVipersize = 0;
+        int headerPosition = 0;
         int keyIndex = 0;
         if (keyCountlist != null && keyCountlist.size() > 0) {
             for (int i = 0; i < keyCountlist.size(); i++) {
@@ -190,11 +190,11 @@ public class SpecialPresenter1 {
             }
             if (keyIndex != 0) {
                 for (int i = keyIndex; i > 0; i--) {
-                    countVipersize += (keyCountlist.get(i - 1).getList_num() + ("special_header".equals(keyCountlist.get(i - 1).getCssid()) ? 1 : 0));
+                    headerPosition += (keyCountlist.get(i - 1).getList_num() + ("special_header".equals(keyCountlist.get(i - 1).getCssid()) ? 1 : 0));
                 }
 
             }
         }
-        return countVipersize;
+        return headerPosition;
     }
 }

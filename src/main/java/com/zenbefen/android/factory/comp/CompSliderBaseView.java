@@ -154,10 +154,10 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     }
 
     @Override
-    public void setAttr(Context context, Map<String, String> data, int height, int width) {
+    public void setAttr(Context context, Map<String, String> data, int width, int height) {
         // Order matters here. The base class must store module_data, width and height before
         // initData and initBaseView read them.
-        super.setAttr(context, data, height, width);
+        super.setAttr(context, data, width, height);
         initData();
         initBaseView();
         setShowTitle(ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(data, "attrs/shouldShowSlideTitle", "1")));

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.comp;
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -432,7 +433,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
             if (slider_item_image_corner == 0) {
                 iv.setBackgroundColor(ResourceUtils.getColor(R.color.background));
             }else {
-                iv.setBackgroundColor(0);
+                iv.setBackgroundColor(Color.TRANSPARENT);
             }
             imageCallback.loadImage(i, iv);
             views.add(iv);
@@ -585,7 +586,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         int count = adapter.getCount();
         int pot = viewPager.getCurrentItem();
         switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (mCount != 1) {
                     if (pot == 0) {
                         // Leading copy: jump without animation to the real last page, which is
@@ -597,7 +598,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
                     }
                 }
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 if (mCount != 1) {
                     if (pot == 0) {
                         viewPager.setCurrentItem(count - 2, false);
@@ -606,7 +607,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
                     }
                 }
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 break;
         }
     }

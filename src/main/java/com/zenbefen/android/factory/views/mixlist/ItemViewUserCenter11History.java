@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views.mixlist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -174,7 +175,7 @@ public class ItemViewUserCenter11History extends BaseItemView {
         }
         // The threshold is the start of today minus one day, which is the start of yesterday.
         // Anything after it shows "HH:mm"; anything older shows "yyyy/MM/dd".
-        if(timeStamp>getDayBegin()-86400000L){
+        if(timeStamp>getDayBegin()-DateUtils.DAY_IN_MILLIS){
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
             Date date = new Date(timeStamp);
             String timeString = sdf.format(date);

@@ -557,21 +557,20 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // currentPos and the listener get the real index. sliderImageLoadListener gets the raw
-        // adapter index i.
+        // adapter index, position.
         currentPos = getRealPosition();
         changPinctureText();
         if (pageSelectListener != null && views != null) {
             pageSelectListener.onPageSelect(getRealPosition());
         }
         if(sliderImageLoadListener!=null){
-            sliderImageLoadListener.onPageSelected(i);
+            sliderImageLoadListener.onPageSelected(position);
         }
         EventUtil.getInstance().post(new EventBean("", "stopSlide", null));
 
-        int position = i;
-        // i is an adapter index. In the wrapped sliderDatas list, size-2 is the last real item.
+        // position is an adapter index. In the wrapped sliderDatas list, size-2 is the last real item.
         if(sliderDatas != null && position >= 0 && position == sliderDatas.size()-2 &&
                 sliderDatas.get(position).isAd() && Variable.IS_OPEN_ADHUB && sliderDatas.get(position).getResponse() != null){
             Util.AdHubTrankEvent(sliderDatas.get(position).getResponse());

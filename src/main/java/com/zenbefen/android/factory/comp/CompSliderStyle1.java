@@ -75,8 +75,8 @@ public class CompSliderStyle1 extends CompSliderBaseView {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         setPageIndicator(getRealPosition());
     }
 }

@@ -583,15 +583,15 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         // This wraps when the pager is idle (0) or dragging (1). A drag that starts on a copy
         // therefore continues from the matching real page.
         int count = adapter.getCount();
-        int pot = viewPager.getCurrentItem();
+        int currentItem = viewPager.getCurrentItem();
         switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 if (mCount != 1) {
-                    if (pot == 0) {
+                    if (currentItem == 0) {
                         // Leading copy: jump without animation to the real last page, which is
                         // count-2.
                         viewPager.setCurrentItem(count - 2, false);
-                    } else if (pot == count - 1) {
+                    } else if (currentItem == count - 1) {
                         // Trailing copy: jump to the real first page at index 1.
                         viewPager.setCurrentItem(1, false);
                     }
@@ -599,9 +599,9 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
                 break;
             case ViewPager.SCROLL_STATE_DRAGGING:
                 if (mCount != 1) {
-                    if (pot == 0) {
+                    if (currentItem == 0) {
                         viewPager.setCurrentItem(count - 2, false);
-                    } else if (pot == count - 1) {
+                    } else if (currentItem == count - 1) {
                         viewPager.setCurrentItem(1, false);
                     }
                 }
@@ -621,17 +621,17 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
             return 0;
         }
         int count = adapter.getCount();
-        int pot = viewPager.getCurrentItem();
+        int currentItem = viewPager.getCurrentItem();
         // A single page has no wrap copies, so the index is already real.
         if (count == 1) {
-            return pot;
+            return currentItem;
         }
-        if (pot == 0) {
+        if (currentItem == 0) {
             return count - 3;
-        } else if (pot == count - 1) {
+        } else if (currentItem == count - 1) {
             return 0;
         } else {
-            return pot - 1;
+            return currentItem - 1;
         }
     }
 

@@ -129,7 +129,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         serve("special/content", "[" + item("1", "River rises", "News") + "," + item("2", "Roads shut", "News") + "," + item("6", "Weather", "") + ","
                 + item("3", "Helping hands", "Life") + "," + item("4", "Shelters", "Life") + "," + item("5", "Donations", "Life") + "]");
         final ModSpecialStyle1Detail1Activity activity = open("Flood special");
-        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final ListView list = activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         // the title given by the caller is on the bar, the carousel holds both slides
         assertEquals("Flood special", title(activity));
@@ -189,7 +189,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         serve("special/detail", "[{\"id\":\"7\",\"name\":\"Harvest\",\"brief\":\"Fields\\nand farms\",\"indexpic\":" + PIC + "}]");
         serve("special/content", "[" + item("1", "Wheat", "") + "," + item("2", "Rice", "") + "]");
         final ModSpecialStyle1Detail1Activity activity = open(null);
-        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final ListView list = activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         waitFor(() -> list.getAdapter().getCount() == extra + 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.special_theme_img).getVisibility());
@@ -212,7 +212,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         serve("special/content", "[" + item("1", "Wheat", "").replace("\"cssid\"", "\"column_num\":\"10\",\"cssid\"") + ","
                 + item("2", "Rice", "").replace("\"cssid\"", "\"column_num\":\"10\",\"cssid\"") + "]");
         ModSpecialStyle1Detail1Activity activity = open(null);
-        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final ListView list = activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         waitFor(() -> list.getAdapter().getCount() == extra + 3);
         // the slides are shown though the reply has no detail entry
@@ -241,7 +241,7 @@ public class ModSpecialStyle1Detail1ActivityTest {
         serve("special/content", "[" + tiles + item("5", "Dusk", "Life") + "," + item("6", "Night", "Life") + ","
                 + item("7", "Stars", "Life") + "]");
         ModSpecialStyle1Detail1Activity activity = open(null);
-        final ListView list = (ListView) activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
+        final ListView list = activity.findViewById(com.zenbefen.android.factory.modmixlist.R.id.listView);
         // rows: header Photos, two rows of two tiles, header Life and its three items
         waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 7);
         int first = list.getHeaderViewsCount();

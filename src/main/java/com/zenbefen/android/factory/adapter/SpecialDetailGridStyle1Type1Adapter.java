@@ -53,7 +53,7 @@ public class SpecialDetailGridStyle1Type1Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.special_column_grid_item, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.special_column_name);
+        TextView name = convertView.findViewById(R.id.special_column_name);
         name.setText(getItem(position).getKey());
         name.setSelected(position == selected);
         convertView.setOnClickListener(new View.OnClickListener() {

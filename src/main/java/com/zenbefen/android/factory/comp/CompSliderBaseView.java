@@ -200,8 +200,8 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     @Override
     public void initBaseView() {
         // slideView must already be inflated by the time this runs, or findViewById fails.
-        viewPager = (SlideViewPager) (slideView.findViewById(R.id.viewpager));
-        titlelayout = (RelativeLayout) (slideView.findViewById(R.id.slider_title_layout));
+        viewPager = slideView.findViewById(R.id.viewpager);
+        titlelayout = slideView.findViewById(R.id.slider_title_layout);
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         viewPager.addOnPageChangeListener(this);
         viewPager.setPageTransformer(true, new DefaultTransformer());

@@ -24,8 +24,8 @@ public class CompSliderStyle1 extends CompSliderBaseView {
         super(context);
         slideView = LayoutInflater.from(context).inflate(R.layout.comp_slider_style1, this, false);
         addView(slideView);
-        titleView = (TextView) slideView.findViewById(R.id.slider_title);
-        indicatorLayout = (LinearLayout) slideView.findViewById(R.id.slider_indicator);
+        titleView = slideView.findViewById(R.id.slider_title);
+        indicatorLayout = slideView.findViewById(R.id.slider_indicator);
     }
 
     @Override

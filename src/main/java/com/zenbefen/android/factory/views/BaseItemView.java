@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -86,12 +85,12 @@ public class BaseItemView extends LinearLayout {
     public void initView(ListViewHolder holder, View view, FinalDb fdb) {
         this.fdb = fdb;
         holder.index_layout = view.findViewById(R.id.index_layout);
-        holder.index_img = (ImageView) view.findViewById(R.id.index_img);
-        holder.title_tv = (TextView) view.findViewById(R.id.title_tv);
-        holder.time_tv = (TextView) view.findViewById(R.id.time_tv);
-        holder.left_mark_icon = (ImageView) view.findViewById(R.id.left_mark_icon);
-        holder.comment_num_tv = (TextView) view.findViewById(R.id.comment_num_tv);
-        holder.click_num_tv = (TextView) view.findViewById(R.id.click_num_tv);
+        holder.index_img = view.findViewById(R.id.index_img);
+        holder.title_tv = view.findViewById(R.id.title_tv);
+        holder.time_tv = view.findViewById(R.id.time_tv);
+        holder.left_mark_icon = view.findViewById(R.id.left_mark_icon);
+        holder.comment_num_tv = view.findViewById(R.id.comment_num_tv);
+        holder.click_num_tv = view.findViewById(R.id.click_num_tv);
         holder.action_more = view.findViewById(R.id.action_more);
     }
 

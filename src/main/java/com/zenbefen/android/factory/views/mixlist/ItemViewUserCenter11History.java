@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.CloudHistoryBean;
@@ -65,8 +63,8 @@ public class ItemViewUserCenter11History extends BaseItemView {
     @Override
     public void initView(ListViewHolder holder,View view, FinalDb fdb) {
         super.initView(holder,view,fdb);
-        holder.history_tuji_num = (TextView) view.findViewById(R.id.history_tuji_num);
-        holder.history_play_img = (ImageView) view.findViewById(R.id.history_play_img);
+        holder.history_tuji_num = view.findViewById(R.id.history_tuji_num);
+        holder.history_play_img = view.findViewById(R.id.history_play_img);
     }
 
     @Override

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.ItemBaseBean;
 import com.zenbefen.android.factory.modmixlist.R;
@@ -59,10 +56,10 @@ public class SpecialItemView extends BaseItemView{
         this.fdb = fdb;
         default_sideDistance = 0;
         default_topDistance = 0;
-        holder.index_img = (ImageView) view.findViewById(R.id.item_img);
-        holder.title_tv = (TextView) view.findViewById(R.id.item_text);
-        holder.time_tv = (TextView) view.findViewById(R.id.item_time);
-        holder.item_title_layout = (LinearLayout) view.findViewById(R.id.item_title_layout);
+        holder.index_img = view.findViewById(R.id.item_img);
+        holder.title_tv = view.findViewById(R.id.item_text);
+        holder.time_tv = view.findViewById(R.id.item_time);
+        holder.item_title_layout = view.findViewById(R.id.item_title_layout);
     }
 
     @Override

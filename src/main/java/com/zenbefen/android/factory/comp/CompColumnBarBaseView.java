@@ -193,8 +193,7 @@ public class CompColumnBarBaseView extends CompColumnBarBase {
     }
 
     public static CompColumnBarBaseView getInstance(Context context) {
-        CompColumnBarBaseView compColumnBarBaseView = new CompColumnBarBaseView(context);
-        return compColumnBarBaseView;
+        return new CompColumnBarBaseView(context);
     }
 
     protected void initView(final Context mContext) {

@@ -254,7 +254,6 @@ public class ItemViewUserCenter11History extends BaseItemView {
         c.set(Calendar.SECOND,0);
         c.set(Calendar.MINUTE,0);
         c.set(Calendar.MILLISECOND,1);
-        long todayStartTime = c.getTimeInMillis();
-        return todayStartTime;
+        return c.getTimeInMillis();
     }
 }

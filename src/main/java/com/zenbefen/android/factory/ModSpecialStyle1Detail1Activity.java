@@ -62,7 +62,7 @@ import java.util.Set;
  */
 public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implements  DataLoadListener, ISpecialView1{
     private RelativeLayout mContentView;
-    private ListViewLayout xRefreshRecycleView;
+    private ListViewLayout listViewLayout;
 
     private boolean openLocationColumn;
 
@@ -277,14 +277,14 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     private void initView() {
         mRequestLayout.setVisibility(View.GONE);
         mLoadingFailureLayout.setVisibility(View.GONE);
-        xRefreshRecycleView = new ListViewLayout(mContext, null);
-        xRefreshRecycleView.setListLoadCall(this);
+        listViewLayout = new ListViewLayout(mContext, null);
+        listViewLayout.setListLoadCall(this);
         adapter = new SpecialDetailAdapter(mContext, limitColumnNum, sign, list_data, fdb, platformType);
-        xRefreshRecycleView.setAdapter(adapter);
+        listViewLayout.setAdapter(adapter);
         // Paging starts off and resetContentData decides it per reply.
-        xRefreshRecycleView.setPullLoadEnable(false);
+        listViewLayout.setPullLoadEnable(false);
         // Index 0 keeps the list beneath the floating column bar, which is added later at index 1.
-        mContentView.addView(xRefreshRecycleView, 0);
+        mContentView.addView(listViewLayout, 0);
     }
 
     /**
@@ -298,7 +298,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         themeSlideLayout = themeView.findViewById(R.id.special_slide_layout);
         special_theme_brief_layout = themeView.findViewById(R.id.special_theme_brief_layout);
 
-        xRefreshRecycleView.setHeaderView(themeView);
+        listViewLayout.setHeaderView(themeView);
     }
 
     private void initListener() {
@@ -307,8 +307,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             actionBar.getTitleView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (xRefreshRecycleView != null) {
-                        xRefreshRecycleView.getListView().setSelection(0);
+                    if (listViewLayout != null) {
+                        listViewLayout.getListView().setSelection(0);
                     }
                 }
             });
@@ -319,12 +319,12 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 // 请求列表
                 presenter.getSpecialDetail(specialId);
                 // 请求拉去数据
-                onLoadMore(xRefreshRecycleView, true);
+                onLoadMore(listViewLayout, true);
             }
         });
         // 滑过头部后显示浮动栏目栏
-        if (xRefreshRecycleView != null && ColumnShortCut == 1) {
-            xRefreshRecycleView.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+        if (listViewLayout != null && ColumnShortCut == 1) {
+            listViewLayout.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
@@ -374,7 +374,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             return;
         }
         // 专题请求成功 加载数据
-        onLoadMore(xRefreshRecycleView, true);
+        onLoadMore(listViewLayout, true);
         slideBean = bean;
 
         // Both slide images and a single theme image read from the first list entry, when the list
@@ -449,7 +449,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     @Override
     public void specialDetailError() {
         // 加载数据
-        onLoadMore(xRefreshRecycleView, true);
+        onLoadMore(listViewLayout, true);
     }
 
     /**
@@ -480,7 +480,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
 
     @Override
     public void specialContentError() {
-        xRefreshRecycleView.showData(true);
+        listViewLayout.showData(true);
     }
 
     private void resetContentData(ArrayList<SpecialContent> contentBeans, List<SpecialFloatColumnBean> columnsBeans) {
@@ -492,12 +492,12 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         // Paging stays off when the limit mode is 2 or when columns are present, because column
         // mode loads the whole content at once.
         if (limitColumnNum == 2 || (columnsBeans != null && columnsBeans.size() > 0)) {
-            xRefreshRecycleView.setPullLoadEnable(false);
+            listViewLayout.setPullLoadEnable(false);
         } else {
-            xRefreshRecycleView.setPullLoadEnable(true);
+            listViewLayout.setPullLoadEnable(true);
         }
         adapter.notifyDataSetChanged();
-        xRefreshRecycleView.showData(true);
+        listViewLayout.showData(true);
     }
 
     @SuppressLint("NewApi")
@@ -515,7 +515,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             gridView.setBackgroundColor(Color.parseColor("#ffffff"));
             // This becomes list header index 1, after the theme header, which matches the position
             // 3 threshold used by the scroll listener.
-            xRefreshRecycleView.setHeaderView(columView);
+            listViewLayout.setHeaderView(columView);
             gridView.setVisibility(openLocationColumn ? View.VISIBLE : View.GONE);
             // 添加浮动空间
             floatView = LayoutInflater.from(mContext).inflate(R.layout.specail_detail_column_title, null);
@@ -543,8 +543,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 if (columView != null) {
                     // The jump target is the row of the item at the count for the key plus the number of headers. The
                     // offset by the column view height keeps the target below the inline grid.
-                    xRefreshRecycleView.getListView().setSelectionFromTop(adapter.getRow(presenter.getComparisonKeyCount(
-                            floatColumnBean.getKey())) + xRefreshRecycleView.getListView().getHeaderViewsCount(), columView.getHeight());
+                    listViewLayout.getListView().setSelectionFromTop(adapter.getRow(presenter.getComparisonKeyCount(
+                            floatColumnBean.getKey())) + listViewLayout.getListView().getHeaderViewsCount(), columView.getHeight());
                 }
             }
         }

@@ -62,12 +62,12 @@ import java.util.Set;
  */
 public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implements  DataLoadListener, ISpecialView1{
     private RelativeLayout mContentView;
-    private ListViewLayout xRefreshRecycleView;
+    private ListViewLayout listViewLayout;
 
     private boolean openLocationColumn;
 
     private String column_id;
-    private String id_2;
+    private String specialId;
     private String specialDetailId;
     private String platformType;
     private String title;
@@ -136,7 +136,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
 
         presenter = new SpecialPresenter1(this, fdb, mDataRequestUtil, mContext, api_data);
         //获取专题列表详情
-        presenter.getSpecialDetail(id_2);
+        presenter.getSpecialDetail(specialId);
     }
 
     @Override
@@ -181,9 +181,9 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 // Sharing needs at least one item in the list, because the share bean is built
                 // from item 0.
                 if (slideBean != null && slideBean.getList() != null && slideBean.getList().size() > 0) {
-                    String url = ((SpecialBean)slideBean.getList().get(0)).getContent_url();
-                    String module_name;
-                    String title_s = "";
+                    String url = slideBean.getList().get(0).getContent_url();
+                    String shareUrl;
+                    String shareTitle = "";
                     String content = "";
                     String image = "";
 
@@ -192,16 +192,16 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                             // The out-link parameter is joined with & when the URL already has a
                             // query, and with ? when it does not.
                             if (url.contains("?")) {
-                                module_name = url + "&_hgOutLink=special/specialDetail&id=" + ((SpecialBean)slideBean.getList().get(0)).getId();
+                                shareUrl = url + "&_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
                             } else {
-                                module_name = url + "?_hgOutLink=special/specialDetail&id=" + ((SpecialBean)slideBean.getList().get(0)).getId();
+                                shareUrl = url + "?_hgOutLink=special/specialDetail&id=" + slideBean.getList().get(0).getId();
                             }
-                            title_s = ((SpecialBean)slideBean.getList().get(0)).getTitle();
-                            content = ((SpecialBean)slideBean.getList().get(0)).getBrief();
-                            image = ((SpecialBean)slideBean.getList().get(0)).getImgUrl();
+                            shareTitle = slideBean.getList().get(0).getTitle();
+                            content = slideBean.getList().get(0).getBrief();
+                            image = slideBean.getList().get(0).getImgUrl();
                         } else {
-                            module_name = Variable.SHARE_URL_DEFAULT;
-                            title_s = title;
+                            shareUrl = Variable.SHARE_URL_DEFAULT;
+                            shareTitle = title;
                             if (mSpecialBean != null) {
                                 content = mSpecialBean.getBrief();
                                 image = mSpecialBean.getImgUrl();
@@ -210,8 +210,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     } else {
                         // When a default share link is configured, it takes priority over the
                         // content URL.
-                        module_name = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + id_2;
-                        title_s = title;
+                        shareUrl = Variable.SHARE_Default_Link + "pages/special/index.html?id=" + specialId;
+                        shareTitle = title;
                         if (mSpecialBean != null) {
                             content = mSpecialBean.getBrief();
                             image = mSpecialBean.getImgUrl();
@@ -219,13 +219,13 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                     }
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", title_s);
+                    bundle.putString("title", shareTitle);
                     bundle.putString("content", content);
                     bundle.putString("module", sign);
 
-                    bundle.putString("content_url", module_name);
+                    bundle.putString("content_url", shareUrl);
                     bundle.putString("pic_url", image);
-                    CloudStatisticsShareBean shareBean = SpecialDataUtil.getCloudShareBean((SpecialBean)slideBean.getList().get(0),module_name);
+                    CloudStatisticsShareBean shareBean = SpecialDataUtil.getCloudShareBean(slideBean.getList().get(0),shareUrl);
                     // A column id containing a comma is replaced by this page's single column, but
                     // only when one was passed in.
                     if(!TextUtils.isEmpty(column_id)&&!TextUtils.isEmpty(shareBean.getColumn_id())&&shareBean.getColumn_id().contains(",")) {
@@ -250,7 +250,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     }
     private void initParams() {
         list_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "attrs/_listStyleSet", ""));
-        id_2 = bundle.getString("id");
+        specialId = bundle.getString("id");
         specialDetailId = bundle.getString(Constants.SPECIAL_DETAIL_ID);
         platformType = bundle.getString("platformType");
         title = bundle.getString("title");
@@ -269,22 +269,22 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         isShowAbstract = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isShowAbstract", "0"));
         // A missing value falls back to 0.25, a quarter of the width.
         speicialTopImageScale = ConvertUtils.toFloat(ConfigureUtils.getMultiValue(module_data, "attrs/speicialTopImageScale", "0.25"));
-        String CompUtilScale = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
+        String sliderAspectRatio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
         // This throws NumberFormatException when the configured value is not numeric.
-        cardScale = Float.parseFloat(CompUtilScale);
+        cardScale = Float.parseFloat(sliderAspectRatio);
     }
 
     private void initView() {
         mRequestLayout.setVisibility(View.GONE);
         mLoadingFailureLayout.setVisibility(View.GONE);
-        xRefreshRecycleView = new ListViewLayout(mContext, null);
-        xRefreshRecycleView.setListLoadCall(this);
+        listViewLayout = new ListViewLayout(mContext, null);
+        listViewLayout.setListLoadCall(this);
         adapter = new SpecialDetailAdapter(mContext, limitColumnNum, sign, list_data, fdb, platformType);
-        xRefreshRecycleView.setAdapter(adapter);
+        listViewLayout.setAdapter(adapter);
         // Paging starts off and resetContentData decides it per reply.
-        xRefreshRecycleView.setPullLoadEnable(false);
+        listViewLayout.setPullLoadEnable(false);
         // Index 0 keeps the list beneath the floating column bar, which is added later at index 1.
-        mContentView.addView(xRefreshRecycleView, 0);
+        mContentView.addView(listViewLayout, 0);
     }
 
     /**
@@ -298,7 +298,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         themeSlideLayout = themeView.findViewById(R.id.special_slide_layout);
         special_theme_brief_layout = themeView.findViewById(R.id.special_theme_brief_layout);
 
-        xRefreshRecycleView.setHeaderView(themeView);
+        listViewLayout.setHeaderView(themeView);
     }
 
     private void initListener() {
@@ -307,8 +307,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             actionBar.getTitleView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (xRefreshRecycleView != null) {
-                        xRefreshRecycleView.getListView().setSelection(0);
+                    if (listViewLayout != null) {
+                        listViewLayout.getListView().setSelection(0);
                     }
                 }
             });
@@ -317,14 +317,14 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             @Override
             public void onClickEffective(View v) {
                 // 请求列表
-                presenter.getSpecialDetail(id_2);
+                presenter.getSpecialDetail(specialId);
                 // 请求拉去数据
-                onLoadMore(xRefreshRecycleView, true);
+                onLoadMore(listViewLayout, true);
             }
         });
         // 滑过头部后显示浮动栏目栏
-        if (xRefreshRecycleView != null && ColumnShortCut == 1) {
-            xRefreshRecycleView.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+        if (listViewLayout != null && ColumnShortCut == 1) {
+            listViewLayout.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
@@ -349,7 +349,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     public void onLoadMore(DataListView xListView, boolean isPullDown) {
         if (isPullDown) {
             // 请求新数据
-            presenter.getSpecialContent(id_2, 0, 1, limitColumnNum);
+            presenter.getSpecialContent(specialId, 0, 1, limitColumnNum);
             return;
         }
         // 获得当前已加载数据集合
@@ -365,7 +365,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         }
         // Type 2 asks for the page after what is already loaded. Type 1 in the pull-down branch
         // restarts from offset 0.
-        presenter.getSpecialContent(id_2, total, 2, limitColumnNum);
+        presenter.getSpecialContent(specialId, total, 2, limitColumnNum);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             return;
         }
         // 专题请求成功 加载数据
-        onLoadMore(xRefreshRecycleView, true);
+        onLoadMore(listViewLayout, true);
         slideBean = bean;
 
         // Both slide images and a single theme image read from the first list entry, when the list
@@ -382,7 +382,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         mSpecialBean = null;
         List<Summary> slideLists = slideBean.getSlideImgs();
         if (slideBean.getList() != null && slideBean.getList().size() > 0) {
-            mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+            mSpecialBean = slideBean.getList().get(0);
         }
         if (slideLists != null && slideLists.size() > 0) {
             createHeaderViews(slideLists);
@@ -449,7 +449,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
     @Override
     public void specialDetailError() {
         // 加载数据
-        onLoadMore(xRefreshRecycleView, true);
+        onLoadMore(listViewLayout, true);
     }
 
     /**
@@ -480,7 +480,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
 
     @Override
     public void specialContentError() {
-        xRefreshRecycleView.showData(true);
+        listViewLayout.showData(true);
     }
 
     private void resetContentData(ArrayList<SpecialContent> contentBeans, List<SpecialFloatColumnBean> columnsBeans) {
@@ -492,12 +492,12 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
         // Paging stays off when the limit mode is 2 or when columns are present, because column
         // mode loads the whole content at once.
         if (limitColumnNum == 2 || (columnsBeans != null && columnsBeans.size() > 0)) {
-            xRefreshRecycleView.setPullLoadEnable(false);
+            listViewLayout.setPullLoadEnable(false);
         } else {
-            xRefreshRecycleView.setPullLoadEnable(true);
+            listViewLayout.setPullLoadEnable(true);
         }
         adapter.notifyDataSetChanged();
-        xRefreshRecycleView.showData(true);
+        listViewLayout.showData(true);
     }
 
     @SuppressLint("NewApi")
@@ -515,7 +515,7 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
             gridView.setBackgroundColor(Color.parseColor("#ffffff"));
             // This becomes list header index 1, after the theme header, which matches the position
             // 3 threshold used by the scroll listener.
-            xRefreshRecycleView.setHeaderView(columView);
+            listViewLayout.setHeaderView(columView);
             gridView.setVisibility(openLocationColumn ? View.VISIBLE : View.GONE);
             // 添加浮动空间
             floatView = LayoutInflater.from(mContext).inflate(R.layout.specail_detail_column_title, null);
@@ -543,8 +543,8 @@ public class ModSpecialStyle1Detail1Activity extends BaseSimpleActivity implemen
                 if (columView != null) {
                     // The jump target is the row of the item at the count for the key plus the number of headers. The
                     // offset by the column view height keeps the target below the inline grid.
-                    xRefreshRecycleView.getListView().setSelectionFromTop(adapter.getRow(presenter.getComparisonKeyCount(
-                            floatColumnBean.getKey())) + xRefreshRecycleView.getListView().getHeaderViewsCount(), columView.getHeight());
+                    listViewLayout.getListView().setSelectionFromTop(adapter.getRow(presenter.getComparisonKeyCount(
+                            floatColumnBean.getKey())) + listViewLayout.getListView().getHeaderViewsCount(), columView.getHeight());
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.comp;
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -154,10 +155,10 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     }
 
     @Override
-    public void setAttr(Context context, Map<String, String> data, int height, int width) {
+    public void setAttr(Context context, Map<String, String> data, int width, int height) {
         // Order matters here. The base class must store module_data, width and height before
         // initData and initBaseView read them.
-        super.setAttr(context, data, height, width);
+        super.setAttr(context, data, width, height);
         initData();
         initBaseView();
         setShowTitle(ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(data, "attrs/shouldShowSlideTitle", "1")));
@@ -199,8 +200,8 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     @Override
     public void initBaseView() {
         // slideView must already be inflated by the time this runs, or findViewById fails.
-        viewPager = (SlideViewPager) (slideView.findViewById(R.id.viewpager));
-        titlelayout = (RelativeLayout) (slideView.findViewById(R.id.slider_title_layout));
+        viewPager = slideView.findViewById(R.id.viewpager);
+        titlelayout = slideView.findViewById(R.id.slider_title_layout);
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         viewPager.addOnPageChangeListener(this);
         viewPager.setPageTransformer(true, new DefaultTransformer());
@@ -432,7 +433,7 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
             if (slider_item_image_corner == 0) {
                 iv.setBackgroundColor(ResourceUtils.getColor(R.color.background));
             }else {
-                iv.setBackgroundColor(0);
+                iv.setBackgroundColor(Color.TRANSPARENT);
             }
             imageCallback.loadImage(i, iv);
             views.add(iv);
@@ -556,21 +557,20 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // currentPos and the listener get the real index. sliderImageLoadListener gets the raw
-        // adapter index i.
+        // adapter index, position.
         currentPos = getRealPosition();
         changPinctureText();
         if (pageSelectListener != null && views != null) {
             pageSelectListener.onPageSelect(getRealPosition());
         }
         if(sliderImageLoadListener!=null){
-            sliderImageLoadListener.onPageSelected(i);
+            sliderImageLoadListener.onPageSelected(position);
         }
         EventUtil.getInstance().post(new EventBean("", "stopSlide", null));
 
-        int position = i;
-        // i is an adapter index. In the wrapped sliderDatas list, size-2 is the last real item.
+        // position is an adapter index. In the wrapped sliderDatas list, size-2 is the last real item.
         if(sliderDatas != null && position >= 0 && position == sliderDatas.size()-2 &&
                 sliderDatas.get(position).isAd() && Variable.IS_OPEN_ADHUB && sliderDatas.get(position).getResponse() != null){
             Util.AdHubTrankEvent(sliderDatas.get(position).getResponse());
@@ -583,30 +583,30 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
         // This wraps when the pager is idle (0) or dragging (1). A drag that starts on a copy
         // therefore continues from the matching real page.
         int count = adapter.getCount();
-        int pot = viewPager.getCurrentItem();
+        int currentItem = viewPager.getCurrentItem();
         switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (mCount != 1) {
-                    if (pot == 0) {
+                    if (currentItem == 0) {
                         // Leading copy: jump without animation to the real last page, which is
                         // count-2.
                         viewPager.setCurrentItem(count - 2, false);
-                    } else if (pot == count - 1) {
+                    } else if (currentItem == count - 1) {
                         // Trailing copy: jump to the real first page at index 1.
                         viewPager.setCurrentItem(1, false);
                     }
                 }
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 if (mCount != 1) {
-                    if (pot == 0) {
+                    if (currentItem == 0) {
                         viewPager.setCurrentItem(count - 2, false);
-                    } else if (pot == count - 1) {
+                    } else if (currentItem == count - 1) {
                         viewPager.setCurrentItem(1, false);
                     }
                 }
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 break;
         }
     }
@@ -621,17 +621,17 @@ public class CompSliderBaseView extends SliderImageViewBase implements ViewPager
             return 0;
         }
         int count = adapter.getCount();
-        int pot = viewPager.getCurrentItem();
+        int currentItem = viewPager.getCurrentItem();
         // A single page has no wrap copies, so the index is already real.
         if (count == 1) {
-            return pot;
+            return currentItem;
         }
-        if (pot == 0) {
+        if (currentItem == 0) {
             return count - 3;
-        } else if (pot == count - 1) {
+        } else if (currentItem == count - 1) {
             return 0;
         } else {
-            return pot - 1;
+            return currentItem - 1;
         }
     }
 

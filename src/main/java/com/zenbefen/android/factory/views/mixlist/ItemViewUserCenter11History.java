@@ -3,11 +3,10 @@ package com.zenbefen.android.factory.views.mixlist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.CloudHistoryBean;
@@ -64,8 +63,8 @@ public class ItemViewUserCenter11History extends BaseItemView {
     @Override
     public void initView(ListViewHolder holder,View view, FinalDb fdb) {
         super.initView(holder,view,fdb);
-        holder.history_tuji_num = (TextView) view.findViewById(R.id.history_tuji_num);
-        holder.history_play_img = (ImageView) view.findViewById(R.id.history_play_img);
+        holder.history_tuji_num = view.findViewById(R.id.history_tuji_num);
+        holder.history_play_img = view.findViewById(R.id.history_play_img);
     }
 
     @Override
@@ -174,7 +173,7 @@ public class ItemViewUserCenter11History extends BaseItemView {
         }
         // The threshold is the start of today minus one day, which is the start of yesterday.
         // Anything after it shows "HH:mm"; anything older shows "yyyy/MM/dd".
-        if(timeStamp>getDayBegin()-86400000L){
+        if(timeStamp>getDayBegin()-DateUtils.DAY_IN_MILLIS){
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
             Date date = new Date(timeStamp);
             String timeString = sdf.format(date);
@@ -255,7 +254,6 @@ public class ItemViewUserCenter11History extends BaseItemView {
         c.set(Calendar.SECOND,0);
         c.set(Calendar.MINUTE,0);
         c.set(Calendar.MILLISECOND,1);
-        long todayStartTime = c.getTimeInMillis();
-        return todayStartTime;
+        return c.getTimeInMillis();
     }
 }

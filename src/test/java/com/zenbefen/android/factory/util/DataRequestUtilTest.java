@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * J5: a request carries the app's common headers and parameters (the GET query, the POST form), answers
+ * A request carries the app's common headers and parameters (the GET query, the POST form), answers
  * once on the main thread, and leaves a monitor record in the local database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J3: the cloud weather reply is cached under the cloud weather url, so the standard weather's
+ * The cloud weather reply is cached under the cloud weather url, so the standard weather's
  * cached-then-fetched path never shows it as standard weather; that path encodes the city and
  * reports an unreadable reply as a failure.
  */

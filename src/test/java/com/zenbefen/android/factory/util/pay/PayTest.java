@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 /**
- * J30: an order is paid through the Alipay and BeeCloud stand-ins, which answer unpaid.
+ * An order is paid through the Alipay and BeeCloud stand-ins, which answer unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {

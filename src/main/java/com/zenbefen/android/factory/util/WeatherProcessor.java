@@ -116,12 +116,12 @@ public class WeatherProcessor {
 			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8"));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
-				public void successResponse(String url) {
+				public void successResponse(String response) {
 					List<WeatherBean> weatherBeans = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherList(url);
+						weatherBeans = BaseJsonUtil.getWeatherList(response);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherUrl(city));
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
@@ -146,12 +146,12 @@ public class WeatherProcessor {
 			String weatheUrl = ConfigureUtils.getWeatherCloudUrl(EncodeUtils.urlEncode(aCitiy));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
-				public void successResponse(String url) {
+				public void successResponse(String response) {
 					WeatherCloudBean weatherBeans = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherCloudBean(url);
+						weatherBeans = BaseJsonUtil.getWeatherCloudBean(response);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherCloudUrl(aCitiy));
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherCloudUrl(aCitiy));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
@@ -174,12 +174,12 @@ public class WeatherProcessor {
 			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8"));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
-				public void successResponse(String url) {
+				public void successResponse(String response) {
 					List<WeatherBean> weatherBeans = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherList(url);
+						weatherBeans = BaseJsonUtil.getWeatherList(response);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherUrl(city));
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
@@ -219,13 +219,13 @@ public class WeatherProcessor {
 			try {
 				DataRequestUtil.getInstance(BaseApplication.getInstance()).request(ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8")), new HGLNet.SuccessResponseListener() {
 					@Override
-					public void successResponse(String url) {
+					public void successResponse(String response) {
 						List<WeatherBean> weatherBeans = null;
 						try {
-							weatherBeans = BaseJsonUtil.getWeatherList(url);
+							weatherBeans = BaseJsonUtil.getWeatherList(response);
 							setUpdateTime(cityName, System.currentTimeMillis());
 							handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-							Util.save(db, DBListBean.class, url, ConfigureUtils.getWeatherUrl(cityName));
+							Util.save(db, DBListBean.class, response, ConfigureUtils.getWeatherUrl(cityName));
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();

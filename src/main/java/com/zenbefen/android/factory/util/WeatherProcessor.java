@@ -138,12 +138,12 @@ public class WeatherProcessor {
 		}
 	}
 
-	public void getCloudWeather(final Context context, final String aCitiy, final Handler handler) {
+	public void getCloudWeather(final Context context, final String city, final Handler handler) {
 		try {
-			if (TextUtils.isEmpty(aCitiy)) {
+			if (TextUtils.isEmpty(city)) {
 				return;
 			}
-			String weatheUrl = ConfigureUtils.getWeatherCloudUrl(EncodeUtils.urlEncode(aCitiy));
+			String weatheUrl = ConfigureUtils.getWeatherCloudUrl(EncodeUtils.urlEncode(city));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
 				public void successResponse(String response) {
@@ -151,7 +151,7 @@ public class WeatherProcessor {
 					try {
 						weatherBeans = BaseJsonUtil.getWeatherCloudBean(response);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherCloudUrl(aCitiy));
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherCloudUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();

@@ -112,8 +112,7 @@ public class WeatherProcessor {
 
 	public void getWeather(final Context context, final String city, final Handler handler) {
 		try {
-			final String cityName = city;
-			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8"));
+			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(city, "UTF-8"));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
 				public void successResponse(String response) {
@@ -170,8 +169,7 @@ public class WeatherProcessor {
 
 	public void getCloudServicesWeather(final Context context, final String city, final Handler handler) {
 		try {
-			final String cityName = city;
-			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8"));
+			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(city, "UTF-8"));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
 				public void successResponse(String response) {

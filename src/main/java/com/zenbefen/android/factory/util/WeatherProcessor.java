@@ -146,10 +146,10 @@ public class WeatherProcessor {
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
 				public void successResponse(String response) {
-					WeatherCloudBean weatherBeans = null;
+					WeatherCloudBean weatherBean = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherCloudBean(response);
-						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
+						weatherBean = BaseJsonUtil.getWeatherCloudBean(response);
+						handler.obtainMessage(NEW, weatherBean).sendToTarget();
 						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherCloudUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();

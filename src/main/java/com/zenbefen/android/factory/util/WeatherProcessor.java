@@ -33,7 +33,7 @@ public class WeatherProcessor {
 				Context.MODE_PRIVATE);
 	}
 
-	private SharedPreferences getPres2() {
+	private SharedPreferences getCityNamePres() {
 		return BaseApplication.getInstance().getSharedPreferences("citiyname",
 				Context.MODE_PRIVATE);
 	}
@@ -41,7 +41,7 @@ public class WeatherProcessor {
 	public List<String> getAllCities() {
 		String cities;
 		try {
-			cities = getPres2().getString("cities", "");
+			cities = getCityNamePres().getString("cities", "");
 			cities = cities.replace(" ", "");
 			if (cities.length() > 0) {
 				if (cities.contains(",")) {
@@ -59,7 +59,7 @@ public class WeatherProcessor {
 	}
 
 	public int addAllCities(String value) {
-		SharedPreferences mgr = getPres2();
+		SharedPreferences mgr = getCityNamePres();
 		mgr.edit().clear().commit();
 		String s = mgr.getString("cities", "");
 		System.out.println(s);

@@ -236,8 +236,8 @@ public class DataRequestUtil extends HGLNet {
     /**
      * 使用 socket 请求头的请求
      */
-    public void getSocketRequestHeaders(final String url, final SuccessResponseListener successResponseListener,
-                                        final ErrorResponseListener errorResponseListener) {
+    public void socketRequest(final String url, final SuccessResponseListener successResponseListener,
+                              final ErrorResponseListener errorResponseListener) {
         // This sends a GET with the socket header set. Success data is filtered through the same
         // XX validation as xxrequest.
         request(url, 0, Util.getSocketRequestHeaders(), new SuccessResponseListener() {

@@ -137,19 +137,19 @@ public class DataRequestUtil extends HGLNet {
         postWithProgress(mContext, url, headMap, successResponseListener, errorResponseListener, progressListener, postParams);
     }
 
-    public void downLoad(String downLoadUrl, String path, String downloadUrlString,
+    public void downLoad(String downLoadUrl, String path, String fileName,
                          FileResponseListener successListener, ErrorResponseListener errorResponseListener,
                          ProgressResponseListener progressResponseListener) {
-        downLoad(downLoadUrl, path, downloadUrlString, successListener, errorResponseListener, progressResponseListener, null);
+        downLoad(downLoadUrl, path, fileName, successListener, errorResponseListener, progressResponseListener, null);
     }
 
-    public void downLoad(String downLoadUrl, String path, String downloadUrlString,
+    public void downLoad(String downLoadUrl, String path, String fileName,
                          FileResponseListener successListener, ErrorResponseListener errorResponseListener,
                          ProgressResponseListener progressResponseListener, TotalFileResponseListener totalFileResponseListener) {
         if (TextUtils.isEmpty(downLoadUrl)) {
             return;
         }
-        downLoad(mContext, downLoadUrl, path, downloadUrlString, Util.getRequestHeader(mContext), successListener, errorResponseListener, progressResponseListener, totalFileResponseListener);
+        downLoad(mContext, downLoadUrl, path, fileName, Util.getRequestHeader(mContext), successListener, errorResponseListener, progressResponseListener, totalFileResponseListener);
     }
 
 

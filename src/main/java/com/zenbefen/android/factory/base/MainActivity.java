@@ -27,7 +27,7 @@ public class MainActivity extends BaseFragmentActivity implements HomeEvent {
 				public void next() {
 					if (!isFinishing()) {
 						ModuleActivity.showModule(MainActivity.this, Variable.MainModuleSign, null);
-						CacheUtil.showUpgradeDialog(Util.getFinalDb(), MainActivity.this, SharedPreferenceService.getInstance(MainActivity.this));
+						CacheUtil.showClearCacheDialog(Util.getFinalDb(), MainActivity.this, SharedPreferenceService.getInstance(MainActivity.this));
 						PushUtil.mxuCheckPush(MainActivity.this);
 					}
 				}

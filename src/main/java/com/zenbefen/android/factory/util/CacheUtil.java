@@ -28,7 +28,7 @@ public class CacheUtil {
      * Nothing is shown if the limit is "0" or empty, or if the user earlier ticked "no longer
      * remind".
      */
-    public static void showUpgradeDialog(final FinalDb fdb, final Context mContext, final SharedPreferenceService mSharedPreferenceService) {
+    public static void showClearCacheDialog(final FinalDb fdb, final Context mContext, final SharedPreferenceService mSharedPreferenceService) {
         final String cache_size = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/clearCache", "");
         // 0.当cache_size=0时不做任何操作 1.无缓存时不需要提示直接返回 2.如果要需要不提示，直接返回
         if ("0".equals(cache_size) || Util.isEmpty(cache_size) || mSharedPreferenceService.get("isChecked", false)) {

@@ -59,14 +59,14 @@ public class CacheUtilTest {
         try (RandomAccessFile file = new RandomAccessFile(image, "rw")) {
             file.setLength(limit - 1);
         }
-        CacheUtil.showUpgradeDialog(fdb, activity, sp);
+        CacheUtil.showClearCacheDialog(fdb, activity, sp);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(ShadowDialog.getLatestDialog());
 
         try (RandomAccessFile file = new RandomAccessFile(image, "rw")) {
             file.setLength(limit);
         }
-        CacheUtil.showUpgradeDialog(fdb, activity, sp);
+        CacheUtil.showClearCacheDialog(fdb, activity, sp);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

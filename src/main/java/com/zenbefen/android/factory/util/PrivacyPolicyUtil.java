@@ -84,7 +84,7 @@ public class PrivacyPolicyUtil {
                 try {
                     // This catches a malformed response and also an empty list (get(0) throws), so
                     // bean stays null.
-                    bean = (PrivacyBean) JsonUtil.getPrivacyList(response).get(0);
+                    bean = JsonUtil.getPrivacyList(response).get(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

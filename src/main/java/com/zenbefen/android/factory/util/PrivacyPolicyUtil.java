@@ -285,8 +285,7 @@ public class PrivacyPolicyUtil {
     }
 
     private static int getMainColor(Map<String, String> configMap) {
-        int mainColor = ConfigureUtils.getMultiColor(configMap, "attrs/colorScheme", "#ff0000");
-        return mainColor;
+        return ConfigureUtils.getMultiColor(configMap, "attrs/colorScheme", "#ff0000");
     }
 
     public static void setUserAgreementData(WebView webView, String html, Map<String, String> configMap) {

@@ -57,7 +57,7 @@ public class ThirdPlatUtil {
         return platUtil;
     }
 
-    public void setIThreadPlat(IThirdPlat listener) {
+    public void setIThirdPlat(IThirdPlat listener) {
         this.listener = listener;
     }
 

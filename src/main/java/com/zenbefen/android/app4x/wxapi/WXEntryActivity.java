@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                ThirdPlatUtil.getInstance(this, null).getCode(((SendAuth.Resp) resp).code);
+                ThirdPlatUtil.getInstance(this, null).getWXAccessToken(((SendAuth.Resp) resp).code);
             }
         } else if (resp instanceof SendMessageToWX.Resp) {
             EventUtil.getInstance().post("weixin", resp.errCode == BaseResp.ErrCode.ERR_OK

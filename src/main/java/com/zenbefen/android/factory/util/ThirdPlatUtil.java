@@ -233,7 +233,7 @@ public class ThirdPlatUtil {
         return false;
     }
 
-    public void getCode(String code) {
+    public void getWXAccessToken(String code) {
         if (isLoginCall()) {
             return;
         }

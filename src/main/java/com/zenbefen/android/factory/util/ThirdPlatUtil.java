@@ -174,16 +174,16 @@ public class ThirdPlatUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String MessageStr;
+                String responseStr;
                 String getUnionidUrl = "https://graph.qq.com/oauth2.0/me?access_token=" + bundle.getString("access_token") + "&unionid=1";
                 try {
-                    MessageStr = Util.loadUrl(getUnionidUrl);
-                    if (!TextUtils.isEmpty(MessageStr)) {
-                        String resultStr = MessageStr;
-                        int start = MessageStr.indexOf("{");
-                        int end = MessageStr.lastIndexOf("}") + 1;
+                    responseStr = Util.loadUrl(getUnionidUrl);
+                    if (!TextUtils.isEmpty(responseStr)) {
+                        String resultStr = responseStr;
+                        int start = responseStr.indexOf("{");
+                        int end = responseStr.lastIndexOf("}") + 1;
                         if (start > 0 && end > 0) {
-                            resultStr = MessageStr.substring(start, end);
+                            resultStr = responseStr.substring(start, end);
                         }
                         JSONObject jsonObj = new JSONObject(resultStr);
                         String unionid = jsonObj.optString("unionid");

@@ -100,10 +100,10 @@ public class NavigatorUtil {
                 return;
             }
 
-            final String finalRequset_url = request_url;
+            final String cacheUrl = request_url;
             // Cached responses are keyed by the full request URL, so a different keywords value
             // gets its own cache entry.
-            DBListBean bean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, finalRequset_url);
+            DBListBean bean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, cacheUrl);
             if (bean != null) {
                 // Cached data is shown before the request so the UI fills immediately.
                 doSuccess(mContext, bean.getData(), source_type, nav_id, mNavigatorListener);
@@ -125,7 +125,7 @@ public class NavigatorUtil {
                             return;
                         }
                     }
-                    Util.save(Util.getFinalDb(), DBListBean.class, json, finalRequset_url);
+                    Util.save(Util.getFinalDb(), DBListBean.class, json, cacheUrl);
                     doSuccess(mContext, json, source_type, nav_id, mNavigatorListener);
                 }
             }, new HGLNet.ErrorResponseListener() {

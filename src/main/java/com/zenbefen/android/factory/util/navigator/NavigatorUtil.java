@@ -301,8 +301,8 @@ public class NavigatorUtil {
                     JSONObject jsonObject = new JSONObject(json);
                     ArrayList<NavBean> mNavBeans = new ArrayList<>();
                     if (nav_ids.contains(",")) {
-                        String[] ut = nav_ids.split(",");
-                        for (String id : ut) {
+                        String[] ids = nav_ids.split(",");
+                        for (String id : ids) {
                             String nav_data = JsonUtil.parseJsonBykey(jsonObject, id);
                             NavBean mNavBean = JsonUtil.getJsonBean(nav_data, NavBean.class);
                             if (mNavBean != null) {

@@ -204,7 +204,7 @@ public class NewsDetailBiz implements INewsDetailBiz {
                     super.handleMessage(msg);
                     // Only messages with what == 2000 carry a count, taken from arg1. Any other
                     // message is ignored and the listener is not called.
-                    if (msg.what == 2000) {
+                    if (msg.what == CommentCountProcessor.COUNT_SUCCESS) {
                         if (listener != null)
                             listener.onNext(msg.arg1);
                     }

@@ -468,9 +468,9 @@ public class NewsDetailBiz implements INewsDetailBiz {
         // The cached copy is used only when directLoadCache is set, but the network result is
         // never saved back to the cache. The listener is not null-checked on this cache path.
         if (directLoadCache) {
-            DBDetailBean db = (DBDetailBean) Util.find(fdb, DBDetailBean.class, api);
-            if (db != null) {
-                listenter.loadSuccess(db.getData(), false);
+            DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, api);
+            if (bean != null) {
+                listenter.loadSuccess(bean.getData(), false);
             }
         }
         mDataRequestUtil.request(api, new HGLNet.SuccessResponseListener() {
@@ -574,10 +574,10 @@ public class NewsDetailBiz implements INewsDetailBiz {
 
     @Override
     public void getContents(String url, final IDataRequestListener listener) {
-        DBDetailBean db = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
-        if (db != null) {
+        DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+        if (bean != null) {
             // The listener is not null-checked on this cache path.
-            listener.loadSuccess(db.getData(), false);
+            listener.loadSuccess(bean.getData(), false);
         }
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 

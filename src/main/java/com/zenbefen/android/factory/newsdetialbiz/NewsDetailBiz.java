@@ -320,7 +320,7 @@ public class NewsDetailBiz implements INewsDetailBiz {
         } else {
             LoginUtil.getInstance(mContext).goLogin("news", mContext.getClass().getName(), new ILoginListener() {
                 @Override
-                public void onLoginSuccess(Context mContexts) {
+                public void onLoginSuccess(Context context) {
                     // The token is appended only after a fresh login, because it was empty before.
                     // The url is assumed to already contain a query string, since "&" is used.
                     String newUrl = url + "&access_token=" + Variable.SETTING_USER_TOKEN;

@@ -138,7 +138,7 @@ public class BeeCloudUtil {
      */
     private int getOrderPrice(String orderPrice) {
         BigDecimal bigd = new BigDecimal(orderPrice);
-        bigd = bigd.setScale(2, 4);
+        bigd = bigd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bigd.movePointRight(2).intValue();
     }
 

@@ -153,8 +153,8 @@ public class BeeCloudUtil {
         byte[] bt = null;
         try {
             bt = str.getBytes("GBK");// 此处更改为相应的编码
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (leng < 0) {
             throw new RuntimeException("获取字节个数为负数，错误！");
@@ -176,13 +176,13 @@ public class BeeCloudUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        byte len[] = new byte[leng];
+        byte cutBytes[] = new byte[leng];
         for (int i = 0; i < leng; i++) {
-            len[i] = bt[i];
+            cutBytes[i] = bt[i];
         }
         String codeStr=null;
         try {
-            codeStr = new String(len, "GBK");
+            codeStr = new String(cutBytes, "GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
         }
 
         //时间显示
-        holder.setTextView(R.id.short_video3_comment_time_tv, MXUTimeFormatUtil.getChangeChengTime(commentBean.getPubTime()));
+        holder.setTextView(R.id.short_video3_comment_time_tv, MXUTimeFormatUtil.formatTime(commentBean.getPubTime()));
 
         ImageView zanIv = (ImageView) holder.retrieveView(R.id.short_video3_comment_praise_num_iv);
         TextView zanTv = (TextView) holder.retrieveView(R.id.short_video3_comment_praise_num_tv);

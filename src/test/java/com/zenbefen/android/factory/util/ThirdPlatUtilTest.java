@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.zenbefen.android.factory.bean.ThirdBean;
@@ -55,10 +56,10 @@ public class ThirdPlatUtilTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("\u5fae\u4fe1"));
         assertEquals("", calls.toString());
         // unbinding Weibo forgets its stored token
-        activity.getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, 0).edit().putString("access_token", "t").commit();
+        activity.getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString("access_token", "t").commit();
         platUtil.unBindSina();
         platUtil.unBindQQ();
-        assertTrue(activity.getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, 0).getAll().isEmpty());
+        assertTrue(activity.getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, Context.MODE_PRIVATE).getAll().isEmpty());
         platUtil.destory();
     }
 

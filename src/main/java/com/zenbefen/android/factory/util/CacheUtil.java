@@ -53,7 +53,7 @@ public class CacheUtil {
 
                                     @Override
                                     public void onClick(View v) {
-                                        clearCacheSize(fdb, mContext);
+                                        clearCache(fdb, mContext);
                                         // The "no longer remind" choice is saved only when the
                                         // user presses OK. Pressing cancel leaves the stored flag
                                         // as it was.
@@ -89,7 +89,7 @@ public class CacheUtil {
      * Clears the cache in the background. When there is no storage, it shows a toast and stops
      * without touching files or the database.
      */
-    public static void clearCacheSize(final FinalDb fdb, Context context) {
+    public static void clearCache(final FinalDb fdb, Context context) {
         if (!Util.hasStorage()) {
             CustomToast.showToast(context, ResourceUtils.getString(R.string.no_sdcard));
             return;

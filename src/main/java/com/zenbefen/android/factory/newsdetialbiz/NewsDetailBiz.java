@@ -204,7 +204,7 @@ public class NewsDetailBiz implements INewsDetailBiz {
                     super.handleMessage(msg);
                     // Only messages with what == 2000 carry a count, taken from arg1. Any other
                     // message is ignored and the listener is not called.
-                    if (msg.what == 2000) {
+                    if (msg.what == CommentCountProcessor.COUNT_SUCCESS) {
                         if (listener != null)
                             listener.onNext(msg.arg1);
                     }
@@ -320,7 +320,7 @@ public class NewsDetailBiz implements INewsDetailBiz {
         } else {
             LoginUtil.getInstance(mContext).goLogin("news", mContext.getClass().getName(), new ILoginListener() {
                 @Override
-                public void onLoginSuccess(Context mContexts) {
+                public void onLoginSuccess(Context context) {
                     // The token is appended only after a fresh login, because it was empty before.
                     // The url is assumed to already contain a query string, since "&" is used.
                     String newUrl = url + "&access_token=" + Variable.SETTING_USER_TOKEN;
@@ -468,9 +468,9 @@ public class NewsDetailBiz implements INewsDetailBiz {
         // The cached copy is used only when directLoadCache is set, but the network result is
         // never saved back to the cache. The listener is not null-checked on this cache path.
         if (directLoadCache) {
-            DBDetailBean db = (DBDetailBean) Util.find(fdb, DBDetailBean.class, api);
-            if (db != null) {
-                listenter.loadSuccess(db.getData(), false);
+            DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, api);
+            if (bean != null) {
+                listenter.loadSuccess(bean.getData(), false);
             }
         }
         mDataRequestUtil.request(api, new HGLNet.SuccessResponseListener() {
@@ -574,10 +574,10 @@ public class NewsDetailBiz implements INewsDetailBiz {
 
     @Override
     public void getContents(String url, final IDataRequestListener listener) {
-        DBDetailBean db = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
-        if (db != null) {
+        DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+        if (bean != null) {
             // The listener is not null-checked on this cache path.
-            listener.loadSuccess(db.getData(), false);
+            listener.loadSuccess(bean.getData(), false);
         }
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 

@@ -28,7 +28,7 @@ public class CacheUtil {
      * Nothing is shown if the limit is "0" or empty, or if the user earlier ticked "no longer
      * remind".
      */
-    public static void showUpgradeDialog(final FinalDb fdb, final Context mContext, final SharedPreferenceService mSharedPreferenceService) {
+    public static void showClearCacheDialog(final FinalDb fdb, final Context mContext, final SharedPreferenceService mSharedPreferenceService) {
         final String cache_size = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/clearCache", "");
         // 0.当cache_size=0时不做任何操作 1.无缓存时不需要提示直接返回 2.如果要需要不提示，直接返回
         if ("0".equals(cache_size) || Util.isEmpty(cache_size) || mSharedPreferenceService.get("isChecked", false)) {
@@ -53,7 +53,7 @@ public class CacheUtil {
 
                                     @Override
                                     public void onClick(View v) {
-                                        clearCacheSize(fdb, mContext);
+                                        clearCache(fdb, mContext);
                                         // The "no longer remind" choice is saved only when the
                                         // user presses OK. Pressing cancel leaves the stored flag
                                         // as it was.
@@ -89,7 +89,7 @@ public class CacheUtil {
      * Clears the cache in the background. When there is no storage, it shows a toast and stops
      * without touching files or the database.
      */
-    public static void clearCacheSize(final FinalDb fdb, Context context) {
+    public static void clearCache(final FinalDb fdb, Context context) {
         if (!Util.hasStorage()) {
             CustomToast.showToast(context, ResourceUtils.getString(R.string.no_sdcard));
             return;

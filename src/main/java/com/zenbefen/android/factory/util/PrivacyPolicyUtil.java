@@ -84,7 +84,7 @@ public class PrivacyPolicyUtil {
                 try {
                     // This catches a malformed response and also an empty list (get(0) throws), so
                     // bean stays null.
-                    bean = (PrivacyBean) JsonUtil.getPrivacyList(response).get(0);
+                    bean = JsonUtil.getPrivacyList(response).get(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,8 +285,7 @@ public class PrivacyPolicyUtil {
     }
 
     private static int getMainColor(Map<String, String> configMap) {
-        int mainColor = ConfigureUtils.getMultiColor(configMap, "attrs/colorScheme", "#ff0000");
-        return mainColor;
+        return ConfigureUtils.getMultiColor(configMap, "attrs/colorScheme", "#ff0000");
     }
 
     public static void setUserAgreementData(WebView webView, String html, Map<String, String> configMap) {

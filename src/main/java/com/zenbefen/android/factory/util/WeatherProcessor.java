@@ -33,7 +33,7 @@ public class WeatherProcessor {
 				Context.MODE_PRIVATE);
 	}
 
-	private SharedPreferences getPres2() {
+	private SharedPreferences getCityNamePres() {
 		return BaseApplication.getInstance().getSharedPreferences("citiyname",
 				Context.MODE_PRIVATE);
 	}
@@ -41,7 +41,7 @@ public class WeatherProcessor {
 	public List<String> getAllCities() {
 		String cities;
 		try {
-			cities = getPres2().getString("cities", "");
+			cities = getCityNamePres().getString("cities", "");
 			cities = cities.replace(" ", "");
 			if (cities.length() > 0) {
 				if (cities.contains(",")) {
@@ -59,7 +59,7 @@ public class WeatherProcessor {
 	}
 
 	public int addAllCities(String value) {
-		SharedPreferences mgr = getPres2();
+		SharedPreferences mgr = getCityNamePres();
 		mgr.edit().clear().commit();
 		String s = mgr.getString("cities", "");
 		System.out.println(s);
@@ -112,16 +112,15 @@ public class WeatherProcessor {
 
 	public void getWeather(final Context context, final String city, final Handler handler) {
 		try {
-			final String cityName = city;
-			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8"));
+			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(city, "UTF-8"));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
-				public void successResponse(String url) {
+				public void successResponse(String response) {
 					List<WeatherBean> weatherBeans = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherList(url);
+						weatherBeans = BaseJsonUtil.getWeatherList(response);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherUrl(city));
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
@@ -138,20 +137,20 @@ public class WeatherProcessor {
 		}
 	}
 
-	public void getCloudWeather(final Context context, final String aCitiy, final Handler handler) {
+	public void getCloudWeather(final Context context, final String city, final Handler handler) {
 		try {
-			if (TextUtils.isEmpty(aCitiy)) {
+			if (TextUtils.isEmpty(city)) {
 				return;
 			}
-			String weatheUrl = ConfigureUtils.getWeatherCloudUrl(EncodeUtils.urlEncode(aCitiy));
+			String weatheUrl = ConfigureUtils.getWeatherCloudUrl(EncodeUtils.urlEncode(city));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
-				public void successResponse(String url) {
-					WeatherCloudBean weatherBeans = null;
+				public void successResponse(String response) {
+					WeatherCloudBean weatherBean = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherCloudBean(url);
-						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherCloudUrl(aCitiy));
+						weatherBean = BaseJsonUtil.getWeatherCloudBean(response);
+						handler.obtainMessage(NEW, weatherBean).sendToTarget();
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherCloudUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
@@ -170,16 +169,15 @@ public class WeatherProcessor {
 
 	public void getCloudServicesWeather(final Context context, final String city, final Handler handler) {
 		try {
-			final String cityName = city;
-			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8"));
+			String weatheUrl = ConfigureUtils.getWeatherUrl(URLEncoder.encode(city, "UTF-8"));
 			DataRequestUtil.getInstance(BaseApplication.getInstance()).request(weatheUrl, new HGLNet.SuccessResponseListener() {
 				@Override
-				public void successResponse(String url) {
+				public void successResponse(String response) {
 					List<WeatherBean> weatherBeans = null;
 					try {
-						weatherBeans = BaseJsonUtil.getWeatherList(url);
+						weatherBeans = BaseJsonUtil.getWeatherList(response);
 						handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-						Util.save(Util.getFinalDb(), DBListBean.class, url, ConfigureUtils.getWeatherUrl(city));
+						Util.save(Util.getFinalDb(), DBListBean.class, response, ConfigureUtils.getWeatherUrl(city));
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();
@@ -219,13 +217,13 @@ public class WeatherProcessor {
 			try {
 				DataRequestUtil.getInstance(BaseApplication.getInstance()).request(ConfigureUtils.getWeatherUrl(URLEncoder.encode(cityName, "UTF-8")), new HGLNet.SuccessResponseListener() {
 					@Override
-					public void successResponse(String url) {
+					public void successResponse(String response) {
 						List<WeatherBean> weatherBeans = null;
 						try {
-							weatherBeans = BaseJsonUtil.getWeatherList(url);
+							weatherBeans = BaseJsonUtil.getWeatherList(response);
 							setUpdateTime(cityName, System.currentTimeMillis());
 							handler.obtainMessage(NEW, weatherBeans).sendToTarget();
-							Util.save(db, DBListBean.class, url, ConfigureUtils.getWeatherUrl(cityName));
+							Util.save(db, DBListBean.class, response, ConfigureUtils.getWeatherUrl(cityName));
 						} catch (Exception e) {
 							e.printStackTrace();
 							handler.obtainMessage(FAIL, Util.getString(R.string.no_get_weatherinfo) + "\uff0c" + Util.getString(R.string.try_again)).sendToTarget();

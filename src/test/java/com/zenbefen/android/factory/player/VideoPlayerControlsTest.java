@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: controls show and hide, full screen and back, lock, and the activity lifecycle relayed.
+ * Controls show and hide, full screen and back, lock, and the activity lifecycle relayed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerControlsTest {

@@ -54,7 +54,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J12: clarity switch, the trial pay wall, the play statistics, offline download, audio-only mode and screenshot share; the slips
+ * Clarity switch, the trial pay wall, the play statistics, offline download, audio-only mode and screenshot share; what was
  * mended in the rate switch, the view-mode constructor and setModule_sign.
  */
 @RunWith(RobolectricTestRunner.class)

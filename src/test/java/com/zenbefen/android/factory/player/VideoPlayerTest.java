@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 /**
- * J10: a player made by VideoPlayer's factory plays a URL: mobile-data tip, loading, playing,
+ * A player made by VideoPlayer's factory plays a URL: mobile-data tip, loading, playing,
  * pause/resume, seek, completion.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13: the news detail's player goes into a float window over the page; close and restore reach
+ * The news detail's player goes into a float window over the page; close and restore reach
  * the page, remove takes the float away.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ public interface IVideoPlayAllStatusCallBack {
 
     void playComplete();
 
-    void error(int extra, String what);
+    void error(int what, String message);
 
     void screenShot(String picPath);
 

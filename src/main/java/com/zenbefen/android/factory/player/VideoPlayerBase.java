@@ -1545,27 +1545,27 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
 
             @Override
-            public void error(String what, int extra, int extra1) {
+            public void error(String message, int what, int extra) {
                 if (allStatusCallBack != null) {
-                    allStatusCallBack.error(extra, what);
+                    allStatusCallBack.error(what, message);
                 }
             }
 
             @Override
-            public void info(String what, int extra, int extra1) {
+            public void info(String message, int what, int extra) {
                 if (adLayout != null && mDuration > 0) {
                     long positionNow = video_view.getCurrentPos();
                     adLayout.setAdShow(positionNow);
                 }
 
                 // Loading imagery is cleared once the first frame renders or buffering ends.
-                if (mLoadingChildView != null && (extra == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || extra == MediaPlayer.MEDIA_INFO_BUFFERING_END)) {
+                if (mLoadingChildView != null && (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END)) {
                     clearLoadImage();
                 }
                 if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null && mPlayBean != null && !mPlayBean.isAvoidStatits()) {
                     // BUFFERING_START reports 12; BUFFERING_END and RENDERING_START both report
                     // 11.
-                    switch (extra) {
+                    switch (what) {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                             thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(12);
                             break;

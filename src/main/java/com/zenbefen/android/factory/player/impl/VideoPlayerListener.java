@@ -6,10 +6,10 @@ package com.zenbefen.android.factory.player.impl;
 public interface VideoPlayerListener {
     void prepared();
 
-    void error(String what, int extra, int extra1);
+    void error(String message, int what, int extra);
 
-    // extra is the MediaPlayer info code
-    void info(String what, int extra, int extra1);
+    // what and extra are the MediaPlayer info code and its extra
+    void info(String message, int what, int extra);
 
     void completed();
 

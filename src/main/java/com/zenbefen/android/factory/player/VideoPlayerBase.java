@@ -1485,14 +1485,14 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (mDuration <= 0) {//无时长（直播）时每秒发送一次消息
                     if (adLayout != null) {
                         liveAdTimer = new Timer();
-                        // TimerTask runs on a background thread, so it only posts message 3 to the
+                        // TimerTask runs on a background thread, so it only posts LIVE_PALY_AD to the
                         // handler instead of touching views. It fires at once and then every 1000
                         // ms.
                         liveAdTimerTask = new TimerTask() {
                             @Override
                             public void run() {
                                 if (handler != null) {
-                                    handler.sendEmptyMessage(3);
+                                    handler.sendEmptyMessage(LIVE_PALY_AD);
                                 }
                             }
                         };
@@ -1600,8 +1600,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 }
                 isComplete = true;
                 if (handler != null) {
-                    // Message -1 is cleared so nothing queued under it runs after completion.
-                    handler.removeMessages(-1);
+                    // SHOW_LOADING is cleared so nothing queued under it runs after completion.
+                    handler.removeMessages(SHOW_LOADING);
                 }
                 // The end ad, when present, must finish before the next item or onComplete() runs.
                 // The same next-or-complete rule is applied in both branches.
@@ -1771,10 +1771,10 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     oldPosition = -1;
                     mDragging = false;
                     if (handler != null) {
-                        handler.removeMessages(1);
+                        handler.removeMessages(PROGRESS_CHANGED);
                         //延迟隐藏控制条
-                        handler.sendEmptyMessageDelayed(1, video_view.getPlayerType() == 2 ? 2000L : 3000L);
-                        handler.sendEmptyMessageDelayed(2, 3000L);
+                        handler.sendEmptyMessageDelayed(PROGRESS_CHANGED, video_view.getPlayerType() == 2 ? 2000L : 3000L);
+                        handler.sendEmptyMessageDelayed(HIDE_CONTROLBAR, 3000L);
                     }
                     if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
                         thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(15);
@@ -1789,7 +1789,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (video_view.getTime() >= 1 && seek_bar.getDragEnable()) {
                     mDragging = true;
                     if (handler != null) {
-                        handler.removeMessages(1);//取消延迟隐藏
+                        handler.removeMessages(PROGRESS_CHANGED);//取消进度刷新
                     }
                     removeTouchEvent = true;
                 }
@@ -1813,7 +1813,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                         adLayout.startAdShow();
                     }
                     if (handler != null) {
-                        handler.removeMessages(2);
+                        handler.removeMessages(HIDE_CONTROLBAR);
                     }
                     String time = Util.generateTime(newposition);
                     if (current_time != null) {
@@ -2312,19 +2312,19 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     public void isShowLoading() {
         try {
-            // Each check re-queues itself through the handler 1000 ms later. 0 is sent whenever
+            // Each check re-queues itself through the handler 1000 ms later. HIDE_LOADING is sent whenever
             // playback is running, paused, stopped, completed, being dragged, or an ad is playing.
             if (video_view.isplay() || isPause || isStop || isComplete || (isMove) || (adLayout != null && adLayout.isAdPlay())) {
-                sendMessage(0);
+                sendMessage(HIDE_LOADING);
             } else {
                 int currentPos = (int) video_view.getCurrentPos();
                 // Evaluated as (advanced && positive) || onPause. oldPosition only moves forward
-                // when playback has advanced. A stalled position sends -1.
+                // when playback has advanced. A stalled position sends SHOW_LOADING.
                 if (currentPos > oldPosition && currentPos > 0 || onPause) {
                     oldPosition = currentPos;
-                    sendMessage(0);
+                    sendMessage(HIDE_LOADING);
                 } else {
-                    sendMessage(-1);
+                    sendMessage(SHOW_LOADING);
                 }
             }
         } catch (Exception e) {
@@ -2344,7 +2344,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         video_container.setVisibility(GONE);
         if (handler != null) {
             // Sent immediately, unlike sendMessage, which always delays by 1000 ms.
-            handler.sendEmptyMessage(-1);
+            handler.sendEmptyMessage(SHOW_LOADING);
         }
         if (allStatusCallBack != null) {
             allStatusCallBack.loading();
@@ -3297,7 +3297,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // 2：延时隐藏控件的消息
         if(handler != null){
             // Drops any pending auto-hide, so an earlier timer cannot cut this showing short.
-            handler.removeMessages(2);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
         isShow = true;
         if (isFull) {
@@ -3380,11 +3380,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
         updatePausePlay();
         if (handler != null) {
-            // Message 1 goes out at once. Message 2 hides the controls after the given time, and a
-            // time of 0 keeps them up until hide() is called.
-            handler.sendEmptyMessage(1);
+            // PROGRESS_CHANGED goes out at once. HIDE_CONTROLBAR hides the controls after the given
+            // time, and a time of 0 keeps them up until hide() is called.
+            handler.sendEmptyMessage(PROGRESS_CHANGED);
             if (time != 0) {
-                handler.sendMessageDelayed(handler.obtainMessage(2), time);
+                handler.sendMessageDelayed(handler.obtainMessage(HIDE_CONTROLBAR), time);
             }
         }
     }
@@ -3457,8 +3457,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
         }
         if(handler!=null){
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            handler.removeMessages(PROGRESS_CHANGED);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
         Util.setVisibility(lock_screen, autoRoate && locked ? View.VISIBLE : View.GONE);
         Util.setVisibility(landscape_screen_tools, View.GONE);
@@ -4025,7 +4025,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
         }
         updatePausePlay();
-        sendMessage(0);
+        sendMessage(HIDE_LOADING);
     }
 
     private void initListener() {
@@ -4049,7 +4049,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         onPause = false;
         if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(HIDE_LOADING);
         }
         if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
             thirdVideoStatisticsUtil.getVideoStatisticsListener().resume();
@@ -4233,7 +4233,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         showtip = true;
         if (null != handler) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(HIDE_LOADING);
         }
         Util.setVisibility(tip_layout, View.VISIBLE);
         if (null == actionBar) {

@@ -22,7 +22,7 @@ public class RadioNotification {
 
     public RadioNotification(Context context) {
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.video_notify_channel), NotificationManager.IMPORTANCE_LOW));
         }
@@ -30,7 +30,7 @@ public class RadioNotification {
 
     // state 0: playing, 1: paused
     public void showSpot(Context context, int state, String type, String outlink) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(outlink)).setPackage(context.getPackageName());
         builder.setSmallIcon(R.drawable.video_player_play)

@@ -854,7 +854,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Auto-play of the next item is on unless attrs/movieNext is configured otherwise.
         isAutoPlayNext = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/movieNext", "1"));
         initListener();
-        init(mContext, 12);
+        init(mContext, NORMAL_PLAYER);
         initTimer();
 
     }
@@ -1212,7 +1212,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     public void setVideoView() {
-        setVideoView(12);
+        setVideoView(NORMAL_PLAYER);
     }
 
     /**
@@ -1563,17 +1563,17 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     clearLoadImage();
                 }
                 if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null && mPlayBean != null && !mPlayBean.isAvoidStatits()) {
-                    // BUFFERING_START reports 12; BUFFERING_END and RENDERING_START both report
-                    // 11.
+                    // BUFFERING_START reports STATE_BUFFERING; BUFFERING_END and RENDERING_START both
+                    // report STATE_PLAYING.
                     switch (what) {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(12);
+                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(ThirdVideoStatisticsUtil.STATE_BUFFERING);
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(11);
+                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(ThirdVideoStatisticsUtil.STATE_PLAYING);
                             break;
                         case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(11);
+                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(ThirdVideoStatisticsUtil.STATE_PLAYING);
                             break;
                     }
                 }
@@ -2353,7 +2353,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     public void fisrtShowLoadingImg() {
         // Fully transparent, so the loading indicator appears over whatever is behind it.
-        loading_root_layout.setBackgroundColor(0x00000000);
+        loading_root_layout.setBackgroundColor(Color.TRANSPARENT);
         Util.setVisibility(loading_root_layout, View.VISIBLE);
         Util.setVisibility(loading_layout, View.VISIBLE);
     }
@@ -2371,7 +2371,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Only hiding changes the background. Passing false records the flag but does not restore
         // a color.
         if (hide) {
-            loading_root_layout.setBackgroundColor(0x00000000);
+            loading_root_layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
@@ -2458,7 +2458,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Only the first call builds the popup. Later calls reuse it and ignore path. If the file
         // is missing on the first call, picturePop stays null and the next call tries again.
         if (picturePop == null) {
-            show(5000);
+            show(DEFAULT_TIMEOUT);
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.video_typetwo_picture_pop, null);
             ImageView picture = (ImageView) contentView.findViewById(R.id.video_share_picture);
             File picFile = new File(path);
@@ -2698,7 +2698,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             visualAngleAdapter.appendData((ArrayList<PlayBean>) visualangles);
             visualAngleAdapter.setSelected(0);
             // View model type 101 keeps the angle layout hidden even when angles exist.
-            if (viewModleType == 101) {
+            if (viewModleType == VIEW_MODLE_TYPE1) {
                 player_visual_angle_layout.setVisibility(GONE);
             } else {
                 player_visual_angle_layout.setVisibility(VISIBLE);
@@ -3263,7 +3263,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * Default auto-hide delay of 5000 passed to show(int).
      */
     protected void show() {
-        show(5000);
+        show(DEFAULT_TIMEOUT);
     }
 
 
@@ -3948,7 +3948,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      */
     private void resetActionBar() {
         if (actionBar != null) {
-            actionBar.setBackgroundColor(0);
+            actionBar.setBackgroundColor(Color.TRANSPARENT);
             actionBar.hideDivider();
         }
     }

@@ -1347,7 +1347,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // The count starts at 0, so the first tick, one second after start, uploads. After
                 // that it uploads on counts 60, 120 and so on, which is about once a minute.
                 if (timerCount % 60 == 0) {
-                    upLoadDataStatistics("polling");
+                    upLoadDataStatistics(VIDEO_PLAY_POLLING);
                 }
                 timerCount++;
                 // 有效观看时长：播放中每满30秒记一次
@@ -1397,7 +1397,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 ignoredata = true;
 
                 // Stores the moment the user chose to continue, under the NET_TIP_SHOW key.
-                SharedPreferenceService.getInstance(mContext).put("NET_TIP_SHOW", System.currentTimeMillis());//记录继续播放的时间
+                SharedPreferenceService.getInstance(mContext).put(NET_TIP_SHOW, System.currentTimeMillis());//记录继续播放的时间
 
                 // What "continue" means depends on videoState. In PlayVideo it resumes in place,
                 // in WaitingAd it reloads the ad, and in WatingPlayVideo it restarts from
@@ -2562,7 +2562,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         //设置播放的链接
         setVideoUrlOnly(videoUrl);
         //此处是当非Wifi状态提示用户
-        long start_time = SharedPreferenceService.getInstance(mContext).get("NET_TIP_SHOW", 0l);
+        long start_time = SharedPreferenceService.getInstance(mContext).get(NET_TIP_SHOW, 0l);
         // On 3G/4G the tip is shown at most once per hour (1000 * 60 * 60 = 3,600,000 ms) after
         // the time stored under NET_TIP_SHOW. With the default of 0 the first check always passes.
         // video_view.setUrl is not called on this branch, so playback does not start here.
@@ -2653,7 +2653,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // This must come after setVideoUrlOnly, the same order as in setVideoUrl.
         setVideoTitle(TextUtils.isEmpty(playBean.getTitle()) ? "" : playBean.getTitle());
         //此处是当非Wifi状态提示用户
-        long start_time = SharedPreferenceService.getInstance(mContext).get("NET_TIP_SHOW", 0l);
+        long start_time = SharedPreferenceService.getInstance(mContext).get(NET_TIP_SHOW, 0l);
         if (netState == NetState.G4 && !ignoredata && System.currentTimeMillis() - start_time > 1000 * 60 * 60) {
             videoState = VideoState.WatingPlayVideo;
             showTip();
@@ -2668,7 +2668,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
 
         // The "playing" statistic is sent even when the network tip holds playback back.
-        upLoadDataStatistics("playing");
+        upLoadDataStatistics(VIDEO_PLAY_PLAY);
         // Exceptions from the third-party statistics listener are swallowed so they cannot stop
         // playback setup.
         try {
@@ -3620,7 +3620,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Stored time of the last mobile-data tip. The default 0 makes the first check always
         // pass.
         long oldTime = SharedPreferenceService.getInstance(mContext).get(
-                "NET_TIP_SHOW", 0l);
+                NET_TIP_SHOW, 0l);
         // The tip shows at most once an hour: 60 * 60 * 1000 = 3,600,000 ms since the stored time.
         // When it shows, the method returns without starting the ad or the video.
         if (usemobiledata && !ignoredata
@@ -3982,7 +3982,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (allStatusCallBack != null) {
                 allStatusCallBack.playerPaused();
             }
-            upLoadDataStatistics("paused");
+            upLoadDataStatistics(VIDEO_PLAY_PAUSE);
             isPause = true;
             if (adLayout != null && !adLayout.isAdPlay()) {
                 adLayout.showPauseAd();
@@ -4011,7 +4011,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 video_view.seek((int) this.getResumeTime());
                 isStop = false;
             }
-            upLoadDataStatistics("playing");
+            upLoadDataStatistics(VIDEO_PLAY_PLAY);
             isPause = false;
             video_view.play();
             if (allStatusCallBack != null) {
@@ -4042,7 +4042,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         } else {
             isPause = false;
             resumePlay();
-            upLoadDataStatistics("playing");
+            upLoadDataStatistics(VIDEO_PLAY_PLAY);
             if (adLayout != null) {
                 adLayout.hidePauseAd();
             }
@@ -4119,7 +4119,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         if (video_view != null && seek_bar != null) {
             video_view.saveToBackVideoDuration((int) (this.getResumeTime()));
         }
-        upLoadDataStatistics("paused");
+        upLoadDataStatistics(VIDEO_PLAY_PAUSE);
     }
 
     /**
@@ -4177,7 +4177,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         FileUtils.deleteFile(new File(Util.getScreenShotPath()));
 
         unregisterNetChangeReceiver();
-        upLoadDataStatistics("stopped");
+        upLoadDataStatistics(VIDEO_PLAY_STOP);
         // Listener teardown runs before the shared statistics instance is destroyed.
         if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
             thirdVideoStatisticsUtil.getVideoStatisticsListener().destoty();

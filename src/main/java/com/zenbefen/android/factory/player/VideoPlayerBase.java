@@ -1796,17 +1796,17 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekbar, int paramInt, boolean paramBoolean) {
+            public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
                 if (video_view.getTime() >= 1 && seek_bar.getDragEnable()) {
                     // Progress changes made by code, such as periodic position updates, are
                     // ignored; only user drags update the label.
-                    if (!paramBoolean) {
+                    if (!fromUser) {
                         return;
                     }
                     // Same formula as the release handler. This only updates the time label while
                     // dragging; the actual seek happens when the finger lifts.
                     long duration = mDuration / 1000;
-                    long newposition = duration * paramInt;
+                    long newposition = duration * progress;
 
                     // Dragging back to position 0 shows the start ad again.
                     if (newposition == 0 && adLayout != null) {
@@ -1819,7 +1819,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     if (current_time != null) {
                         current_time.setText(time);
                     }
-                    if (paramBoolean) {
+                    if (fromUser) {
                         removeTouchEvent = true;
                     } else {
                         removeTouchEvent = false;
@@ -2473,7 +2473,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
                     @SuppressLint("ClickableViewAccessibility")
                     @Override
-                    public boolean onTouch(View arg0, MotionEvent arg1) {
+                    public boolean onTouch(View v, MotionEvent event) {
                         // A tap on the popup closes it and opens the picture editor. Returning
                         // true consumes the touch.
                         if (picturePop != null && picturePop.isShowing()) {
@@ -4584,7 +4584,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
             convertView.setOnClickListener(new OnClickEffectiveListener() {
                 @Override
-                public void onClickEffective(View arg0) {
+                public void onClickEffective(View view) {
                     // Tapping the selected rate does nothing. Otherwise the row is remembered, the
                     // popup closed, the position read, the URL switched, and the new stream seeked
                     // to that position.

@@ -2834,44 +2834,44 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             case 0:
                 // Type 0 is half the screen width high and type 1 is three quarters. The width
                 // follows the aspect, e.g. 540 high at 16:9 gives 960.
-                int height1 = (int) (Variable.WIDTH * 0.5);
-                int width = videoWidth * height1 / videoHeight;
+                int height = (int) (Variable.WIDTH * 0.5);
+                int width = videoWidth * height / videoHeight;
 
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
 
                 break;
             case 1:
-                height1 = (int) (Variable.WIDTH * 0.75);
-                width = videoWidth * height1 / videoHeight;
+                height = (int) (Variable.WIDTH * 0.75);
+                width = videoWidth * height / videoHeight;
 
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
                 break;
             case 2:
                 width = Variable.WIDTH;
 
                 if (video_view.getVideoWidth() > 0 && video_view.getVideoHeight() > 0 && video_view.getVideoWidth() < video_view.getVideoHeight()) {//防止断流设置为零
 
-                    height1 = video_view.getVideoWidth() * width / video_view.getVideoHeight();
-                    height1 = Math.min(Variable.HEIGHT, height1);
-                    // LayoutParams takes width first, so here the view is height1 wide and
+                    height = video_view.getVideoWidth() * width / video_view.getVideoHeight();
+                    height = Math.min(Variable.HEIGHT, height);
+                    // LayoutParams takes width first, so here the view is height wide and
                     // Variable.WIDTH high. The value is capped at Variable.HEIGHT.
-                    video_view.setParams(new RelativeLayout.LayoutParams(height1, width));
+                    video_view.setParams(new RelativeLayout.LayoutParams(height, width));
                 } else {
                     // With width 1080 and 16:9 this is 1920 before the Variable.HEIGHT cap.
-                    height1 = width * videoWidth / videoHeight;
-                    height1 = Math.min(Variable.HEIGHT, height1);
-                    video_view.setParams(new RelativeLayout.LayoutParams(height1, width));
+                    height = width * videoWidth / videoHeight;
+                    height = Math.min(Variable.HEIGHT, height);
+                    video_view.setParams(new RelativeLayout.LayoutParams(height, width));
                 }
                 break;
             case 3:
                 width = Variable.HEIGHT;
-                height1 = Variable.WIDTH;
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                height = Variable.WIDTH;
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
                 break;
             case 4:
-                height1 = Variable.HEIGHT;
+                height = Variable.HEIGHT;
                 width = Variable.WIDTH;
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
                 break;
         }
     }
@@ -3587,11 +3587,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * delegates to the PlayBean overload.
      */
     public void initAdData(AdBaseBean adBaseBean, String url){
-        PlayBean PlayBean_temp = new PlayBean();
-        PlayBean_temp.setM3u8(url);
-        PlayBean_temp.setUrl(url);
-        PlayBean_temp.setId("1");
-        initAdData(adBaseBean,PlayBean_temp);
+        PlayBean playBean = new PlayBean();
+        playBean.setM3u8(url);
+        playBean.setUrl(url);
+        playBean.setId("1");
+        initAdData(adBaseBean,playBean);
     }
 
     /**
@@ -3773,29 +3773,29 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     /**
      * 得到直播Url 格式化
      */
-    public String getCurrentRateUrl(ArrayList<VideoRateBean> liveUrlJarray, String videoUrls) {
+    public String getCurrentRateUrl(ArrayList<VideoRateBean> rateList, String videoUrls) {
         // Only applies when there are at least two rates. With null, empty or single-entry lists
         // the given URL is returned unchanged.
         String result = videoUrls;
-        if (liveUrlJarray != null && liveUrlJarray.size() > 1) {
-            String rateUrl = getCurrentRateType();
+        if (rateList != null && rateList.size() > 1) {
+            String rateType = getCurrentRateType();
             // No chosen rate yet falls back to the first entry's m3u8.
-            if (TextUtils.isEmpty(rateUrl)) {
-                videoUrls = liveUrlJarray.get(0).getM3u8();
+            if (TextUtils.isEmpty(rateType)) {
+                videoUrls = rateList.get(0).getM3u8();
             } else {
-                Iterator<VideoRateBean> videoBeans = liveUrlJarray.iterator();
+                Iterator<VideoRateBean> videoBeans = rateList.iterator();
                 // The loop does not stop at a match, so the last entry whose clarity matches
                 // wins. With no match the passed-in URL is kept.
                 while (videoBeans.hasNext()) {
                     VideoRateBean info = videoBeans.next();
-                    if (rateUrl.equals(info.getClarity())) {
+                    if (rateType.equals(info.getClarity())) {
                         videoUrls = info.getM3u8();
 
                     }
 
                 }
             }
-            setLiveChannelRateList(liveUrlJarray, rateUrl);
+            setLiveChannelRateList(rateList, rateType);
             result = videoUrls;
         }
         return result;
@@ -3835,8 +3835,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // The list layout is inflated once. Later calls only refresh the adapter's data and
         // selected position.
         if (video_pop_layout == null) {
-            LayoutInflater mFactory = LayoutInflater.from(mContext);
-            video_pop_layout = mFactory.inflate(R.layout.video_pop_layout, null, false);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            video_pop_layout = inflater.inflate(R.layout.video_pop_layout, null, false);
             ListView videoplayerPoplist = (ListView) video_pop_layout.findViewById(R.id.videoplayer_poplist);
             streamAdapter = new VideoStreamAdapter();
             streamAdapter.appendData(mLiveChannelRateList);
@@ -4661,9 +4661,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             // deltaX and deltaY are measured from the gesture's first touch (e1), not from the
             // previous event. The slide values are therefore cumulative, relative to the state
             // saved in onDown.
-            float mOldX = e1.getX();
+            float startX = e1.getX();
             float deltaY = e1.getY() - e2.getY();
-            float deltaX = mOldX - e2.getX();
+            float deltaX = startX - e2.getX();
             LogUtil.i(Variable.HEIGHT + "");
             // The gesture's mode is fixed by the first scroll event only. A mostly horizontal move
             // seeks, and ties go to seeking. The start point decides volume (right half) or
@@ -4672,9 +4672,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (firstTouch) {
                 toSeek = Math.abs(distanceX) >= Math.abs(distanceY);
                 if (isFull) {
-                    volumeControl = mOldX > Variable.HEIGHT * 0.5f;
+                    volumeControl = startX > Variable.HEIGHT * 0.5f;
                 } else {
-                    volumeControl = mOldX > Variable.WIDTH * 0.5f;
+                    volumeControl = startX > Variable.WIDTH * 0.5f;
                 }
                 firstTouch = false;
             }

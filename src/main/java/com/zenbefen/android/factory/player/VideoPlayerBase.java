@@ -940,7 +940,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * dereferenced here, such as shot_picture_tip, open_gift_v, switch_videorate,
      * progress_current, open_visual, seek_bar and play_stop_bt, throw if an id is missing.
      */
-    public void init(Context context, int viewModleType) {
+    public void init(Context context, int playerType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with a null root drops the layout_* attributes of the layout's root.
         // addView(v) then applies default FrameLayout params.
@@ -1016,9 +1016,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         switch_videorate.setBackgroundResource(R.drawable.videoplayer_switchrate_red_selector);
         switch_videorate.setChecked(true);
         video_floating = (ImageView) v.findViewById(R.id.video_player_floating);
-        // Called before the tree is attached with addView, and receives the type passed in, not
-        // the field.
-        setVideoView(viewModleType);
+        // Called before the tree is attached with addView, with the player type passed in.
+        setVideoView(playerType);
         ImageLoaderUtil.loadingApngImage(context, video_loading_icon, R.drawable.video_loading_icon);
         progress_current.setTextColor(mainColor);
         open_visual.setBackgroundDrawable(VideoPlayerUtil.getVisualCornerDrawable(mainColor, Util.dip2px(10.0f)));
@@ -1220,7 +1219,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * when isUseAliPlayer is set), then TencentPlayer, and falls back to NormalPlayer only when
      * none of them can be loaded.
      */
-    public void setVideoView(int con) {
+    public void setVideoView(int playerType) {
         Class clazz = null;
         try {
             clazz = Class.forName("com.zenbefen.android.factory.QiNiuPlayer");

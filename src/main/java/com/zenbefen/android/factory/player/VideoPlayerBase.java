@@ -1341,7 +1341,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (handler != null) {
                     handler.sendEmptyMessage(4);
                 }
-                isShowLoading();
+                checkLoading();
                 stopAudioService();
                 // The count starts at 0, so the first tick, one second after start, uploads. After
                 // that it uploads on counts 60, 120 and so on, which is about once a minute.
@@ -2282,7 +2282,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         return mDuration;
     }
 
-    public long getCurrentDuration() {
+    public long getPlayerPosition() {
         return video_view.getCurrentPos();
     }
 
@@ -2309,7 +2309,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         window.setAttributes(lp);
     }
 
-    public void isShowLoading() {
+    public void checkLoading() {
         try {
             // Each check re-queues itself through the handler 1000 ms later. HIDE_LOADING is sent whenever
             // playback is running, paused, stopped, completed, being dragged, or an ad is playing.
@@ -3839,11 +3839,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             ListView videoplayerPoplist = (ListView) video_pop_layout.findViewById(R.id.videoplayer_poplist);
             streamAdapter = new VideoStreamAdapter();
             streamAdapter.appendData(mLiveChannelRateList);
-            streamAdapter.setType(ratePostion);
+            streamAdapter.setIndex(ratePostion);
             videoplayerPoplist.setAdapter(streamAdapter);
         } else {
             streamAdapter.appendData(mLiveChannelRateList);
-            streamAdapter.setType(ratePostion);
+            streamAdapter.setIndex(ratePostion);
             streamAdapter.notifyDataSetChanged();
 
         }
@@ -4562,8 +4562,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
 
         @SuppressWarnings("unused")
-        private void setType(int str) {
-            index = str;
+        private void setIndex(int position) {
+            index = position;
             this.notifyDataSetChanged();
         }
 
@@ -4595,7 +4595,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     currentRateType = bean.getClarity();
                     switchrate_pop.dismiss();
                     switch_videorate.setText(bean.getName());
-                    long currentPosition = getCurrentDuration();
+                    long currentPosition = getPlayerPosition();
                     setVideoUrl(bean.getM3u8());
                     notifyDataSetChanged();
                     video_view.seek(currentPosition);

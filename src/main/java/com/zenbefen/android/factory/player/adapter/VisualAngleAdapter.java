@@ -38,7 +38,7 @@ public class VisualAngleAdapter extends DataListAdapter {
                 }
                 setSelected(position);
                 notifyDataSetChanged();
-                long positionMs = player.getCurrentDuration();
+                long positionMs = player.getPlayerPosition();
                 player.setVideoUrl(bean.getM3u8());
                 player.seekTo(positionMs);
             }

@@ -1281,8 +1281,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     public void setNormal() {
-        NormalPlayer normalPlayer = new NormalPlayer(mContext);
-        video_view = normalPlayer;
+        video_view = new NormalPlayer(mContext);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1553,8 +1552,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             @Override
             public void info(String message, int what, int extra) {
                 if (adLayout != null && mDuration > 0) {
-                    long positionNow = video_view.getCurrentPos();
-                    adLayout.setAdShow(positionNow);
+                    adLayout.setAdShow(video_view.getCurrentPos());
                 }
 
                 // Loading imagery is cleared once the first frame renders or buffering ends.
@@ -1841,7 +1839,6 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     if (allStatusCallBack != null) {
                         allStatusCallBack.fullScreen();
                     }
-                    Configuration mConfiguration = getResources().getConfiguration(); //获取设置的配置信息
                     if (!isFull) {
                         ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     } else {

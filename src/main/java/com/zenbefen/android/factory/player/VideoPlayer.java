@@ -24,8 +24,8 @@ public class VideoPlayer {
 		try {
 			// hasLib is set once at class load; the danmaku player variants are only chosen when
 			// this class resolves.
-			Class className = Class.forName("master.flame.danmaku.impl.DanmakuUtil");
-			if (className != null) {
+			Class danmakuClass = Class.forName("master.flame.danmaku.impl.DanmakuUtil");
+			if (danmakuClass != null) {
 				hasLib = true;
 			}
 		} catch (ClassNotFoundException e) {
@@ -93,12 +93,12 @@ public class VideoPlayer {
 				openQiuNiu = true;
 				Constructor constructor = qnPlayer.getConstructor(Context.class);
 				try {
-					Object object = constructor.newInstance(context);
-					VideoPlayerHandler videoPlayerHandler = new VideoPlayerHandler(object);
+					Object player = constructor.newInstance(context);
+					VideoPlayerHandler videoPlayerHandler = new VideoPlayerHandler(player);
 					// The proxy forwards IVideoPlayer calls to the reflected instance through
 					// VideoPlayerHandler, since that class is not compiled against IVideoPlayer
 					// here.
-					return (IVideoPlayer) Proxy.newProxyInstance(object.getClass().getClassLoader(), new Class[]{IVideoPlayer.class}, videoPlayerHandler);
+					return (IVideoPlayer) Proxy.newProxyInstance(player.getClass().getClassLoader(), new Class[]{IVideoPlayer.class}, videoPlayerHandler);
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -156,9 +156,9 @@ public class VideoPlayer {
 	/**
 	 * 获取 视频播放器(弹幕)
 	 */
-	public static VideoPlayerBase getVideoPlayerPro(Context context, int playerStyle) {
+	public static VideoPlayerBase getVideoPlayerPro(Context context, int playTopMargin) {
 		String style = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/playerType", "CompPlayerStyle1");
-		return (VideoPlayerBase) (getInstance(Variable.PLAYER_PACKAGE_NAME + style.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class}, new Object[]{context, playerStyle}));
+		return (VideoPlayerBase) (getInstance(Variable.PLAYER_PACKAGE_NAME + style.replace("CompPlayer", "VideoPlayerPro"), new Class[]{Context.class, int.class}, new Object[]{context, playTopMargin}));
 	}
 
 	/**

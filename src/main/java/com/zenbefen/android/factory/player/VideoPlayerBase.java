@@ -1128,8 +1128,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         return this;
     }
 
-    public VideoPlayerBase setVideoScrollListener(VideoScrollListener t) {
-        scrollListener = t;
+    public VideoPlayerBase setVideoScrollListener(VideoScrollListener listener) {
+        scrollListener = listener;
         return this;
     }
 
@@ -1199,8 +1199,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * The parameter only sets the floating button's visibility and leaves the isShowQuiet field
      * unchanged.
      */
-    public void setShowFloating(boolean isShowQuiet) {
-        Util.setVisibility(video_floating, isShowQuiet ? View.VISIBLE : View.GONE);
+    public void setShowFloating(boolean show) {
+        Util.setVisibility(video_floating, show ? View.VISIBLE : View.GONE);
     }
 
     public void setFloatingClicker(OnClickEffectiveListener listener) {

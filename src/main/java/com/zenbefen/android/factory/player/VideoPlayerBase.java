@@ -3064,7 +3064,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         setVideoLayout();
         // Hosted inside a class whose canonical name contains "VideoPlayerActivity", the
         // full-screen toggle is hidden.
-        if (mContext.getClass().getCanonicalName().toString().contains("VideoPlayerActivity")) {
+        if (mContext.getClass().getCanonicalName().contains("VideoPlayerActivity")) {
             Util.setVisibility(full_screen, View.GONE);
             Util.setVisibility(lock_screen, View.GONE);
         }

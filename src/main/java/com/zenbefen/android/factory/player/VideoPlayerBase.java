@@ -854,7 +854,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Auto-play of the next item is on unless attrs/movieNext is configured otherwise.
         isAutoPlayNext = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/movieNext", "1"));
         initListener();
-        init(mContext, 12);
+        init(mContext, NORMAL_PLAYER);
         initTimer();
 
     }
@@ -940,7 +940,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * dereferenced here, such as shot_picture_tip, open_gift_v, switch_videorate,
      * progress_current, open_visual, seek_bar and play_stop_bt, throw if an id is missing.
      */
-    public void init(Context context, int viewModleType) {
+    public void init(Context context, int playerType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with a null root drops the layout_* attributes of the layout's root.
         // addView(v) then applies default FrameLayout params.
@@ -1016,9 +1016,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         switch_videorate.setBackgroundResource(R.drawable.videoplayer_switchrate_red_selector);
         switch_videorate.setChecked(true);
         video_floating = (ImageView) v.findViewById(R.id.video_player_floating);
-        // Called before the tree is attached with addView, and receives the type passed in, not
-        // the field.
-        setVideoView(viewModleType);
+        // Called before the tree is attached with addView, with the player type passed in.
+        setVideoView(playerType);
         ImageLoaderUtil.loadingApngImage(context, video_loading_icon, R.drawable.video_loading_icon);
         progress_current.setTextColor(mainColor);
         open_visual.setBackgroundDrawable(VideoPlayerUtil.getVisualCornerDrawable(mainColor, Util.dip2px(10.0f)));
@@ -1129,8 +1128,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         return this;
     }
 
-    public VideoPlayerBase setVideoScrollListener(VideoScrollListener t) {
-        scrollListener = t;
+    public VideoPlayerBase setVideoScrollListener(VideoScrollListener listener) {
+        scrollListener = listener;
         return this;
     }
 
@@ -1200,8 +1199,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * The parameter only sets the floating button's visibility and leaves the isShowQuiet field
      * unchanged.
      */
-    public void setShowFloating(boolean isShowQuiet) {
-        Util.setVisibility(video_floating, isShowQuiet ? View.VISIBLE : View.GONE);
+    public void setShowFloating(boolean show) {
+        Util.setVisibility(video_floating, show ? View.VISIBLE : View.GONE);
     }
 
     public void setFloatingClicker(OnClickEffectiveListener listener) {
@@ -1212,7 +1211,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     public void setVideoView() {
-        setVideoView(12);
+        setVideoView(NORMAL_PLAYER);
     }
 
     /**
@@ -1220,7 +1219,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * when isUseAliPlayer is set), then TencentPlayer, and falls back to NormalPlayer only when
      * none of them can be loaded.
      */
-    public void setVideoView(int con) {
+    public void setVideoView(int playerType) {
         Class clazz = null;
         try {
             clazz = Class.forName("com.zenbefen.android.factory.QiNiuPlayer");
@@ -1282,8 +1281,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     public void setNormal() {
-        NormalPlayer normalPlayer = new NormalPlayer(mContext);
-        video_view = normalPlayer;
+        video_view = new NormalPlayer(mContext);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1342,12 +1340,12 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (handler != null) {
                     handler.sendEmptyMessage(4);
                 }
-                isShowLoading();
+                checkLoading();
                 stopAudioService();
                 // The count starts at 0, so the first tick, one second after start, uploads. After
                 // that it uploads on counts 60, 120 and so on, which is about once a minute.
                 if (timerCount % 60 == 0) {
-                    upLoadDataStatistics("polling");
+                    upLoadDataStatistics(VIDEO_PLAY_POLLING);
                 }
                 timerCount++;
                 // 有效观看时长：播放中每满30秒记一次
@@ -1397,7 +1395,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 ignoredata = true;
 
                 // Stores the moment the user chose to continue, under the NET_TIP_SHOW key.
-                SharedPreferenceService.getInstance(mContext).put("NET_TIP_SHOW", System.currentTimeMillis());//记录继续播放的时间
+                SharedPreferenceService.getInstance(mContext).put(NET_TIP_SHOW, System.currentTimeMillis());//记录继续播放的时间
 
                 // What "continue" means depends on videoState. In PlayVideo it resumes in place,
                 // in WaitingAd it reloads the ad, and in WatingPlayVideo it restarts from
@@ -1485,14 +1483,14 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (mDuration <= 0) {//无时长（直播）时每秒发送一次消息
                     if (adLayout != null) {
                         liveAdTimer = new Timer();
-                        // TimerTask runs on a background thread, so it only posts message 3 to the
+                        // TimerTask runs on a background thread, so it only posts LIVE_PALY_AD to the
                         // handler instead of touching views. It fires at once and then every 1000
                         // ms.
                         liveAdTimerTask = new TimerTask() {
                             @Override
                             public void run() {
                                 if (handler != null) {
-                                    handler.sendEmptyMessage(3);
+                                    handler.sendEmptyMessage(LIVE_PALY_AD);
                                 }
                             }
                         };
@@ -1545,35 +1543,34 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
 
             @Override
-            public void error(String what, int extra, int extra1) {
+            public void error(String message, int what, int extra) {
                 if (allStatusCallBack != null) {
-                    allStatusCallBack.error(extra, what);
+                    allStatusCallBack.error(what, message);
                 }
             }
 
             @Override
-            public void info(String what, int extra, int extra1) {
+            public void info(String message, int what, int extra) {
                 if (adLayout != null && mDuration > 0) {
-                    long positionNow = video_view.getCurrentPos();
-                    adLayout.setAdShow(positionNow);
+                    adLayout.setAdShow(video_view.getCurrentPos());
                 }
 
                 // Loading imagery is cleared once the first frame renders or buffering ends.
-                if (mLoadingChildView != null && (extra == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || extra == MediaPlayer.MEDIA_INFO_BUFFERING_END)) {
+                if (mLoadingChildView != null && (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END)) {
                     clearLoadImage();
                 }
                 if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null && mPlayBean != null && !mPlayBean.isAvoidStatits()) {
-                    // BUFFERING_START reports 12; BUFFERING_END and RENDERING_START both report
-                    // 11.
-                    switch (extra) {
+                    // BUFFERING_START reports STATE_BUFFERING; BUFFERING_END and RENDERING_START both
+                    // report STATE_PLAYING.
+                    switch (what) {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(12);
+                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(ThirdVideoStatisticsUtil.STATE_BUFFERING);
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(11);
+                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(ThirdVideoStatisticsUtil.STATE_PLAYING);
                             break;
                         case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(11);
+                            thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(ThirdVideoStatisticsUtil.STATE_PLAYING);
                             break;
                     }
                 }
@@ -1600,8 +1597,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 }
                 isComplete = true;
                 if (handler != null) {
-                    // Message -1 is cleared so nothing queued under it runs after completion.
-                    handler.removeMessages(-1);
+                    // SHOW_LOADING is cleared so nothing queued under it runs after completion.
+                    handler.removeMessages(SHOW_LOADING);
                 }
                 // The end ad, when present, must finish before the next item or onComplete() runs.
                 // The same next-or-complete rule is applied in both branches.
@@ -1771,10 +1768,10 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     oldPosition = -1;
                     mDragging = false;
                     if (handler != null) {
-                        handler.removeMessages(1);
+                        handler.removeMessages(PROGRESS_CHANGED);
                         //延迟隐藏控制条
-                        handler.sendEmptyMessageDelayed(1, video_view.getPlayerType() == 2 ? 2000L : 3000L);
-                        handler.sendEmptyMessageDelayed(2, 3000L);
+                        handler.sendEmptyMessageDelayed(PROGRESS_CHANGED, video_view.getPlayerType() == 2 ? 2000L : 3000L);
+                        handler.sendEmptyMessageDelayed(HIDE_CONTROLBAR, 3000L);
                     }
                     if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
                         thirdVideoStatisticsUtil.getVideoStatisticsListener().onStateChanged(15);
@@ -1789,37 +1786,37 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (video_view.getTime() >= 1 && seek_bar.getDragEnable()) {
                     mDragging = true;
                     if (handler != null) {
-                        handler.removeMessages(1);//取消延迟隐藏
+                        handler.removeMessages(PROGRESS_CHANGED);//取消进度刷新
                     }
                     removeTouchEvent = true;
                 }
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekbar, int paramInt, boolean paramBoolean) {
+            public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
                 if (video_view.getTime() >= 1 && seek_bar.getDragEnable()) {
                     // Progress changes made by code, such as periodic position updates, are
                     // ignored; only user drags update the label.
-                    if (!paramBoolean) {
+                    if (!fromUser) {
                         return;
                     }
                     // Same formula as the release handler. This only updates the time label while
                     // dragging; the actual seek happens when the finger lifts.
                     long duration = mDuration / 1000;
-                    long newposition = duration * paramInt;
+                    long newposition = duration * progress;
 
                     // Dragging back to position 0 shows the start ad again.
                     if (newposition == 0 && adLayout != null) {
                         adLayout.startAdShow();
                     }
                     if (handler != null) {
-                        handler.removeMessages(2);
+                        handler.removeMessages(HIDE_CONTROLBAR);
                     }
                     String time = Util.generateTime(newposition);
                     if (current_time != null) {
                         current_time.setText(time);
                     }
-                    if (paramBoolean) {
+                    if (fromUser) {
                         removeTouchEvent = true;
                     } else {
                         removeTouchEvent = false;
@@ -1842,7 +1839,6 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     if (allStatusCallBack != null) {
                         allStatusCallBack.fullScreen();
                     }
-                    Configuration mConfiguration = getResources().getConfiguration(); //获取设置的配置信息
                     if (!isFull) {
                         ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     } else {
@@ -2283,7 +2279,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         return mDuration;
     }
 
-    public long getCurrentDuration() {
+    public long getPlayerPosition() {
         return video_view.getCurrentPos();
     }
 
@@ -2310,21 +2306,21 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         window.setAttributes(lp);
     }
 
-    public void isShowLoading() {
+    public void checkLoading() {
         try {
-            // Each check re-queues itself through the handler 1000 ms later. 0 is sent whenever
+            // Each check re-queues itself through the handler 1000 ms later. HIDE_LOADING is sent whenever
             // playback is running, paused, stopped, completed, being dragged, or an ad is playing.
             if (video_view.isplay() || isPause || isStop || isComplete || (isMove) || (adLayout != null && adLayout.isAdPlay())) {
-                sendMessage(0);
+                sendMessage(HIDE_LOADING);
             } else {
                 int currentPos = (int) video_view.getCurrentPos();
                 // Evaluated as (advanced && positive) || onPause. oldPosition only moves forward
-                // when playback has advanced. A stalled position sends -1.
+                // when playback has advanced. A stalled position sends SHOW_LOADING.
                 if (currentPos > oldPosition && currentPos > 0 || onPause) {
                     oldPosition = currentPos;
-                    sendMessage(0);
+                    sendMessage(HIDE_LOADING);
                 } else {
-                    sendMessage(-1);
+                    sendMessage(SHOW_LOADING);
                 }
             }
         } catch (Exception e) {
@@ -2344,7 +2340,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         video_container.setVisibility(GONE);
         if (handler != null) {
             // Sent immediately, unlike sendMessage, which always delays by 1000 ms.
-            handler.sendEmptyMessage(-1);
+            handler.sendEmptyMessage(SHOW_LOADING);
         }
         if (allStatusCallBack != null) {
             allStatusCallBack.loading();
@@ -2353,7 +2349,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
     public void fisrtShowLoadingImg() {
         // Fully transparent, so the loading indicator appears over whatever is behind it.
-        loading_root_layout.setBackgroundColor(0x00000000);
+        loading_root_layout.setBackgroundColor(Color.TRANSPARENT);
         Util.setVisibility(loading_root_layout, View.VISIBLE);
         Util.setVisibility(loading_layout, View.VISIBLE);
     }
@@ -2371,7 +2367,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Only hiding changes the background. Passing false records the flag but does not restore
         // a color.
         if (hide) {
-            loading_root_layout.setBackgroundColor(0x00000000);
+            loading_root_layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
@@ -2458,7 +2454,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Only the first call builds the popup. Later calls reuse it and ignore path. If the file
         // is missing on the first call, picturePop stays null and the next call tries again.
         if (picturePop == null) {
-            show(5000);
+            show(DEFAULT_TIMEOUT);
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.video_typetwo_picture_pop, null);
             ImageView picture = (ImageView) contentView.findViewById(R.id.video_share_picture);
             File picFile = new File(path);
@@ -2473,7 +2469,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
                     @SuppressLint("ClickableViewAccessibility")
                     @Override
-                    public boolean onTouch(View arg0, MotionEvent arg1) {
+                    public boolean onTouch(View v, MotionEvent event) {
                         // A tap on the popup closes it and opens the picture editor. Returning
                         // true consumes the touch.
                         if (picturePop != null && picturePop.isShowing()) {
@@ -2562,7 +2558,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         //设置播放的链接
         setVideoUrlOnly(videoUrl);
         //此处是当非Wifi状态提示用户
-        long start_time = SharedPreferenceService.getInstance(mContext).get("NET_TIP_SHOW", 0l);
+        long start_time = SharedPreferenceService.getInstance(mContext).get(NET_TIP_SHOW, 0l);
         // On 3G/4G the tip is shown at most once per hour (1000 * 60 * 60 = 3,600,000 ms) after
         // the time stored under NET_TIP_SHOW. With the default of 0 the first check always passes.
         // video_view.setUrl is not called on this branch, so playback does not start here.
@@ -2653,7 +2649,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // This must come after setVideoUrlOnly, the same order as in setVideoUrl.
         setVideoTitle(TextUtils.isEmpty(playBean.getTitle()) ? "" : playBean.getTitle());
         //此处是当非Wifi状态提示用户
-        long start_time = SharedPreferenceService.getInstance(mContext).get("NET_TIP_SHOW", 0l);
+        long start_time = SharedPreferenceService.getInstance(mContext).get(NET_TIP_SHOW, 0l);
         if (netState == NetState.G4 && !ignoredata && System.currentTimeMillis() - start_time > 1000 * 60 * 60) {
             videoState = VideoState.WatingPlayVideo;
             showTip();
@@ -2668,7 +2664,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
 
         // The "playing" statistic is sent even when the network tip holds playback back.
-        upLoadDataStatistics("playing");
+        upLoadDataStatistics(VIDEO_PLAY_PLAY);
         // Exceptions from the third-party statistics listener are swallowed so they cannot stop
         // playback setup.
         try {
@@ -2698,7 +2694,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             visualAngleAdapter.appendData((ArrayList<PlayBean>) visualangles);
             visualAngleAdapter.setSelected(0);
             // View model type 101 keeps the angle layout hidden even when angles exist.
-            if (viewModleType == 101) {
+            if (viewModleType == VIEW_MODLE_TYPE1) {
                 player_visual_angle_layout.setVisibility(GONE);
             } else {
                 player_visual_angle_layout.setVisibility(VISIBLE);
@@ -2834,44 +2830,44 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             case 0:
                 // Type 0 is half the screen width high and type 1 is three quarters. The width
                 // follows the aspect, e.g. 540 high at 16:9 gives 960.
-                int height1 = (int) (Variable.WIDTH * 0.5);
-                int width = videoWidth * height1 / videoHeight;
+                int height = (int) (Variable.WIDTH * 0.5);
+                int width = videoWidth * height / videoHeight;
 
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
 
                 break;
             case 1:
-                height1 = (int) (Variable.WIDTH * 0.75);
-                width = videoWidth * height1 / videoHeight;
+                height = (int) (Variable.WIDTH * 0.75);
+                width = videoWidth * height / videoHeight;
 
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
                 break;
             case 2:
                 width = Variable.WIDTH;
 
                 if (video_view.getVideoWidth() > 0 && video_view.getVideoHeight() > 0 && video_view.getVideoWidth() < video_view.getVideoHeight()) {//防止断流设置为零
 
-                    height1 = video_view.getVideoWidth() * width / video_view.getVideoHeight();
-                    height1 = Math.min(Variable.HEIGHT, height1);
-                    // LayoutParams takes width first, so here the view is height1 wide and
+                    height = video_view.getVideoWidth() * width / video_view.getVideoHeight();
+                    height = Math.min(Variable.HEIGHT, height);
+                    // LayoutParams takes width first, so here the view is height wide and
                     // Variable.WIDTH high. The value is capped at Variable.HEIGHT.
-                    video_view.setParams(new RelativeLayout.LayoutParams(height1, width));
+                    video_view.setParams(new RelativeLayout.LayoutParams(height, width));
                 } else {
                     // With width 1080 and 16:9 this is 1920 before the Variable.HEIGHT cap.
-                    height1 = width * videoWidth / videoHeight;
-                    height1 = Math.min(Variable.HEIGHT, height1);
-                    video_view.setParams(new RelativeLayout.LayoutParams(height1, width));
+                    height = width * videoWidth / videoHeight;
+                    height = Math.min(Variable.HEIGHT, height);
+                    video_view.setParams(new RelativeLayout.LayoutParams(height, width));
                 }
                 break;
             case 3:
                 width = Variable.HEIGHT;
-                height1 = Variable.WIDTH;
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                height = Variable.WIDTH;
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
                 break;
             case 4:
-                height1 = Variable.HEIGHT;
+                height = Variable.HEIGHT;
                 width = Variable.WIDTH;
-                video_view.setParams(new RelativeLayout.LayoutParams(width, height1));
+                video_view.setParams(new RelativeLayout.LayoutParams(width, height));
                 break;
         }
     }
@@ -3068,7 +3064,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         setVideoLayout();
         // Hosted inside a class whose canonical name contains "VideoPlayerActivity", the
         // full-screen toggle is hidden.
-        if (mContext.getClass().getCanonicalName().toString().contains("VideoPlayerActivity")) {
+        if (mContext.getClass().getCanonicalName().contains("VideoPlayerActivity")) {
             Util.setVisibility(full_screen, View.GONE);
             Util.setVisibility(lock_screen, View.GONE);
         }
@@ -3263,7 +3259,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * Default auto-hide delay of 5000 passed to show(int).
      */
     protected void show() {
-        show(5000);
+        show(DEFAULT_TIMEOUT);
     }
 
 
@@ -3297,7 +3293,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // 2：延时隐藏控件的消息
         if(handler != null){
             // Drops any pending auto-hide, so an earlier timer cannot cut this showing short.
-            handler.removeMessages(2);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
         isShow = true;
         if (isFull) {
@@ -3380,11 +3376,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
         updatePausePlay();
         if (handler != null) {
-            // Message 1 goes out at once. Message 2 hides the controls after the given time, and a
-            // time of 0 keeps them up until hide() is called.
-            handler.sendEmptyMessage(1);
+            // PROGRESS_CHANGED goes out at once. HIDE_CONTROLBAR hides the controls after the given
+            // time, and a time of 0 keeps them up until hide() is called.
+            handler.sendEmptyMessage(PROGRESS_CHANGED);
             if (time != 0) {
-                handler.sendMessageDelayed(handler.obtainMessage(2), time);
+                handler.sendMessageDelayed(handler.obtainMessage(HIDE_CONTROLBAR), time);
             }
         }
     }
@@ -3457,8 +3453,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
 
         }
         if(handler!=null){
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            handler.removeMessages(PROGRESS_CHANGED);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
         Util.setVisibility(lock_screen, autoRoate && locked ? View.VISIBLE : View.GONE);
         Util.setVisibility(landscape_screen_tools, View.GONE);
@@ -3587,11 +3583,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * delegates to the PlayBean overload.
      */
     public void initAdData(AdBaseBean adBaseBean, String url){
-        PlayBean PlayBean_temp = new PlayBean();
-        PlayBean_temp.setM3u8(url);
-        PlayBean_temp.setUrl(url);
-        PlayBean_temp.setId("1");
-        initAdData(adBaseBean,PlayBean_temp);
+        PlayBean playBean = new PlayBean();
+        playBean.setM3u8(url);
+        playBean.setUrl(url);
+        playBean.setId("1");
+        initAdData(adBaseBean,playBean);
     }
 
     /**
@@ -3620,7 +3616,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // Stored time of the last mobile-data tip. The default 0 makes the first check always
         // pass.
         long oldTime = SharedPreferenceService.getInstance(mContext).get(
-                "NET_TIP_SHOW", 0l);
+                NET_TIP_SHOW, 0l);
         // The tip shows at most once an hour: 60 * 60 * 1000 = 3,600,000 ms since the stored time.
         // When it shows, the method returns without starting the ad or the video.
         if (usemobiledata && !ignoredata
@@ -3773,29 +3769,29 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     /**
      * 得到直播Url 格式化
      */
-    public String getCurrentRateUrl(ArrayList<VideoRateBean> liveUrlJarray, String videoUrls) {
+    public String getCurrentRateUrl(ArrayList<VideoRateBean> rateList, String videoUrls) {
         // Only applies when there are at least two rates. With null, empty or single-entry lists
         // the given URL is returned unchanged.
         String result = videoUrls;
-        if (liveUrlJarray != null && liveUrlJarray.size() > 1) {
-            String rateUrl = getCurrentRateType();
+        if (rateList != null && rateList.size() > 1) {
+            String rateType = getCurrentRateType();
             // No chosen rate yet falls back to the first entry's m3u8.
-            if (TextUtils.isEmpty(rateUrl)) {
-                videoUrls = liveUrlJarray.get(0).getM3u8();
+            if (TextUtils.isEmpty(rateType)) {
+                videoUrls = rateList.get(0).getM3u8();
             } else {
-                Iterator<VideoRateBean> videoBeans = liveUrlJarray.iterator();
+                Iterator<VideoRateBean> videoBeans = rateList.iterator();
                 // The loop does not stop at a match, so the last entry whose clarity matches
                 // wins. With no match the passed-in URL is kept.
                 while (videoBeans.hasNext()) {
                     VideoRateBean info = videoBeans.next();
-                    if (rateUrl.equals(info.getClarity())) {
+                    if (rateType.equals(info.getClarity())) {
                         videoUrls = info.getM3u8();
 
                     }
 
                 }
             }
-            setLiveChannelRateList(liveUrlJarray, rateUrl);
+            setLiveChannelRateList(rateList, rateType);
             result = videoUrls;
         }
         return result;
@@ -3835,16 +3831,16 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         // The list layout is inflated once. Later calls only refresh the adapter's data and
         // selected position.
         if (video_pop_layout == null) {
-            LayoutInflater mFactory = LayoutInflater.from(mContext);
-            video_pop_layout = mFactory.inflate(R.layout.video_pop_layout, null, false);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            video_pop_layout = inflater.inflate(R.layout.video_pop_layout, null, false);
             ListView videoplayerPoplist = (ListView) video_pop_layout.findViewById(R.id.videoplayer_poplist);
             streamAdapter = new VideoStreamAdapter();
             streamAdapter.appendData(mLiveChannelRateList);
-            streamAdapter.setType(ratePostion);
+            streamAdapter.setIndex(ratePostion);
             videoplayerPoplist.setAdapter(streamAdapter);
         } else {
             streamAdapter.appendData(mLiveChannelRateList);
-            streamAdapter.setType(ratePostion);
+            streamAdapter.setIndex(ratePostion);
             streamAdapter.notifyDataSetChanged();
 
         }
@@ -3948,7 +3944,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      */
     private void resetActionBar() {
         if (actionBar != null) {
-            actionBar.setBackgroundColor(0);
+            actionBar.setBackgroundColor(Color.TRANSPARENT);
             actionBar.hideDivider();
         }
     }
@@ -3982,7 +3978,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (allStatusCallBack != null) {
                 allStatusCallBack.playerPaused();
             }
-            upLoadDataStatistics("paused");
+            upLoadDataStatistics(VIDEO_PLAY_PAUSE);
             isPause = true;
             if (adLayout != null && !adLayout.isAdPlay()) {
                 adLayout.showPauseAd();
@@ -4011,7 +4007,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 video_view.seek((int) this.getResumeTime());
                 isStop = false;
             }
-            upLoadDataStatistics("playing");
+            upLoadDataStatistics(VIDEO_PLAY_PLAY);
             isPause = false;
             video_view.play();
             if (allStatusCallBack != null) {
@@ -4025,7 +4021,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
         }
         updatePausePlay();
-        sendMessage(0);
+        sendMessage(HIDE_LOADING);
     }
 
     private void initListener() {
@@ -4042,14 +4038,14 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         } else {
             isPause = false;
             resumePlay();
-            upLoadDataStatistics("playing");
+            upLoadDataStatistics(VIDEO_PLAY_PLAY);
             if (adLayout != null) {
                 adLayout.hidePauseAd();
             }
         }
         onPause = false;
         if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(HIDE_LOADING);
         }
         if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
             thirdVideoStatisticsUtil.getVideoStatisticsListener().resume();
@@ -4119,7 +4115,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         if (video_view != null && seek_bar != null) {
             video_view.saveToBackVideoDuration((int) (this.getResumeTime()));
         }
-        upLoadDataStatistics("paused");
+        upLoadDataStatistics(VIDEO_PLAY_PAUSE);
     }
 
     /**
@@ -4177,7 +4173,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         FileUtils.deleteFile(new File(Util.getScreenShotPath()));
 
         unregisterNetChangeReceiver();
-        upLoadDataStatistics("stopped");
+        upLoadDataStatistics(VIDEO_PLAY_STOP);
         // Listener teardown runs before the shared statistics instance is destroyed.
         if (thirdVideoStatisticsUtil != null && thirdVideoStatisticsUtil.getVideoStatisticsListener() != null) {
             thirdVideoStatisticsUtil.getVideoStatisticsListener().destoty();
@@ -4233,7 +4229,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         showtip = true;
         if (null != handler) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(HIDE_LOADING);
         }
         Util.setVisibility(tip_layout, View.VISIBLE);
         if (null == actionBar) {
@@ -4563,8 +4559,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
 
         @SuppressWarnings("unused")
-        private void setType(int str) {
-            index = str;
+        private void setIndex(int position) {
+            index = position;
             this.notifyDataSetChanged();
         }
 
@@ -4584,7 +4580,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
             convertView.setOnClickListener(new OnClickEffectiveListener() {
                 @Override
-                public void onClickEffective(View arg0) {
+                public void onClickEffective(View view) {
                     // Tapping the selected rate does nothing. Otherwise the row is remembered, the
                     // popup closed, the position read, the URL switched, and the new stream seeked
                     // to that position.
@@ -4596,7 +4592,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     currentRateType = bean.getClarity();
                     switchrate_pop.dismiss();
                     switch_videorate.setText(bean.getName());
-                    long currentPosition = getCurrentDuration();
+                    long currentPosition = getPlayerPosition();
                     setVideoUrl(bean.getM3u8());
                     notifyDataSetChanged();
                     video_view.seek(currentPosition);
@@ -4661,9 +4657,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             // deltaX and deltaY are measured from the gesture's first touch (e1), not from the
             // previous event. The slide values are therefore cumulative, relative to the state
             // saved in onDown.
-            float mOldX = e1.getX();
+            float startX = e1.getX();
             float deltaY = e1.getY() - e2.getY();
-            float deltaX = mOldX - e2.getX();
+            float deltaX = startX - e2.getX();
             LogUtil.i(Variable.HEIGHT + "");
             // The gesture's mode is fixed by the first scroll event only. A mostly horizontal move
             // seeks, and ties go to seeking. The start point decides volume (right half) or
@@ -4672,9 +4668,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             if (firstTouch) {
                 toSeek = Math.abs(distanceX) >= Math.abs(distanceY);
                 if (isFull) {
-                    volumeControl = mOldX > Variable.HEIGHT * 0.5f;
+                    volumeControl = startX > Variable.HEIGHT * 0.5f;
                 } else {
-                    volumeControl = mOldX > Variable.WIDTH * 0.5f;
+                    volumeControl = startX > Variable.WIDTH * 0.5f;
                 }
                 firstTouch = false;
             }

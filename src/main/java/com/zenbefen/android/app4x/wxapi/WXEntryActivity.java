@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Where WeChat answers the app: a share result goes to the share sheet as the event ("weixin",
- * "weixin_share_action" or "weixin_share_fail_action"), a sign-in code to ThirdPlatUtil.getCode.
+ * "weixin_share_action" or "weixin_share_fail_action"), a sign-in code to ThirdPlatUtil.getWXAccessToken.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
